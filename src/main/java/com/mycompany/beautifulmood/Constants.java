@@ -1,0 +1,28 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Public mutable statics that any class can change. colorBlack and colorText have no initializer,
+ * so they start at 0. Several slots share a value, for example 12 and 13.
+ */
+public class Constants {
+    public static int colorBlack;
+    public static int colorWhite = 16777215;
+    public static int colorSlot2 = 2906994;
+    public static int colorSlot3 = 16777215;
+    public static int colorSlot4 = 4823740;
+    public static int colorSlot5 = 6316128;
+    public static int colorSlot6 = 6316128;
+    public static int colorText;
+    public static int colorGray = 8421504;
+    public static int colorRed = 16711680;
+    public static int colorDarkRed = 8323072;
+    public static int colorSlot11 = 13882323;
+    public static int colorSlot12 = 11119017;
+    public static int colorSlot13 = 11119017;
+    public static int colorSlot14 = 4210752;
+    public static int colorSlot15 = 4210752;
+    public static int colorSlot16 = 15790320;
+    public static int colorSlot17 = 14737632;
+    public static int colorSlot18 = 13882323;
+    public static int colorSlot19 = 16119285;
+}

@@ -1,0 +1,32 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Runnable that calls PremiumAccountScreen.refreshLater with the captured screen and flag. Both
+ * are fixed at creation.
+ */
+final class DeferredRefresh2 implements Runnable {
+  private final PremiumAccountScreen owner;
+  private final boolean flag;
+
+  private DeferredRefresh2(
+      final PremiumAccountScreen owner,
+      final boolean flag
+  ) {
+    this.owner = owner;
+    this.flag = flag;
+  }
+
+  public static Runnable create(
+      final PremiumAccountScreen owner,
+      final boolean flag
+  ) {
+    return new DeferredRefresh2( owner, flag );
+  }
+
+  public void run() {
+    PremiumAccountScreen.refreshLater(
+         owner, 
+         flag 
+    );
+  }
+}

@@ -1,0 +1,25 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+final class EmptyActionCallback implements b.b.w.f1.b_2
+{
+    private static final EmptyActionCallback INSTANCE;
+    
+    static {
+        INSTANCE = new EmptyActionCallback();
+    }
+    
+    private EmptyActionCallback() {
+    }
+    
+    public static b.b.w.f1.b_2 getInstance() {
+        return EmptyActionCallback.INSTANCE;
+    }
+    
+    @Override
+    public void p(final b.b.w.f1.a_2 event) {
+        DialogHelper.access$800(event);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Captures a ToggleControl and a label so the event reaches SettingsForm.access$2200 with both.
+ */
+final class LoadListener2 implements b.b.w.f1.b_2 {
+    private final SettingsForm owner;
+    private final ToggleControl helper;
+    private final String label;
+
+    private LoadListener2(SettingsForm owner, ToggleControl helper, String label) {
+        this.owner = owner;
+        this.helper = helper;
+        this.label = label;
+    }
+
+    public static b.b.w.f1.b_2 create(SettingsForm owner, ToggleControl helper, String label) {
+        return new LoadListener2(owner, helper, label);
+    }
+
+    @Override
+    public void p(b.b.w.f1.a_2 event) {
+        SettingsForm.access$2200(owner, helper, label, event);
+    }
+}

@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Forwards the event to MoodTypePanel.applyPanel, together with the panel owner and handler
+ * captured at creation.
+ */
+final class MoodTypePanelApplyAction implements b.b.w.f1.b_2 {
+  private final MoodTypePanel owner;
+  private final b.b.w.y0 handler;
+
+  private MoodTypePanelApplyAction(MoodTypePanel owner, b.b.w.y0 handler) {
+    this.owner = owner;
+    this.handler = handler;
+  }
+
+  public static b.b.w.f1.b_2 create(MoodTypePanel owner, b.b.w.y0 handler) {
+    return new MoodTypePanelApplyAction(owner, handler);
+  }
+
+  @Override
+  public void p(b.b.w.f1.a_2 event) {
+    MoodTypePanel.applyPanel(owner, handler, event);
+  }
+}

@@ -1,0 +1,23 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Like the apply action, but forwards the same owner and handler pair to MoodTypePanel.applyEdit.
+ */
+final class MoodTypePanelEditAction implements b.b.w.f1.b_2 {
+  private final MoodTypePanel owner;
+  private final b.b.w.y0 handler;
+
+  private MoodTypePanelEditAction(MoodTypePanel owner, b.b.w.y0 handler) {
+    this.owner = owner;
+    this.handler = handler;
+  }
+
+  public static b.b.w.f1.b_2 create(MoodTypePanel owner, b.b.w.y0 handler) {
+    return new MoodTypePanelEditAction(owner, handler);
+  }
+
+  @Override
+  public void p(b.b.w.f1.a_2 event) {
+    MoodTypePanel.applyEdit(owner, handler, event);
+  }
+}

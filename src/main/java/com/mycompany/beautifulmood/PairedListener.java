@@ -1,0 +1,26 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Binds the picker and both series so each event reaches HourMinutePicker.access$400 with them in
+ * this order.
+ */
+final class PairedListener implements b.b.w.f1.b_2 {
+    private final HourMinutePicker session;
+    private final ChartSeries first;
+    private final ChartSeries second;
+
+    private PairedListener(HourMinutePicker session, ChartSeries first, ChartSeries second) {
+        this.session = session;
+        this.first = first;
+        this.second = second;
+    }
+
+    public static b.b.w.f1.b_2 create(HourMinutePicker session, ChartSeries first, ChartSeries second) {
+        return new PairedListener(session, first, second);
+    }
+
+    @Override
+    public void p(b.b.w.f1.a_2 event) {
+        HourMinutePicker.access$400(this.session, this.first, this.second, event);
+    }
+}

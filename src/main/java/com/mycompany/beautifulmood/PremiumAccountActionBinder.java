@@ -1,0 +1,22 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Action listener that hands each event, with the screen it was created for, to
+ * PremiumAccountScreen.access$400.
+ */
+final class PremiumAccountActionBinder implements b.b.w.f1.b_2 {
+    private final PremiumAccountScreen owner;
+
+    private PremiumAccountActionBinder(PremiumAccountScreen owner) {
+        this.owner = owner;
+    }
+
+    public static b.b.w.f1.b_2 create(PremiumAccountScreen owner) {
+        return new PremiumAccountActionBinder(owner);
+    }
+
+    @Override
+    public void p(b.b.w.f1.a_2 event) {
+        PremiumAccountScreen.access$400(owner, event);
+    }
+}

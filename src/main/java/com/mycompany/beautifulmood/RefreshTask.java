@@ -1,0 +1,23 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Running it calls PremiumAccountScreen.dispatchRefresh for the screen captured at creation.
+ */
+final class RefreshTask implements java.lang.Runnable {
+    private final PremiumAccountScreen target;
+    
+    private RefreshTask(PremiumAccountScreen p) {
+        target = p;
+    }
+    
+    public static java.lang.Runnable create(PremiumAccountScreen p) {
+        return new RefreshTask(p);
+    }
+
+    @Override
+    public void run() {
+        PremiumAccountScreen.dispatchRefresh(target);
+    }
+
+    
+}

@@ -1,0 +1,22 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Forwards every event to RatingPrompt.onRateAction for the captured owner.
+ */
+final class ResetListener implements b.b.w.f1.b_2 {
+
+	private final RatingPrompt owner;
+
+	private ResetListener(RatingPrompt owner) {
+		this.owner = owner;
+	}
+
+	public static b.b.w.f1.b_2 create(RatingPrompt owner) {
+		return new ResetListener(owner);
+	}
+
+	@Override
+	public void p(b.b.w.f1.a_2 event) {
+		RatingPrompt.onRateAction(owner, event);
+	}
+}

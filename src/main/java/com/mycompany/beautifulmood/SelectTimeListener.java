@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Forwards each event to MoodEntryController.onDialogTitleAction, together with the command
+ * captured at creation.
+ */
+final class SelectTimeListener implements b.b.w.f1.b_2 {
+
+	private final MoodEntryController owner;
+	private final b.b.w.y ourCommand;
+	private SelectTimeListener(MoodEntryController owner, b.b.w.y ourCommand) {
+		this.owner = owner;
+		this.ourCommand = ourCommand;
+	}
+
+	public static b.b.w.f1.b_2 create(MoodEntryController owner, b.b.w.y ourCommand) {
+		return new SelectTimeListener(owner, ourCommand);
+	}
+
+	@Override
+	public void p(b.b.w.f1.a_2 event) {
+		MoodEntryController.onDialogTitleAction(owner, ourCommand, event);
+	}
+}

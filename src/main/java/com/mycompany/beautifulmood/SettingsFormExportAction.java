@@ -1,0 +1,21 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Passes the JournalExporter held here, with the event, to SettingsForm.applyExport.
+ */
+final class SettingsFormExportAction implements b.b.w.f1.b_2 {
+  private final JournalExporter owner;
+
+  private SettingsFormExportAction(JournalExporter owner) {
+    this.owner = owner;
+  }
+
+  public static b.b.w.f1.b_2 create(JournalExporter owner) {
+    return new SettingsFormExportAction(owner);
+  }
+
+  @Override
+  public void p(b.b.w.f1.a_2 event) {
+    SettingsForm.applyExport(owner, event);
+  }
+}

@@ -1,0 +1,30 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Click callback that holds a JournalExporter. Each event goes with it to
+ * SettingsForm.onSettingsSave.
+ */
+final class SettingsSaveListener implements b.b.w.f1.b_2 {
+  private final JournalExporter owner;
+
+  private SettingsSaveListener(
+      final JournalExporter owner
+  ) {
+    this.owner = owner;
+  }
+
+  public static b.b.w.f1.b_2 create(
+      final JournalExporter owner
+  ) {
+    return new SettingsSaveListener( owner );
+  }
+
+  public void p(
+      final b.b.w.f1.a_2 event
+  ) {
+    SettingsForm.onSettingsSave(
+         owner, 
+        event 
+    );
+  }
+}

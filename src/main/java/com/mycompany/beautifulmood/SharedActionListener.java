@@ -1,0 +1,20 @@
+package com.mycompany.beautifulmood;
+
+final class SharedActionListener implements b.b.w.f1.b_2 {
+    /**
+     * One shared instance. It keeps no state, so every caller can reuse it.
+     */
+    private static final SharedActionListener INSTANCE = new SharedActionListener(); // singleton
+    
+    private SharedActionListener() {}
+    
+    public static b.b.w.f1.b_2 getInstance() {
+        return INSTANCE;
+    }
+   
+    
+    @Override
+    public void p(b.b.w.f1.a_2 ev) {
+        MoodScreen.dispatchSharedAction(ev);
+    }
+}

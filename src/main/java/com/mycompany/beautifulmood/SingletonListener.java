@@ -1,0 +1,22 @@
+package com.mycompany.beautifulmood;
+
+import lib.base.event.callback.EventArgs;
+import lib.base.event.callback.EventCallback;
+
+final class SingletonListener implements EventCallback {
+    /**
+     * Created once at class load, so every caller shares this callback.
+     */
+    private static final SingletonListener instance = new SingletonListener();
+    private SingletonListener() {}
+
+    public static EventCallback getInstance() {
+        return instance;
+    }
+    
+    @Override
+    public void onEvent(EventArgs event) {
+        // Each event is forwarded unchanged to BackupManager.
+        BackupManager.access$1500(event);
+    }
+}

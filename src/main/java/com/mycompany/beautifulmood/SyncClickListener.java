@@ -1,0 +1,30 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Click callback that passes each event, with the captured screen, to
+ * PremiumAccountScreen.onSyncClick.
+ */
+final class SyncClickListener implements b.b.w.f1.b_2 {
+  private final PremiumAccountScreen owner;
+
+  private SyncClickListener(
+      final PremiumAccountScreen owner
+  ) {
+    this.owner = owner;
+  }
+
+  public static b.b.w.f1.b_2 create(
+      final PremiumAccountScreen owner
+  ) {
+    return new SyncClickListener( owner );
+  }
+
+  public void p(
+      final b.b.w.f1.a_2 event
+  ) {
+    PremiumAccountScreen.onSyncClick(
+         owner, 
+        event 
+    );
+  }
+}

@@ -1,0 +1,18 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Forwards a tap to ThemePickerPage.checkNewThemes for the captured page.
+ */
+final class ToggleListener2 implements b.b.w.f1.b_2 {
+    private final ThemePickerPage owner;
+    private ToggleListener2(ThemePickerPage owner) {
+        this.owner = owner;
+    }
+    public static b.b.w.f1.b_2 create(ThemePickerPage owner) {
+        return new ToggleListener2(owner);
+    }
+    @Override
+    public void p(b.b.w.f1.a_2 event) {
+        ThemePickerPage.checkNewThemes(owner, event);
+    }
+}
