@@ -1,0 +1,246 @@
+package host;
+
+import b.b.w.f1.a_2;
+import b.b.w.n;
+import b.b.w.q;
+import b.b.w.y;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the phone's app launcher: starts the app's lifecycle object (initialize, then
+ * openStartScreen) on the event thread and then takes typed commands, one a line: show, tap
+ * TEXT-OR-NAME, type NAME-OR-HINT TEXT, back, stop, start, notify ID, file PATH, quit.
+ */
+public final class Launcher {
+    private static final Map<Class<?>, String> ROLES = new LinkedHashMap<>();
+
+    static {
+        ROLES.put(b.b.w.s.class, "Dialog");
+        ROLES.put(y.class, "Form");
+        ROLES.put(b.b.w.w0.class, "SwipeContainer");
+        ROLES.put(b.b.f.i.class, "SpanButton");
+        ROLES.put(q.class, "Container");
+        ROLES.put(b.b.w.m1.k.class, "Picker");
+        ROLES.put(b.b.f.j.class, "SpanLabel");
+        ROLES.put(b.b.w.f.class, "Button");
+        ROLES.put(b.b.w.u0.class, "Slider");
+        ROLES.put(b.b.f.g.class, "ImageLabel");
+        ROLES.put(b.b.w.g0.class, "Label");
+        ROLES.put(b.b.w.y0.class, "TextField");
+        ROLES.put(b.b.w.x0.class, "TextArea");
+        ROLES.put(b.b.w.i0.class, "List");
+        ROLES.put(b.b.f.c_2.class, "ImageViewer");
+        ROLES.put(b.b.f.d_2.class, "Progress");
+        ROLES.put(n.class, "Component");
+    }
+
+    private Launcher() {}
+
+    public static void main(String[] args) throws Exception {
+        start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            if (line.isBlank()) {
+                continue;
+            }
+            System.out.println(run(line));
+            if (line.trim().equals("quit")) {
+                return;
+            }
+        }
+    }
+
+    /** Makes the app's lifecycle object, then runs initialize(null) and openStartScreen(). */
+    public static void start() throws ReflectiveOperationException {
+        Host.app = Class.forName("com.mycompany.beautifulmood.StartupController").getConstructor().newInstance();
+        Host.runAndWait(() -> {
+            call("initialize", (Object) null);
+            call("openStartScreen");
+        });
+    }
+
+    /** Runs one command line on the event thread, waits until idle, and returns the answer. */
+    public static String run(String line) {
+        String[] p = line.trim().split("\\s+", 2);
+        String arg = p.length > 1 ? p[1] : "";
+        String[] answer = {"ok"};
+        Runnable r = switch (p[0]) {
+            case "show", "quit" -> () -> { };
+            case "tap" -> () -> answer[0] = tap(arg);
+            case "type" -> () -> answer[0] = type(arg);
+            case "back" -> () -> answer[0] = back();
+            case "stop" -> () -> call("captureCurrentScreen");
+            case "start" -> () -> call("openStartScreen");
+            case "notify" -> () -> call("a", arg);
+            case "file" -> () -> Host.nextFile = arg;
+            default -> null;
+        };
+        if (r == null) {
+            return "unknown command: " + p[0];
+        }
+        Host.runAndWait(() -> {
+            try {
+                r.run();
+            } catch (RuntimeException | Error e) {
+                answer[0] = "error: " + e;
+                throw e;
+            }
+        });
+        if (p[0].equals("show")) {
+            Host.runAndWait(() -> answer[0] = show());
+        }
+        return p[0].equals("quit") ? "bye" : answer[0];
+    }
+
+    private static void call(String name, Object... args) {
+        for (Method m : Host.app.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    m.invoke(Host.app, args);
+                    return;
+                } catch (InvocationTargetException e) {
+                    if (e.getCause() instanceof Error er) {
+                        throw er;
+                    }
+                    throw e.getCause() instanceof RuntimeException re ? re : new RuntimeException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException("no method " + name);
+    }
+
+    private static String show() {
+        y form = b.b.w.i.g();
+        if (form == null) {
+            return "(no form)";
+        }
+        StringBuilder sb = new StringBuilder();
+        tree(form, 0, sb);
+        return sb.toString().stripTrailing();
+    }
+
+    private static void tree(n c, int depth, StringBuilder sb) {
+        sb.append("  ".repeat(depth)).append(role(c));
+        if (c.p1() != null && !c.p1().isEmpty()) {
+            sb.append(" #").append(c.p1());
+        }
+        if (c.text() != null && !c.text().isEmpty()) {
+            sb.append(" \"").append(c.text().replace("\n", "\\n")).append('"');
+        }
+        if (c instanceof b.b.w.y0 f && !f.hint().isEmpty()) {
+            sb.append(" hint \"").append(f.hint()).append('"');
+        }
+        sb.append('\n');
+        for (n k : kids(c)) {
+            tree(k, depth + 1, sb);
+        }
+    }
+
+    private static String role(n c) {
+        if (c.parent() instanceof y f && f.layered() == c) {
+            return "Layers";
+        }
+        for (Class<?> k = c.getClass(); ; k = k.getSuperclass()) {
+            if (ROLES.containsKey(k)) {
+                return ROLES.get(k);
+            }
+        }
+    }
+
+    /** The shown children, the form's layered pane (its overlays) first. */
+    private static List<n> kids(n c) {
+        List<n> all = new ArrayList<>();
+        if (c instanceof y f && f.layered() != null && f.layered().Q6() > 0) {
+            all.add(f.layered());
+        }
+        if (c instanceof q k) {
+            all.addAll(k.children());
+        }
+        all.removeIf(k -> !k.shown());
+        return all;
+    }
+
+    private static List<n> shown() {
+        List<n> out = new ArrayList<>();
+        if (b.b.w.i.g() != null) {
+            collect(b.b.w.i.g(), out);
+        }
+        return out;
+    }
+
+    private static void collect(n c, List<n> out) {
+        out.add(c);
+        for (n k : kids(c)) {
+            collect(k, out);
+        }
+    }
+
+    private static boolean is(String s, String key) {
+        return s != null && s.trim().equals(key);
+    }
+
+    private static String tap(String key) {
+        for (n c : shown()) {
+            if (is(c.text(), key) || is(c.p1(), key)) {
+                n target = c;
+                for (n a = c; a != null; a = a.parent()) {
+                    if (a instanceof q k && k.lead() != null) {
+                        target = k.lead();
+                        break;
+                    }
+                }
+                target.tap();
+                return "ok";
+            }
+        }
+        return "not found: " + key;
+    }
+
+    // The key is the longest run of leading words that names a text field (by name or hint), a
+    // picker (by name or text) or a slider (by name); the rest of the line is the text.
+    private static String type(String arg) {
+        String[] w = arg.split(" ");
+        for (int i = w.length; i > 0; i--) {
+            String key = String.join(" ", List.of(w).subList(0, i));
+            String text = String.join(" ", List.of(w).subList(i, w.length));
+            for (n c : shown()) {
+                if (c instanceof b.b.w.y0 f && (is(f.p1(), key) || is(f.hint(), key))) {
+                    f.enter(text);
+                    return "ok";
+                }
+                if (c instanceof b.b.w.m1.k pk && (is(pk.p1(), key) || is(pk.text(), key))) {
+                    try {
+                        pk.enter(text);
+                    } catch (java.text.ParseException | RuntimeException e) {
+                        return "bad value: " + text;
+                    }
+                    pk.tap();
+                    return "ok";
+                }
+                if (c instanceof b.b.w.u0 sl && is(sl.p1(), key)) {
+                    sl.slide(Integer.parseInt(text.trim()));
+                    return "ok";
+                }
+            }
+        }
+        return "not found: " + arg;
+    }
+
+    private static String back() {
+        y form = b.b.w.i.g();
+        if (form == null || form.M8() == null) {
+            return "no back command";
+        }
+        form.M8().p(new a_2(form));
+        return "ok";
+    }
+}
