@@ -1,5 +1,5 @@
-// Small JSON writer and reader behind the RequestBuilder stand-in. Objects read as maps, arrays as
-// lists, numbers as Long or Double.
+// Small JSON writer and reader behind the RequestBuilder stand-in (and the backend stand-in).
+// Objects read as maps, arrays as lists, numbers as Long or Double.
 package b.b.l.a0;
 
 import b.b.s.f;
@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Json {
+public final class Json {
     private final String s;
     private int pos;
 
@@ -18,19 +18,42 @@ final class Json {
     }
 
     static String write(h object) {
-        StringBuilder out = new StringBuilder("{");
+        Map<String, Object> map = new LinkedHashMap<>();
         for (f<?, ?> prop : object.a()) {
-            out.append(out.length() > 1 ? "," : "");
-            quote(out, prop.name());
-            out.append(':');
-            Object v = prop.b();
-            if (v == null || v instanceof Number || v instanceof Boolean) {
-                out.append(v);
-            } else {
-                quote(out, v.toString());
-            }
+            map.put(prop.name(), prop.b());
         }
-        return out.append('}').toString();
+        return write(map);
+    }
+
+    /** Writes maps, lists, numbers, booleans and null as JSON; anything else as a string. */
+    public static String write(Object v) {
+        StringBuilder out = new StringBuilder();
+        write(out, v);
+        return out.toString();
+    }
+
+    private static void write(StringBuilder out, Object v) {
+        if (v == null || v instanceof Number || v instanceof Boolean) {
+            out.append(v);
+        } else if (v instanceof Map<?, ?> map) {
+            out.append('{');
+            for (Map.Entry<?, ?> e : map.entrySet()) {
+                out.append(out.charAt(out.length() - 1) == '{' ? "" : ",");
+                quote(out, e.getKey().toString());
+                out.append(':');
+                write(out, e.getValue());
+            }
+            out.append('}');
+        } else if (v instanceof List<?> list) {
+            out.append('[');
+            for (Object item : list) {
+                out.append(out.charAt(out.length() - 1) == '[' ? "" : ",");
+                write(out, item);
+            }
+            out.append(']');
+        } else {
+            quote(out, v.toString());
+        }
     }
 
     private static void quote(StringBuilder out, String text) {
@@ -47,7 +70,7 @@ final class Json {
         out.append('"');
     }
 
-    static Object parse(String text) {
+    public static Object parse(String text) {
         Json p = new Json(text == null ? "" : text);
         Object v = p.value();
         p.space();
