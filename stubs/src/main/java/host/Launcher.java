@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Stand-in for the phone's app launcher: starts the app's lifecycle object (initialize, then
  * openStartScreen) on the event thread and then takes typed commands, one a line: show, tap
- * TEXT-OR-NAME, type NAME-OR-HINT TEXT, back, stop, start, notify ID, file PATH, quit.
+ * TEXT-OR-NAME-OR-ICON (icon:e5c8), type NAME-OR-HINT TEXT, back, stop, start, notify ID, file PATH, quit.
  */
 public final class Launcher {
     private static final Map<Class<?>, String> ROLES = new LinkedHashMap<>();
@@ -136,6 +136,9 @@ public final class Launcher {
         if (c.text() != null && !c.text().isEmpty()) {
             sb.append(" \"").append(c.text().replace("\n", "\\n")).append('"');
         }
+        if (icon(c) != null) {
+            sb.append(' ').append(icon(c));
+        }
         if (c instanceof b.b.w.y0 f && !f.hint().isEmpty()) {
             sb.append(" hint \"").append(f.hint()).append('"');
         }
@@ -184,13 +187,17 @@ public final class Launcher {
         }
     }
 
+    private static String icon(n c) {
+        return c instanceof b.b.w.g0 l && l.icon() instanceof b.b.w.x i ? i.key() : null;
+    }
+
     private static boolean is(String s, String key) {
         return s != null && s.trim().equals(key);
     }
 
     private static String tap(String key) {
         for (n c : shown()) {
-            if (is(c.text(), key) || is(c.p1(), key)) {
+            if (is(c.text(), key) || is(c.p1(), key) || is(icon(c), key)) {
                 n target = c;
                 for (n a = c; a != null; a = a.parent()) {
                     if (a instanceof q k && k.lead() != null) {

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a tap to PremiumAccountScreen.createPremiumAccount for the captured screen.
+ * Create Account choice: opens the account creation screen of the captured screen.
  */
 final class ActionListener implements b.b.w.f1.b_2 {
     private final PremiumAccountScreen owner;
@@ -13,6 +13,6 @@ final class ActionListener implements b.b.w.f1.b_2 {
     }
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumAccountScreen.createPremiumAccount(owner, event);
+        owner.app.navigateTo(owner.buildCreateAccountScreen(), "");
     }
 }

@@ -13,8 +13,8 @@ public class ActivityEditor {
     AppNavigator app;
     ArrayList<MoodEntry> allActivities;
     ArrayList<MoodEntry> activities;
-    ArrayList<MoodItem> moodList;
-    ArrayList<ToDoItem> moodOptionList;
+    ArrayList<SectionRow> prompts;
+    ArrayList<ToDoItem> toDoItems;
     ArrayList<ActivityType> valueOptions;
     
     MoodEntry selectedActivity;
@@ -68,7 +68,7 @@ public class ActivityEditor {
         // The literal string "null" is the stored marker for no default text, so it is shown as an
         // empty field.
         String defaultText = !theActivity.tag.defaultText.equalsIgnoreCase("null") ? theActivity.tag.defaultText : "";
-        b.b.w.y0 valueField = app.createTextField(app.translatePhrase("Enter activity value default here..."), defaultText, 5, 1, -1, app.spacing);
+        b.b.w.y0 valueField = app.createFormWithTitleGap(app.translatePhrase("Enter activity value default here..."), defaultText, 5, 1, -1, app.spacing);
         
         b.b.w.q panel = new b.b.w.q(b.b.w.i1.b_2.s());
         panel.a6(valueField);
@@ -76,43 +76,43 @@ public class ActivityEditor {
         
         b.b.w.f okButton = app.createItemBase(app.translatePhrase("OK"));
         okButton.J6(evt -> {
-            ValueText valueText = theActivity.tag;
+            ActivityValue valueText = theActivity.tag;
             // ValueType codes used here: 0 None, 1 Set Amount, 2 Previous Value. Type and
             // selection switch to amount before the empty check, so they stay switched when the
             // value is rejected.
             valueText.valueType = 1;
             valueText.updateSelection();
             amountOption.select();
-            previousOption.deselect();
-            noneOption.deselect();
+            previousOption.activate();
+            noneOption.activate();
             String value = valueField.x6();
             if(value.equalsIgnoreCase("")) {
-                ReportUtil.showError(app, app.translatePhrase("Value cannot be empty"));
+                DialogHelper.showAlert(app, app.translatePhrase("Value cannot be empty"));
                 return;
             }
             amountOption.button.B6("   " + amountLabel(value) + "   ");
             theActivity.tag.defaultText = value;
-            ReportUtil.dismissDialog();
+            DialogHelper.popDialog();
         });
-        ReportUtil.show(ReportUtil.buildDialog(app, app.translatePhrase("Select Default Value"), panel, okButton));
-        app.inputField.n7();
+        DialogHelper.show(DialogHelper.createTitledDialog(app, app.translatePhrase("Select Default Value"), panel, okButton));
+        app.overlay.n7();
         // Editing is queued rather than started directly.
-        app.taskQueue.post(() -> app.startEditing(valueField));
+        app.worker.j(() -> app.disposeAfterLoad(valueField));
     }
     
     private void applyDefaultValue(MoodEntry theActivity, DayCell theCell) {
         if(theActivity.tag.hasDefaultAmount()) {
-            theCell.showValue(theActivity, getDefaultAmount(theActivity));
+            theCell.setValue(theActivity, getDefaultAmount(theActivity));
         }
     }
     
     final DayCell selectMood(MoodEntry theActivity, b.b.w.q thePanel, ActivityType theValue) {
         // length is set before the cell is built, so the cell takes the color of the chosen
         // option.
-        theActivity.length = theValue.length;
+        theActivity.length = theValue.id;
         thePanel.u7();
         DayCell theCell = buildActivityButton(theActivity, theActivity.length, thePanel);
-        thePanel.a6(theCell.buildCell(ColorPalette2.buttonFont(app.scale), app.gap));
+        thePanel.a6(theCell.buildCell(Fonts.buttonFont(app.scale), app.gap));
         applyDefaultValue(theActivity, theCell);
         // hidden marks the activity as having its own mood; hasIndividualMoods and
         // buildSummaryPanel look for it.
@@ -144,13 +144,13 @@ public class ActivityEditor {
             applyGroupOrder(allActivities, groups);
             applyGroupOrder(activities, groups);
             sortActivities(activities);
-            ReportUtil.logEvent(isProtected ? 6 : 5);
+            DialogHelper.logEvent(isProtected ? 6 : 5);
             // Exactly one refresh runs, with the screen callback taking precedence over the
             // mood-list callback, then the local dialog.
             if(screenCallback != null) {
                 screenCallback.refresh(this);
             } else if(activityCallback != null) {
-                activityCallback.refresh(this);
+                activityCallback.showActivitySelector(this);
             } else {
                 show(doneButton, activities, groupId, groupPanel, activityPanel);
             }
@@ -178,7 +178,7 @@ public class ActivityEditor {
         // Rows are added in the list's current order, which becomes the starting order the save
         // button reads back.
         for(GroupItem eachGroup : groups) {
-            b.b.w.g0 label = app.createPanel(eachGroup.name, ColorPalette2.buttonFont(app.scale));
+            b.b.w.g0 label = app.createPanel(eachGroup.name, Fonts.buttonFont(app.scale));
             b.b.w.q row = new b.b.w.q(b.b.w.i1.b_2.p());
             row.K0().h1(app.unit, app.unit, 0, 0);
             row.a6(label);
@@ -216,12 +216,12 @@ public class ActivityEditor {
             activityNameField.n7();
             String activityName = theActivity.name;
             theActivity.name = activityName;
-            String escapedName = TextUtil.escape(activityName);
+            String escapedName = TextUtil.escapeSqlQuotes(activityName);
             // The lookup ignores letter case, so "Run" and "run" are treated as the same activity.
             int existingId = app.db.queryInt("SELECT ActivityTypeID FROM ActivityTypes WHERE UPPER(ActivityType) = UPPER('" + escapedName + "')");
             if(existingId > 0) {
                 if(app.db.queryInt("SELECT IsEnabled FROM ActivityTypes WHERE ActivityTypeID = " + existingId) == 1) {
-                    ReportUtil.showError(app, app.translatePhrase("Activity already exists"));
+                    DialogHelper.showAlert(app, app.translatePhrase("Activity already exists"));
                 } else {
                     b.b.w.f yesButton = app.createItemBase(app.translatePhrase("Yes"));
                     // Re-enabling adopts the existing row's id and its stored group, not the group
@@ -231,27 +231,27 @@ public class ActivityEditor {
                     // Re-enable the existing activity instead of creating a duplicate
                     yesButton.J6(confirmEvt -> {
                         int valueAllowed = theActivity.tag.allowsValue ? 1 : 0;
-                        NumberUtil.toInt(valueAllowed != 0);
+                        BoolUtil.toInt(valueAllowed != 0);
                         app.db.execute("UPDATE ActivityTypes SET IsEnabled = 1, ActivityGroupID = " + theActivity.sortOrder + ", AllowsValue = " + valueAllowed
                                 + ", ValueType = " + theActivity.tag.valueType + ", ValueDefault = " + theActivity.tag.defaultValue() + " WHERE ActivityTypeID = " + existingId);
-                        ReportUtil.dismissDialog();
+                        DialogHelper.popDialog();
                         if(screenCallback != null) {
                             screenCallback.refresh(this);
                             return;
                         }
                         if(activityCallback != null) {
-                            activityCallback.refresh(this);
+                            activityCallback.showActivitySelector(this);
                             return;
                         }
                         addActivity(theActivity, groupId, doneButton, groupPanel, activityPanel, isProtected);
                     });
-                    ReportUtil.show(ReportUtil.buildYesNoDialog(app, app.translatePhrase("Activity Exists"),
+                    DialogHelper.show(DialogHelper.createInputDialogLabel(app, app.translatePhrase("Activity Exists"),
                             app.translatePhrase("The activity you're trying to create already exists, but is disabled. Would you like to enable it?"),
                             yesButton, app.translatePhrase("No")));
                 }
             } else if(!activityName.equals("")) {
                 int allowsValue = theActivity.tag.allowsValue ? 1 : 0;
-                NumberUtil.toInt(allowsValue != 0);
+                BoolUtil.toInt(allowsValue != 0);
                 app.db.execute("INSERT INTO ActivityTypes (ActivityType, IsEnabled, ActivityGroupID, AllowsValue, ValueType, ValueDefault) VALUES ('"
                         + escapedName + "', 1, " + theActivity.sortOrder + ", " + allowsValue + ", " + theActivity.tag.valueType + ", " + theActivity.tag.defaultValue() + ")");
                 // With a callback present the new id is never looked up; the callback reloads from
@@ -261,7 +261,7 @@ public class ActivityEditor {
                     return;
                 }
                 if(activityCallback != null) {
-                    activityCallback.refresh(this);
+                    activityCallback.showActivitySelector(this);
                     return;
                 }
                 // Picks the newest enabled row with this exact name, which is the one just
@@ -270,14 +270,14 @@ public class ActivityEditor {
                         + "' ORDER BY ActivityTypeID DESC LIMIT 1");
                 addActivity(theActivity, groupId, doneButton, groupPanel, activityPanel, isProtected);
                 if(isProtected) {
-                    ReportUtil.dismissDialog();
+                    DialogHelper.popDialog();
                     refreshActivityList(activities, groupId, doneButton, groupPanel, activityPanel);
                 }
             } else {
-                ReportUtil.dismissDialog();
+                DialogHelper.popDialog();
             }
         });
-        ReportUtil.show(ReportUtil.buildDialog(app, app.translatePhrase("New Activity"), panel, addButton));
+        DialogHelper.show(DialogHelper.createTitledDialog(app, app.translatePhrase("New Activity"), panel, addButton));
         activityNameField.m7();
     }
     
@@ -289,10 +289,10 @@ public class ActivityEditor {
     }
     
     private b.b.w.q buildGroupRow(MoodEntry theActivity, boolean isProtected, b.b.w.y0 activityNameField) {
-        b.b.w.g0 label = app.createPanel(app.translatePhrase("Group"), ColorPalette2.labelFont(app.scale));
+        b.b.w.g0 label = app.createPanel(app.translatePhrase("Group"), Fonts.labelFont(app.scale));
         // groupNameButton is a field overwritten on each call. showGroupEditor and
         // showNewGroupDialog update whichever row was built last.
-        groupNameButton = app.createItemWithStyle(MoodDatabase.unescapeJava(app.db.queryString("SELECT GroupName FROM ActivityGroups WHERE ActivityGroupID = " + theActivity.sortOrder)), ColorPalette2.buttonFont(app.scale));
+        groupNameButton = app.createItemWithStyle(MoodDatabase.unescapeJava(app.db.queryString("SELECT GroupName FROM ActivityGroups WHERE ActivityGroupID = " + theActivity.sortOrder)), Fonts.buttonFont(app.scale));
         // Only the name "Default" is translated, and only for display; the stored name is
         // unchanged.
         if(groupNameButton.d6().equalsIgnoreCase("Default")) {
@@ -316,7 +316,7 @@ public class ActivityEditor {
         b.b.w.q groupSelector = new b.b.w.q(new b.b.w.i1.a_2(2));
         b.b.w.f addButton = app.createBlankItem();
         b.b.w.f editButton = app.createBlankItem();
-        b.b.w.g0 label = app.createPanel(app.translatePhrase("Select Group"), ColorPalette2.titleFont(app.scale));
+        b.b.w.g0 label = app.createPanel(app.translatePhrase("Select Group"), Fonts.titleFont(app.scale));
         groupSelector.c6("West", addButton);
         groupSelector.c6(4, label);
         groupSelector.c6("East", editButton);
@@ -343,9 +343,9 @@ public class ActivityEditor {
         addButton.J6(evt -> {
             groupNameField.n7();
             String groupName = groupNameField.x6().trim();
-            String escapedName = TextUtil.escape(groupName);
+            String escapedName = TextUtil.escapeSqlQuotes(groupName);
             if(app.db.queryInt("SELECT ActivityGroupID FROM ActivityGroups WHERE UPPER(GroupName) = UPPER('" + escapedName + "')") > 0) {
-                ReportUtil.showError(app, app.translatePhrase("Group already exists"));
+                DialogHelper.showAlert(app, app.translatePhrase("Group already exists"));
             } else if(!groupName.equals("")) {
                 app.db.execute("INSERT INTO ActivityGroups (GroupName, IsHidden, OrderNum) VALUES ('" + escapedName
                         + "', 0, (SELECT MAX(OrderNum) + 1 FROM ActivityGroups))");
@@ -354,12 +354,12 @@ public class ActivityEditor {
                 theActivity.sortOrder = app.db.queryInt("SELECT ActivityGroupID FROM ActivityGroups WHERE GroupName = '" + escapedName
                         + "' ORDER BY ActivityGroupID DESC LIMIT 1");
                 groupNameButton.B6(groupName);
-                ReportUtil.logEvent(2);
+                DialogHelper.logEvent(2);
             } else {
-                ReportUtil.dismissDialog();
+                DialogHelper.popDialog();
             }
         });
-        ReportUtil.show(ReportUtil.buildDialog(app, app.translatePhrase("New Group"), panel, addButton));
+        DialogHelper.show(DialogHelper.createTitledDialog(app, app.translatePhrase("New Group"), panel, addButton));
         groupNameField.m7();
     }
         
@@ -406,7 +406,7 @@ public class ActivityEditor {
         // allActivities mirrors the edited list.
         allActivities.removeAll(allActivities);
         for(MoodEntry eachActivity : activities) {
-            allActivities.add(new MoodEntry(eachActivity.name, eachActivity.code, eachActivity.length, eachActivity.hidden, eachActivity.sortOrder, eachActivity.rank, eachActivity.enabled, new ValueText(eachActivity.code, eachActivity.tag, false), eachActivity.extra));
+            allActivities.add(new MoodEntry(eachActivity.name, eachActivity.code, eachActivity.length, eachActivity.hidden, eachActivity.sortOrder, eachActivity.rank, eachActivity.enabled, new ActivityValue(eachActivity.code, eachActivity.tag, false), eachActivity.position));
         }
         // The summary panel is shown only while at least one enabled activity has its own mood.
         if(hasIndividualMoods(activities)) {
@@ -419,7 +419,7 @@ public class ActivityEditor {
             theDoneButton.T4(false);
             theGroupPanel.T4(true);
         }
-        ReportUtil.dismissDialog();
+        DialogHelper.popDialog();
     }
     
     final void addActivity(MoodEntry theActivity, int theMood, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, boolean isProtected) {
@@ -429,10 +429,10 @@ public class ActivityEditor {
         // Separate copies go into activities and allActivities, so later changes to one list's
         // entry do not reach the other. The entry starts with hidden set and with theMood as its
         // length.
-        activities.add(new MoodEntry(theActivity.name, theActivity.code, theMood, true, theActivity.sortOrder, theActivity.rank, theActivity.enabled, new ValueText(theActivity.code, theActivity.tag, true), theActivity.extra));
-        allActivities.add(new MoodEntry(theActivity.name, theActivity.code, theMood, true, theActivity.sortOrder, theActivity.rank, theActivity.enabled, new ValueText(theActivity.code, theActivity.tag, true), theActivity.extra));
+        activities.add(new MoodEntry(theActivity.name, theActivity.code, theMood, true, theActivity.sortOrder, theActivity.rank, theActivity.enabled, new ActivityValue(theActivity.code, theActivity.tag, true), theActivity.position));
+        allActivities.add(new MoodEntry(theActivity.name, theActivity.code, theMood, true, theActivity.sortOrder, theActivity.rank, theActivity.enabled, new ActivityValue(theActivity.code, theActivity.tag, true), theActivity.position));
         sortActivities(activities);
-        ReportUtil.logEvent(isProtected ? 3 : 2);
+        DialogHelper.logEvent(isProtected ? 3 : 2);
         show(theDoneButton, activities, theMood, theGroupPanel, theActivityPanel);
     }
     
@@ -468,43 +468,43 @@ public class ActivityEditor {
         
         yesButton.J6(evt -> reorderAndRefresh(theActivities, groupId, doneButton, groupPanel, activityPanel));
         
-        b.b.w.q thePopUp = ReportUtil.buildScrollDialog(app, buildNewActivityPanel(theActivities, groupId, doneButton, groupPanel, activityPanel), reorderPanel, yesButton, null);
-        ReportUtil.showPanel(app, thePopUp, 5);
+        b.b.w.q thePopUp = DialogHelper.createDialogLayout(app, buildNewActivityPanel(theActivities, groupId, doneButton, groupPanel, activityPanel), reorderPanel, yesButton, null);
+        DialogHelper.showDialogLevel(app, thePopUp, 5);
     }
     
     private b.b.w.q buildValueDefaultPanel(MoodEntry theActivity) {
         b.b.w.q optionsPanel = new b.b.w.q(new b.b.w.i1.c_2(4));
-        int buttonColor = ColorPalette.colorHighlight;
+        int buttonColor = Constants.colorHighlight;
         int textColor = ColorMapper.colorFor(buttonColor);
-        int outlineColor = ColorPalette.colorSlot16;
-        DayCell noneOption = new DayCell(app, outlineColor, buttonColor, ColorPalette.colorSlot6, textColor, app.translatePhrase("None"), 1, theActivity.tag.noneSelected);
-        DayCell previousOption = new DayCell(app, outlineColor, buttonColor, ColorPalette.colorSlot6, textColor, app.translatePhrase("Previous Value"), 1, theActivity.tag.previousSelected);
-        DayCell amountOption = new DayCell(app, outlineColor, buttonColor, ColorPalette.colorSlot6, textColor, amountLabel(theActivity.tag.defaultText), 1, theActivity.tag.amountSelected);
-        optionsPanel.a6(noneOption.buildOption(ColorPalette2.optionFont(app.scale), app.padding, 0));
-        optionsPanel.a6(previousOption.buildOption(ColorPalette2.optionFont(app.scale), app.padding, 0));
-        optionsPanel.a6(amountOption.buildOption(ColorPalette2.optionFont(app.scale), app.padding, 0));
+        int outlineColor = Constants.colorSlot16;
+        DayCell noneOption = new DayCell(app, outlineColor, buttonColor, Constants.colorSlot6, textColor, app.translatePhrase("None"), 1, theActivity.tag.noneSelected);
+        DayCell previousOption = new DayCell(app, outlineColor, buttonColor, Constants.colorSlot6, textColor, app.translatePhrase("Previous Value"), 1, theActivity.tag.previousSelected);
+        DayCell amountOption = new DayCell(app, outlineColor, buttonColor, Constants.colorSlot6, textColor, amountLabel(theActivity.tag.defaultText), 1, theActivity.tag.amountSelected);
+        optionsPanel.a6(noneOption.buildCellPanel(Fonts.optionFont(app.scale), app.padding, 0));
+        optionsPanel.a6(previousOption.buildCellPanel(Fonts.optionFont(app.scale), app.padding, 0));
+        optionsPanel.a6(amountOption.buildCellPanel(Fonts.optionFont(app.scale), app.padding, 0));
         optionsPanel.K0().h1(app.gap, app.gap, 0, 0);
         
         b.b.w.f infoButton = app.createBlankItem();
         b.b.w.x.r0(infoButton, '\ue88e', app.scaleForTablet(4));
         optionsPanel.a6(infoButton);
-        infoButton.J6(evt -> ReportUtil.showInfo(app, app.translatePhrase("Value Default"),
+        infoButton.J6(evt -> DialogHelper.showTitleAndMessage(app, app.translatePhrase("Value Default"),
                 app.translatePhrase("By selecting a default type, you can simplify the process of entering values. If you choose Previous Value it will default to the value you entered the last time you saved the activity. Alternatively you can choose a specific value by selecting Set Amount.")));
         noneOption.button.J6(evt -> {
-            ValueText valueText = theActivity.tag;
+            ActivityValue valueText = theActivity.tag;
             valueText.valueType = 0;
             valueText.updateSelection();
             noneOption.select();
-            previousOption.deselect();
-            amountOption.deselect();
+            previousOption.activate();
+            amountOption.activate();
         });
         previousOption.button.J6(evt -> {
-            ValueText valueText = theActivity.tag;
+            ActivityValue valueText = theActivity.tag;
             valueText.valueType = 2;
             valueText.updateSelection();
             previousOption.select();
-            noneOption.deselect();
-            amountOption.deselect();
+            noneOption.activate();
+            amountOption.activate();
         });
         amountOption.button.J6(evt -> {
             // The amount option is selected only when neither other option is; the value type
@@ -512,13 +512,13 @@ public class ActivityEditor {
             if(!previousOption.selected && !noneOption.selected) {
                 amountOption.select();
             } else {
-                amountOption.deselect();
+                amountOption.activate();
             }
             showDefaultValueDialog(amountOption, theActivity, previousOption, noneOption);
         });
         
         b.b.w.q valuePanel = new b.b.w.q(b.b.w.i1.b_2.s());
-        valuePanel.a6(app.createPanel(app.translatePhrase("Value Default"), ColorPalette2.labelFont(app.scale)));
+        valuePanel.a6(app.createPanel(app.translatePhrase("Value Default"), Fonts.labelFont(app.scale)));
         valuePanel.a6(optionsPanel);
         valuePanel.K0().h1(app.padding, app.spacing, 0, 0);
         return valuePanel;
@@ -526,15 +526,15 @@ public class ActivityEditor {
     
     private b.b.w.q buildValueTrackingPanel(MoodEntry theActivity) {
         b.b.w.q trackingPanel = new b.b.w.q(b.b.w.i1.b_2.s());
-        b.b.w.g0 label = app.createPanel(app.translatePhrase("Enable Value Tracking"), ColorPalette2.labelFont(app.scale));
+        b.b.w.g0 label = app.createPanel(app.translatePhrase("Enable Value Tracking"), Fonts.labelFont(app.scale));
         b.b.w.q switchRow = new b.b.w.q(new b.b.w.i1.a_2());
-        ToggleSwitch valueSwitch = new ToggleSwitch(app, false);
-        valueSwitch.setOn(theActivity.tag.allowsValue);
+        ToggleControl valueSwitch = new ToggleControl(app, false);
+        valueSwitch.setSelected(theActivity.tag.allowsValue);
         switchRow.c6("West", label);
-        switchRow.c6("East", valueSwitch.buildView());
-        switchRow.P7(valueSwitch.button);
+        switchRow.c6("East", valueSwitch.getContainer());
+        switchRow.P7(valueSwitch.listener);
         b.b.f.j explanation = app.createLabel(app.translatePhrase("If you enable value tracking, you can set a value when tracking an activity by long pressing it, just as you would to change the mood of that activity. For example, if one if your activities is running you could track how many miles you ran."),
-                ColorPalette2.noteFont(app.scale));
+                Fonts.noteFont(app.scale));
         explanation.d8().h0(4);
         b.b.w.q defaultPanel = buildValueDefaultPanel(theActivity);
         // The default panel's flag is always the inverse of allowsValue, both when built and after
@@ -543,8 +543,8 @@ public class ActivityEditor {
         trackingPanel.a6(switchRow);
         trackingPanel.a6(defaultPanel);
         trackingPanel.a6(explanation);
-        valueSwitch.button.J6(evt -> {
-            theActivity.tag.allowsValue = valueSwitch.isOn();
+        valueSwitch.listener.J6(evt -> {
+            theActivity.tag.allowsValue = valueSwitch.isSelected();
             defaultPanel.T4(!theActivity.tag.allowsValue);
             b.b.w.i.g().E7();
         });
@@ -556,7 +556,7 @@ public class ActivityEditor {
         int habitCount = app.db.queryInt("SELECT COUNT(*) FROM Habits WHERE ActivityTypeID = " + theActivity.code);
         
         if(habitCount > 0) {
-            ReportUtil.showError(app, app.translatePhrase("Cannot delete an activity that has habits. If you want to delete this activity, you must delete the habits from the Settings screen first."));
+            DialogHelper.showAlert(app, app.translatePhrase("Cannot delete an activity that has habits. If you want to delete this activity, you must delete the habits from the Settings screen first."));
         } else {
             int activityCount = app.db.queryInt("SELECT COUNT(*) FROM ActivitiesTracked WHERE ActivityTypeID = " + theActivity.code);
             String dialogMessage = app.translatePhrase("Are you sure that you want to delete this activity?");
@@ -578,10 +578,10 @@ public class ActivityEditor {
                 allActivities.remove(theActivity);
                 // Both lists must drop the entry, or the next applyChanges would copy it back.
                 activities.remove(theActivity);
-                ReportUtil.logEvent(3);
+                DialogHelper.logEvent(3);
                 refreshActivityList(activities, groupId, doneButton, groupPanel, activityPanel);
             });
-            ReportUtil.show(ReportUtil.buildConfirmDialog(app, app.translatePhrase("Delete") + " - " + theActivity.name, confirmPromptPhrase, yesButton));
+            DialogHelper.show(DialogHelper.createInputDialog(app, app.translatePhrase("Delete") + " - " + theActivity.name, confirmPromptPhrase, yesButton));
         }
     }
     
@@ -641,7 +641,7 @@ public class ActivityEditor {
         customb = new b.b.w.q(new b.b.w.i1.a_2(2));
         
         addButton = createReorderButton(theActivities, groupId, doneButton, groupPanel, activityPanel, true);
-        activityLabel = app.createPanel(app.translatePhrase("Activities"), ColorPalette2.titleFont(app.scale));
+        activityLabel = app.createPanel(app.translatePhrase("Activities"), Fonts.titleFont(app.scale));
         
         customb.c6("West", addButton);
         customb.c6(4, activityLabel);
@@ -651,7 +651,7 @@ public class ActivityEditor {
     
     final void reorderAndRefresh(ArrayList<MoodEntry> theActivities, int groupId, b.b.w.f doneButton, b.b.w.q groupPanel, b.b.w.q activityPanel) {
         sortActivities(theActivities);
-        ReportUtil.logEvent(2);
+        DialogHelper.logEvent(2);
         show(doneButton, theActivities, groupId, groupPanel, activityPanel);
     }
     
@@ -674,25 +674,25 @@ public class ActivityEditor {
         }
         
         b.b.w.f yesButton = app.createItemBase(app.translatePhrase("OK"));
-        yesButton.J6(evt -> ReportUtil.dismissDialog());
+        yesButton.J6(evt -> DialogHelper.popDialog());
         b.b.w.f reorderButton = app.createItemBase(app.translatePhrase("Reorder Groups"));
         reorderButton.J6(evt -> {
             b.b.w.q orderPanel = new b.b.w.q(b.b.w.i1.b_2.s());
             b.b.w.f saveButton = createGroupOrderSaveButton(orderPanel, activities, theActivity, isProtected);
             String reorderTitle = app.translatePhrase("Reorder Groups");
             buildGroupOrderList(activities, orderPanel);
-            ReportUtil.show(ReportUtil.buildListDialog(app, reorderTitle, orderPanel, saveButton, null, false));
+            DialogHelper.show(DialogHelper.createNamedDialogFull(app, reorderTitle, orderPanel, saveButton, null, false));
         });
-        ReportUtil.show(ReportUtil.buildListDialog(app, app.translatePhrase("Edit Groups"), customPanel, yesButton, reorderButton, true));
+        DialogHelper.show(DialogHelper.createNamedDialogFull(app, app.translatePhrase("Edit Groups"), customPanel, yesButton, reorderButton, true));
     }
     
     private b.b.w.q buildGroupEntry(String categoryTitle, int groupId, MoodEntry theActivity, boolean isProtected) {
         b.b.w.q categoryPanel = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.n label = app.createPanel(categoryTitle, ColorPalette2.buttonFont(app.scale));
+        b.b.w.n label = app.createPanel(categoryTitle, Fonts.buttonFont(app.scale));
         label.K0().h0(1);
         b.b.w.q myButtons = new b.b.w.q(b.b.w.i1.b_2.r());
         b.b.w.f deleteButton = app.createBlankItem();
-        deleteButton.K0().M0(ColorPalette.colorDarkRed);
+        deleteButton.K0().M0(Constants.colorDarkRed);
         b.b.w.x.r0(deleteButton, '\ue872', app.scaleForTablet(4));
         myButtons.a6(deleteButton);
         myButtons.P7(deleteButton);
@@ -701,7 +701,7 @@ public class ActivityEditor {
             // Group 1 is the default group that receives moved activities, so it can never be
             // deleted.
             if(groupId == 1) {
-                ReportUtil.showError(app, app.translatePhrase("Cannot delete the default group"));
+                DialogHelper.showAlert(app, app.translatePhrase("Cannot delete the default group"));
                 return;
             }
             int activityCount = app.db.queryInt("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityGroupID = " + groupId);
@@ -718,7 +718,7 @@ public class ActivityEditor {
                     + " " + activityCount + " " + app.translatePhrase("activities will be moved into the default group. Do you want to delete")
                     + " - " + categoryTitle + "?";
             b.b.w.f confirmButton = createDeleteButton(categoryPanel, groupId, theActivity, isProtected);
-            ReportUtil.show(ReportUtil.buildConfirmDialog(app, app.translatePhrase("Delete") + " - " + categoryTitle + "?", message, confirmButton));
+            DialogHelper.show(DialogHelper.createInputDialog(app, app.translatePhrase("Delete") + " - " + categoryTitle + "?", message, confirmButton));
         });
         categoryPanel.c6(4, label);
         categoryPanel.c6("East", myButtons);
@@ -732,10 +732,10 @@ public class ActivityEditor {
     final void showEditActivityDialog(MoodEntry theActivity, int groupId, b.b.w.f doneButton, b.b.w.q groupPanel, b.b.w.q activityPanel) {
         SizedBox sizer = new SizedBox(app.screenWidth);
         
-        b.b.w.y0 activityNameField = app.createTextField(app.translatePhrase("Enter activity name here..."), theActivity.name, 0, 1, -1, app.spacing);
+        b.b.w.y0 activityNameField = app.createFormWithTitleGap(app.translatePhrase("Enter activity name here..."), theActivity.name, 0, 1, -1, app.spacing);
         
         b.b.w.q customPanel = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.g0 label = app.createPanel(app.translatePhrase("Enabled"), ColorPalette2.labelFont(app.scale));
+        b.b.w.g0 label = app.createPanel(app.translatePhrase("Enabled"), Fonts.labelFont(app.scale));
         b.b.w.f toggleButton = createToggleButton(theActivity);
         customPanel.c6("West", label);
         customPanel.c6("East", toggleButton);
@@ -764,16 +764,16 @@ public class ActivityEditor {
         yesButton.J6(evt -> {
             activityNameField.n7();
             String activityName = theActivity.name;
-            String escapedName = TextUtil.escape(activityName);
+            String escapedName = TextUtil.escapeSqlQuotes(activityName);
             if(activityName.equals("")) {
-                ReportUtil.showError(app, app.translatePhrase("Activity name cannot be blank"));
+                DialogHelper.showAlert(app, app.translatePhrase("Activity name cannot be blank"));
                 return;
             }
             // The match excludes the activity's own id, so a change that only alters letter case
             // is allowed.
             int existingId = findActivityIdByName(escapedName);
             if(existingId > 0 && existingId != theActivity.code) {
-                ReportUtil.showError(app, app.translatePhrase("Activity with this name already exists"));
+                DialogHelper.showAlert(app, app.translatePhrase("Activity with this name already exists"));
                 return;
             }
             // selectedActivity must be non-null here; buildActivityRow sets it before opening this
@@ -781,7 +781,7 @@ public class ActivityEditor {
             // name really changed.
             if(!selectedActivity.name.equals(theActivity.name)) {
                 app.db.execute("UPDATE Habits SET HabitName = '" + escapedName + "' WHERE ActivityTypeID = " + theActivity.code);
-                app.taskQueue.post(() -> showRemoteHabits(theActivity.code, escapedName));
+                app.worker.j(() -> showRemoteHabits(theActivity.code, escapedName));
             }
             selectedActivity.name = theActivity.name;
             selectedActivity.sortOrder = theActivity.sortOrder;
@@ -791,16 +791,16 @@ public class ActivityEditor {
                 selectedActivity.rank = app.db.queryInt("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = " + theActivity.sortOrder);
             }
             selectedActivity.enabled = theActivity.enabled;
-            selectedActivity.tag = new ValueText(theActivity.code, theActivity.tag, false);
+            selectedActivity.tag = new ActivityValue(theActivity.code, theActivity.tag, false);
             int groupRef = theActivity.sortOrder;
             int enabled = theActivity.enabled ? 1 : 0;
-            NumberUtil.toInt(enabled != 0);
+            BoolUtil.toInt(enabled != 0);
             int allowsValue = theActivity.tag.allowsValue ? 1 : 0;
-            NumberUtil.toInt(allowsValue != 0);
+            BoolUtil.toInt(allowsValue != 0);
             app.db.execute("UPDATE ActivityTypes SET ActivityType = '" + escapedName + "', ActivityGroupID = " + groupRef + ", IsEnabled = " + enabled
                     + ", AllowsValue = " + allowsValue + ", ValueType = " + theActivity.tag.valueType + ", ValueDefault = " + theActivity.tag.defaultValue()
                     + " WHERE ActivityTypeID = " + theActivity.code);
-            ReportUtil.logEvent(2);
+            DialogHelper.logEvent(2);
             sortActivities(activities);
             refreshActivityList(activities, groupId, doneButton, groupPanel, activityPanel);
         });
@@ -809,12 +809,12 @@ public class ActivityEditor {
         // Uses selectedActivity rather than the dialog's copy, because list removal in
         // confirmDeleteActivity must find the instance that is actually in the lists.
         deleteButton.J6(evt -> confirmDeleteActivity(selectedActivity));
-        deleteButton.K0().M0(ColorPalette.colorDarkRed);
+        deleteButton.K0().M0(Constants.colorDarkRed);
         b.b.w.x.r0(deleteButton, '\ue872', app.scaleForTablet(4));
         
-        b.b.w.q titleBar = TitleBar.create(app.translatePhrase("Edit Activity"), deleteButton, app, false);
+        b.b.w.q titleBar = PanelBuilder.buildPanel(app.translatePhrase("Edit Activity"), deleteButton, app, false);
         
-        ReportUtil.show(ReportUtil.buildEditDialog(app, titleBar, activitySettingsPanel, yesButton));
+        DialogHelper.show(DialogHelper.createHomeDialog(app, titleBar, activitySettingsPanel, yesButton));
     }
     
     private DayCell buildActivityButton(MoodEntry theActivity, int activityCode, b.b.w.q thePanel) {
@@ -823,8 +823,8 @@ public class ActivityEditor {
             activityCode = 3;
         }
         
-        int buttonColor = ColorPalette.colorSlot6;
-        int textColor = ColorPalette.colorWhite;
+        int buttonColor = Constants.colorSlot6;
+        int textColor = Constants.colorWhite;
         try {
             // valueOptions is 1-based here: code 3 reads index 2. A code of 0 is treated as 3. Any
             // index or lookup failure leaves the default colors in place.
@@ -837,7 +837,7 @@ public class ActivityEditor {
             // the default colors are kept
         }
         
-        activityButton = new DayCell(app, ColorPalette.colorSlot16, buttonColor, ColorPalette.colorSlot6, textColor, theActivity.displayName(), theActivity.code, theActivity.hidden);
+        activityButton = new DayCell(app, Constants.colorSlot16, buttonColor, Constants.colorSlot6, textColor, theActivity.displayName(), theActivity.code, theActivity.hidden);
         activityButton.button.J6(evt -> {
             theActivity.hidden = !theActivity.hidden;
         });
@@ -860,7 +860,7 @@ public class ActivityEditor {
             // ActivityGroupID, 3 OrderNum, 4 IsEnabled, 5 AllowsValue, 6 ValueType, 7
             // ValueDefault. Reordering that query breaks this mapping. The current groupId field
             // is passed as the activity's length.
-            theActivity = new MoodEntry(loadedActivities[i][0].toString(), code, groupId, Integer.parseInt(loadedActivities[i][2].toString()), Integer.parseInt(loadedActivities[i][3].toString()), NumberUtil.toBoolean(Integer.parseInt(loadedActivities[i][4].toString())), new ValueText(code, "null", NumberUtil.toBoolean(Integer.parseInt(loadedActivities[i][5].toString())), Integer.parseInt(loadedActivities[i][6].toString()), NumberUtil.toDouble(loadedActivities[i][7].toString()), true));
+            theActivity = new MoodEntry(loadedActivities[i][0].toString(), code, groupId, Integer.parseInt(loadedActivities[i][2].toString()), Integer.parseInt(loadedActivities[i][3].toString()), BoolUtil.toBoolean(Integer.parseInt(loadedActivities[i][4].toString())), new ActivityValue(code, "null", BoolUtil.toBoolean(Integer.parseInt(loadedActivities[i][5].toString())), Integer.parseInt(loadedActivities[i][6].toString()), BoolUtil.toDouble(loadedActivities[i][7].toString()), true));
             theActivities.add(theActivity);
         }
         
@@ -873,7 +873,7 @@ public class ActivityEditor {
         b.b.w.q myPanel = new b.b.w.q(new b.b.w.i1.c_2());
         for(MoodEntry eachActivity : allActivities) {
             if(eachActivity.hidden) {
-                b.b.w.n thePage = eachActivity.buildPage(ColorPalette2.labelFont(app.scale), app, valueOptions.get(eachActivity.length - 1).color);
+                b.b.w.n thePage = eachActivity.buildPage(Fonts.labelFont(app.scale), app, valueOptions.get(eachActivity.length - 1).color);
                 thePage.K0().h1(app.gap, app.gap, app.gap, app.gap);
                 
                 myPanel.a6(thePage);
@@ -887,11 +887,11 @@ public class ActivityEditor {
         return buildPanelWithPage(theCalendar, null, null);
     }
     
-    public b.b.w.q buildPanelWithPage(CalendarForm theCalendar, StartForm thePage, CallbackHandler theCallback) {
+    public b.b.w.q buildPanelWithPage(CalendarForm theCalendar, PanelState thePage, CallbackHandler theCallback) {
         return buildMainPanel(theCalendar, thePage, theCallback, null);
     }
     
-    public b.b.w.q buildMainPanel(CalendarForm theCalendar, StartForm thePage, CallbackHandler theCallback, MoodListBuilder moodBuilderArg) {
+    public b.b.w.q buildMainPanel(CalendarForm theCalendar, PanelState thePage, CallbackHandler theCallback, MoodListBuilder moodBuilderArg) {
         screenCallback = theCallback;
         activityCallback = moodBuilderArg;
         ArrayList<MoodEntry> theActivities = loadActivities();
@@ -928,7 +928,7 @@ public class ActivityEditor {
             showAddActivityDialog(newActivity);
         });
         b.b.w.x.r0(processButton, '\ue145', app.scaleForTablet(4));
-        return TitleBar.createDefault(dialogTitle, processButton, app);
+        return PanelBuilder.buildLabelPanel(dialogTitle, processButton, app);
     }
     
     public b.b.w.q buildSelectPanel(CallbackHandler theCallback) {
@@ -947,7 +947,7 @@ public class ActivityEditor {
         return buildActivityPanel(theActivities, activityCode, null, null, null, null);
     }
     
-    private b.b.w.q buildActivityPanel(ArrayList<MoodEntry> theActivities, int activityCode, CalendarForm theCalendar, StartForm thePage, CallbackHandler theCallback, MoodListBuilder moodBuilderArg) {
+    private b.b.w.q buildActivityPanel(ArrayList<MoodEntry> theActivities, int activityCode, CalendarForm theCalendar, PanelState thePage, CallbackHandler theCallback, MoodListBuilder moodBuilderArg) {
         b.b.w.q rowPanel;
         b.b.w.q theRow;
         b.b.w.q categoryPanel;
@@ -977,40 +977,40 @@ public class ActivityEditor {
                     // Each handler is attached only when its target was passed in.
                     if(theCalendar != null) {
                         activityButton.button.J6(evt -> {
-                            theCalendar.activityId = eachActivity.code;
-                            theCalendar.activityName = eachActivity.name;
-                            theCalendar.searchText = "";
-                            theCalendar.moodFilter = -1;
+                            theCalendar.activityFilter = eachActivity.code;
+                            theCalendar.activityFilterName = eachActivity.name;
+                            theCalendar.keywordFilter = "";
+                            theCalendar.selectedDayIndex = -1;
                             theCalendar.selectedItems = new ArrayList<>();
-                            ReportUtil.dismissDialog();
-                            app.showForm(theCalendar.buildForm(), false, true, false, "");
+                            DialogHelper.popDialog();
+                            app.navigateWithFlags(theCalendar.getView(), false, true, false, "");
                         });
                     }
                     if(theCallback != null) {
                         activityButton.button.J6(evt -> {
-                            ReportUtil.dismissDialog();
+                            DialogHelper.popDialog();
                             ActivityFilter filter = theCallback.filter;
                             filter.activityId = eachActivity.code;
                             filter.activityName = eachActivity.name;
-                            app.showPage(theCallback.buildForm(b.b.w.i.g()), "");
+                            app.navigateTo(theCallback.buildForm(b.b.w.i.g()), "");
                         });
                     }
                     if(thePage != null) {
                         activityButton.button.J6(evt -> {
-                            thePage.activityLabel.e8(eachActivity.name);
-                            thePage.activityId = eachActivity.code;
-                            ReportUtil.dismissDialog();
+                            thePage.label.e8(eachActivity.name);
+                            thePage.activityTypeId = eachActivity.code;
+                            DialogHelper.popDialog();
                         });
                     }
                     if(moodBuilderArg != null) {
                         activityButton.button.J6(evt -> {
-                            b.b.w.q historyPanel = new ActivityHistory(app, eachActivity.code, moodBuilderArg.selection).buildPanel(eachActivity.name);
-                            ReportUtil.dismissDialog();
-                            ReportUtil.showPanel(app, historyPanel, 5);
+                            b.b.w.q historyPanel = new ToDoForm(app, eachActivity.code, moodBuilderArg.calendar).buildActivityPanel(eachActivity.name);
+                            DialogHelper.popDialog();
+                            DialogHelper.showDialogLevel(app, historyPanel, 5);
                         });
                     }
                     
-                    rowPanel.a6(activityButton.buildCell(ColorPalette2.buttonFont(app.scale), app.gap));
+                    rowPanel.a6(activityButton.buildCell(Fonts.buttonFont(app.scale), app.gap));
                     categoryPanel.a6(rowPanel);
                     
                 }
@@ -1046,12 +1046,12 @@ public class ActivityEditor {
         b.b.w.f okButton = app.createItem(app.translatePhrase("Ok"));
         okButton.J6(evt -> {
             // Mood updates run only when both mood lists were supplied; applyChanges always runs.
-            if(moodList != null && moodOptionList != null) {
-                MoodUpdater.update(returnScreen, app.db, allActivities, moodList, moodOptionList, app.taskQueue);
+            if(prompts != null && toDoItems != null) {
+                MoodScreen.runSaveTask(returnScreen, app.db, allActivities, prompts, toDoItems, app.worker);
             }
             applyChanges(theDoneButton, theGroupPanel, theActivityPanel);
             if(returnScreen != null) {
-                returnScreen.needsRefresh = true;
+                returnScreen.isShown = true;
             }
         });
         
@@ -1063,16 +1063,16 @@ public class ActivityEditor {
         trinity.c6("South", buildHintPanel(tip));
         
         b.b.w.q customPanel = buildActivitiesPanel(theActivities, theGroupID, theDoneButton, theGroupPanel, theActivityPanel);
-        ReportUtil.showPanel(app, ReportUtil.buildFramedDialog(app, customPanel, trinity, okButton), 2);
+        DialogHelper.showDialogLevel(app, DialogHelper.createHomeDialog(app, customPanel, trinity, okButton), 2);
         // The tip is shown only once
         if(!app.db.isSettingTrue("HasSeenActivityLongPressPopUp")) {
             app.db.setDoubleSetting("HasSeenActivityLongPressPopUp", 1.0);
-            ReportUtil.showToast(app, app.translatePhrase("Here's a tip! You can add new activities with the + button on the top left, or edit them with the button on the top right.") + " " + tip + ".");
+            DialogHelper.showTopNotice(app, app.translatePhrase("Here's a tip! You can add new activities with the + button on the top left, or edit them with the button on the top right.") + " " + tip + ".", null, b.b.w.i.g());
         }
     }
     
     private b.b.w.q buildHintPanel(String message) {
-        b.b.f.j theLabel = app.createLabel(message, ColorPalette2.noteFont(app.scale));
+        b.b.f.j theLabel = app.createLabel(message, Fonts.noteFont(app.scale));
         theLabel.d8().h0(4);
         b.b.w.q thePanel = new b.b.w.q(new b.b.w.i1.a_2());
         thePanel.c6(4, theLabel);
@@ -1090,7 +1090,7 @@ public class ActivityEditor {
         
         addButton = createReorderButton(theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel, false);
         sortButton = app.createBlankItem();
-        activityLabel = app.createPanel(app.translatePhrase("Activities"), ColorPalette2.titleFont(app.scale));
+        activityLabel = app.createPanel(app.translatePhrase("Activities"), Fonts.titleFont(app.scale));
         customb.c6("West", addButton);
         customb.c6(4, activityLabel);
         customb.c6("East", sortButton);
@@ -1122,7 +1122,7 @@ public class ActivityEditor {
             updateGroupOrder(allActivities, groupId, defaultRank);
             updateGroupOrder(activities, groupId, defaultRank);
             sortActivities(activities);
-            ReportUtil.logEvent(4);
+            DialogHelper.logEvent(4);
             refreshActivityList(activities, this.groupId, doneButton, this.groupPanel, activityPanel);
             showEditActivityDialog(entry, this.groupId, doneButton, this.groupPanel, activityPanel);
             showGroupEditor(entry, isProtected);
@@ -1146,8 +1146,8 @@ public class ActivityEditor {
     final void showAmountPicker(MoodEntry theActivity, DayCell theButton, b.b.w.q thePanel) {
         // top is 125% of the label value, truncated: 40 gives 50. The value panel below is
         // indented by half of it, here 25.
-        int top = (int) (theButton.activityLabel.x1() * 1.25);
-        ReportUtil.showPopup(app, theButton.activityLabel.I0(), theButton.activityLabel.J0() - top, buildValueRowPanel(theActivity, theButton, thePanel, top));
+        int top = (int) (theButton.button.x1() * 1.25);
+        DialogHelper.showPopup(app, theButton.button.I0(), theButton.button.J0() - top, buildValueRowPanel(theActivity, theButton, thePanel, top));
     }
     
     private b.b.w.q buildValueRowPanel(MoodEntry theActivity, DayCell theButton, b.b.w.q theParent, int leftOffset) {
@@ -1175,14 +1175,14 @@ public class ActivityEditor {
             b.b.w.f button = app.createBlankItem();
             button.J6(evt -> {
                 DayCell theCell = selectMood(theActivity, theParent, theValue);
-                ReportUtil.dismissDialog();
+                DialogHelper.popDialog();
                 if(theActivity.tag.allowsValue) {
                     showAmountPicker(theActivity, theCell, theParent);
                 }
             });
             // Icons are indexed in step with valueOptions, so the icon list needs at least as many
             // entries as there are options, each a Character.
-            customPanel.a6(builder.buildCellDefault((Character) moodIcons.get(i), octogram, theValue.color, "", new b.b.w.q(), theValue.length, button, theActivity.length, 50.0, false));
+            customPanel.a6(builder.buildCellDefault((Character) moodIcons.get(i), octogram, theValue.color, "", new b.b.w.q(), theValue.id, button, theActivity.length, 50.0, false));
         }
         
         customPanel = FormLayouts.wrap(app, customPanel);
@@ -1191,7 +1191,7 @@ public class ActivityEditor {
     }
     
     private b.b.w.q buildActivityRow(MoodEntry theActivity, int theMood, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, boolean isProtected) {
-        b.b.w.n nameLabel = app.createPanel(theActivity.name, ColorPalette2.labelFont(app.scale));
+        b.b.w.n nameLabel = app.createPanel(theActivity.name, Fonts.labelFont(app.scale));
         nameLabel.K0().h0(1);
         b.b.w.f editButton = createToggleButton(theActivity);
         if(!theActivity.enabled) {
@@ -1237,14 +1237,14 @@ public class ActivityEditor {
             String categoryTitle = storedTitle.equalsIgnoreCase("Default") ? app.translatePhrase(storedTitle) : storedTitle;
             int priority = Integer.parseInt(categories[i][2].toString());
             
-            b.b.w.f selectButton = app.createItemWithStyle(categoryTitle, ColorPalette2.buttonFont(app.scale));
+            b.b.w.f selectButton = app.createItemWithStyle(categoryTitle, Fonts.buttonFont(app.scale));
             selectButton.J6(evt -> {
                 groupNameButton.B6(categoryTitle);
                 // Choosing a group sets both the group id and its OrderNum on the entry, so it
                 // sorts correctly before anything is saved.
                 entry.sortOrder = ID;
                 entry.rank = priority;
-                ReportUtil.dismissDialog();
+                DialogHelper.popDialog();
             });
             
             b.b.w.q customPanel = new b.b.w.q(b.b.w.i1.b_2.p());
@@ -1259,6 +1259,213 @@ public class ActivityEditor {
         myPanel.a6(buildGroupSelector(entry, isProtected));
         myPanel.a6(categoryPanel);
         
-        ReportUtil.show(ReportUtil.buildPanelDialog(app, myPanel, true, true, true));
+        DialogHelper.show(DialogHelper.buildSouthLayout(app, myPanel, true, true, true));
+    }
+
+    // Targets of the named listeners (ProcessListener, FilterForwarder, PromptActionBinder,
+    // ControllerCallback, ControllerPanelCallback, ConfirmSelectionListener, ActivityEditorSectionAction,
+    // FilteredExportCallback, ActivityEditorPanelsAction, ThemeClickListener2, BoundListener,
+    // ActivityEditorPageAction) and of the handlers other screens reuse (onToggleClick,
+    // applyNoneValue). Each does what the lambda with the same captured values does above.
+
+    /** "+" of the activity chooser: opens the new-activity dialog. */
+    static void access$1100(ActivityEditor owner, b.b.w.f1.a_2 event) {
+        MoodEntry newActivity = new MoodEntry();
+        newActivity.length = 2;
+        if(owner.allActivities == null) {
+            owner.allActivities = new ArrayList<>();
+            owner.activities = new ArrayList<>();
+        }
+        owner.showAddActivityDialog(newActivity);
+    }
+
+    /** Activity chosen for a report filter. */
+    static void access$700(ActivityEditor owner, CallbackHandler theCallback, MoodEntry eachActivity, b.b.w.f1.a_2 event) {
+        DialogHelper.popDialog();
+        ActivityFilter filter = theCallback.filter;
+        filter.activityId = eachActivity.code;
+        filter.activityName = eachActivity.name;
+        owner.app.navigateTo(theCallback.buildForm(b.b.w.i.g()), "");
+    }
+
+    /** Activity chosen for a page that keeps the choice in a PanelState (label and id). */
+    static void access$800(PanelState thePage, MoodEntry eachActivity, b.b.w.f1.a_2 event) {
+        thePage.label.e8(eachActivity.name);
+        thePage.activityTypeId = eachActivity.code;
+        DialogHelper.popDialog();
+    }
+
+    /** Tap on an activity button: selects or unselects it. */
+    static void access$2000(ActivityEditor owner, MoodEntry theActivity, b.b.w.f1.a_2 event) {
+        theActivity.hidden = !theActivity.hidden;
+    }
+
+    /** A mood option chosen for an activity. */
+    static void access$1300(ActivityEditor owner, MoodEntry theActivity, b.b.w.q theParent, ActivityType theValue, b.b.w.f1.a_2 event) {
+        DayCell theCell = owner.selectMood(theActivity, theParent, theValue);
+        DialogHelper.popDialog();
+        if(theActivity.tag.allowsValue) {
+            owner.showAmountPicker(theActivity, theCell, theParent);
+        }
+    }
+
+    /** The group button of the activity dialog: opens the group chooser. */
+    static void confirmSelection(ActivityEditor owner, b.b.w.y0 activityNameField, MoodEntry theActivity, boolean isProtected, b.b.w.f1.a_2 event) {
+        activityNameField.n7();
+        owner.showGroupEditor(theActivity, isProtected);
+    }
+
+    /** "Ok" of the activity chooser. */
+    static void runSection(ActivityEditor owner, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, b.b.w.f1.a_2 event) {
+        if(owner.prompts != null && owner.toDoItems != null) {
+            MoodScreen.runSaveTask(owner.returnScreen, owner.app.db, owner.allActivities, owner.prompts, owner.toDoItems, owner.app.worker);
+        }
+        owner.applyChanges(theDoneButton, theGroupPanel, theActivityPanel);
+        if(owner.returnScreen != null) {
+            owner.returnScreen.isShown = true;
+        }
+    }
+
+    /** Sort button of the activity list. */
+    static void access$3800(ActivityEditor owner, ArrayList<MoodEntry> theActivities, int theGroupId, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, b.b.w.f1.a_2 event) {
+        owner.refreshActivityList(theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel);
+    }
+
+    /** "Save" of the edit-activity dialog. */
+    static void applyPanels(ActivityEditor owner, b.b.w.y0 activityNameField, MoodEntry theActivity, int groupId, b.b.w.f doneButton, b.b.w.q groupPanel, b.b.w.q activityPanel, b.b.w.f1.a_2 event) {
+        AppNavigator app = owner.app;
+        activityNameField.n7();
+        String activityName = theActivity.name;
+        String escapedName = TextUtil.escapeSqlQuotes(activityName);
+        if(activityName.equals("")) {
+            DialogHelper.showAlert(app, app.translatePhrase("Activity name cannot be blank"));
+            return;
+        }
+        int existingId = owner.findActivityIdByName(escapedName);
+        if(existingId > 0 && existingId != theActivity.code) {
+            DialogHelper.showAlert(app, app.translatePhrase("Activity with this name already exists"));
+            return;
+        }
+        MoodEntry selected = owner.selectedActivity;
+        if(!selected.name.equals(theActivity.name)) {
+            app.db.execute("UPDATE Habits SET HabitName = '" + escapedName + "' WHERE ActivityTypeID = " + theActivity.code);
+            app.worker.j(() -> owner.showRemoteHabits(theActivity.code, escapedName));
+        }
+        selected.name = theActivity.name;
+        selected.sortOrder = theActivity.sortOrder;
+        if(selected.rank > 0) {
+            selected.rank = app.db.queryInt("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = " + theActivity.sortOrder);
+        }
+        selected.enabled = theActivity.enabled;
+        selected.tag = new ActivityValue(theActivity.code, theActivity.tag, false);
+        int enabled = theActivity.enabled ? 1 : 0;
+        int allowsValue = theActivity.tag.allowsValue ? 1 : 0;
+        app.db.execute("UPDATE ActivityTypes SET ActivityType = '" + escapedName + "', ActivityGroupID = " + theActivity.sortOrder + ", IsEnabled = " + enabled
+                + ", AllowsValue = " + allowsValue + ", ValueType = " + theActivity.tag.valueType + ", ValueDefault = " + theActivity.tag.defaultValue()
+                + " WHERE ActivityTypeID = " + theActivity.code);
+        DialogHelper.logEvent(2);
+        owner.sortActivities(owner.activities);
+        owner.refreshActivityList(owner.activities, groupId, doneButton, groupPanel, activityPanel);
+    }
+
+    /** A group chosen in the group chooser. */
+    static void buildThemePickerPage(ActivityEditor owner, String categoryTitle, MoodEntry entry, int groupId, int priority, b.b.w.f1.a_2 event) {
+        owner.groupNameButton.B6(categoryTitle);
+        entry.sortOrder = groupId;
+        entry.rank = priority;
+        DialogHelper.popDialog();
+    }
+
+    /** "Previous Value" chosen as an activity's value default. */
+    static void access$2400(ActivityEditor owner, DayCell previousOption, DayCell noneOption, DayCell amountOption, MoodEntry theActivity, b.b.w.f1.a_2 event) {
+        ActivityValue valueText = theActivity.tag;
+        valueText.valueType = 2;
+        valueText.updateSelection();
+        previousOption.select();
+        noneOption.activate();
+        amountOption.activate();
+    }
+
+    /** "None" chosen as an activity's value default. */
+    static void applyNoneValue(MoodEntry theActivity, DayCell noneOption, DayCell previousOption, DayCell amountOption, b.b.w.f1.a_2 event) {
+        ActivityValue valueText = theActivity.tag;
+        valueText.valueType = 0;
+        valueText.updateSelection();
+        noneOption.select();
+        previousOption.activate();
+        amountOption.activate();
+    }
+
+    /** The value-tracking switch: the default-value panel shows only while tracking is on. */
+    static void onToggleClick(MoodEntry theActivity, ToggleControl valueSwitch, b.b.w.q defaultPanel, b.b.w.f1.a_2 evt) {
+        theActivity.tag.allowsValue = valueSwitch.isSelected();
+        defaultPanel.T4(!theActivity.tag.allowsValue);
+        b.b.w.i.g().E7();
+    }
+
+    /** "OK" of the edit-groups dialog. */
+    static void applyPage(ActivityEditor owner, b.b.w.f1.a_2 event) {
+        DialogHelper.popDialog();
+    }
+
+    /** Tap on an activity button of the picker: selects or unselects it. */
+    static void onEntryButtonClicked(MoodEntry theActivity, b.b.w.f button, b.b.w.f1.a_2 event) {
+        theActivity.hidden = !theActivity.hidden;
+    }
+
+    /** Typing into the new-activity name field. */
+    static void applyAmount(MoodEntry theActivity, b.b.w.y0 activityNameField, int type, int index) {
+        theActivity.name = activityNameField.x6().trim();
+    }
+
+    /** Typing into the edit-activity name field. */
+    static void dispatchCellSize(MoodEntry theActivity, b.b.w.y0 activityNameField, int type, int index) {
+        theActivity.name = activityNameField.x6().trim();
+    }
+
+    /** "Ok" of the reorder-groups dialog: stores the new group order. */
+    static void access$1700(ActivityEditor owner, b.b.w.q orderPanel, ArrayList<GroupItem> groups, boolean isProtected, MoodEntry theActivity, b.b.w.f1.a_2 event) {
+            // Each row carries its group id as its name; the row position becomes the new order
+            int order = 0;
+            while(order < orderPanel.Q6()) {
+                int rowGroupId = Integer.parseInt(orderPanel.O6(order).p1());
+                // The counter is incremented before it is stored, so ranks are 1-based: three rows
+                // get 1, 2, 3. Integer.parseInt throws if a row name is not numeric.
+                order++;
+                for(GroupItem eachGroup : groups) {
+                    if(eachGroup.groupId == rowGroupId) {
+                        eachGroup.rank = order;
+                    }
+                }
+                // Each row's OrderNum is written as it is read, so rows processed before a failure
+                // are already saved.
+                owner.app.db.execute("UPDATE ActivityGroups SET OrderNum = " + order + " WHERE ActivityGroupID = " + rowGroupId);
+            }
+            // Both lists get the new ranks, but only activities is re-sorted here.
+            owner.applyGroupOrder(owner.allActivities, groups);
+            owner.applyGroupOrder(owner.activities, groups);
+            owner.sortActivities(owner.activities);
+            DialogHelper.logEvent(isProtected ? 6 : 5);
+            // Exactly one refresh runs, with the screen callback taking precedence over the
+            // mood-list callback, then the local dialog.
+            if(owner.screenCallback != null) {
+                owner.screenCallback.refresh(owner);
+            } else if(owner.activityCallback != null) {
+                owner.activityCallback.showActivitySelector(owner);
+            } else {
+                owner.show(owner.doneButton, owner.activities, owner.groupId, owner.groupPanel, owner.activityPanel);
+            }
+            if(isProtected) {
+                owner.refreshActivityList(owner.activities, owner.groupId, owner.doneButton, owner.groupPanel, owner.activityPanel);
+            }
+            // Reopens the dialog the user came from: new-activity when nothing was selected, edit
+            // otherwise.
+            if(owner.selectedActivity == null) {
+                owner.showNewActivityDialog(owner.activities, owner.groupId, owner.doneButton, owner.groupPanel, owner.activityPanel, isProtected, theActivity);
+            } else {
+                owner.showEditActivityDialog(theActivity, owner.groupId, owner.doneButton, owner.groupPanel, owner.activityPanel);
+            }
+            owner.showGroupEditor(theActivity, isProtected);
+            owner.showEditGroupsDialog(theActivity, isProtected);
     }
 }

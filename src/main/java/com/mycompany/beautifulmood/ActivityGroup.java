@@ -19,9 +19,9 @@ public class ActivityGroup {
         Object[][] data = new MoodDatabase().queryRowsArray("SELECT GroupName, IsHidden FROM ActivityGroups WHERE ActivityGroupID = " + id);
         groupName = MoodDatabase.unescapeJava(data[0][0].toString());
         if (groupName.equalsIgnoreCase("Default")) {
-            groupName = DatabaseHolder.translate(groupName);
+            groupName = AppNavigator.translate(groupName);
         }
-        hidden = NumberUtil.toBoolean(Integer.parseInt(data[0][1].toString()));
+        hidden = BoolUtil.toBoolean(Integer.parseInt(data[0][1].toString()));
     }
 
     /**

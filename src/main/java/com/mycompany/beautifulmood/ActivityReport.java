@@ -78,7 +78,7 @@ public class ActivityReport {
         " LEFT JOIN (" + query + ") as CU ON CU.ColorID = N.ColorID " + 
         " ORDER BY N.ColorID ASC ";
         
-    ArrayList<GlyphPosition> results = this.reportScreen.queryGlyphPositions(sql);
+    ArrayList<GlyphPosition> results = this.reportScreen.queryColorCountsBySql(sql);
     
     return results;
     
@@ -96,7 +96,7 @@ public class ActivityReport {
         " LEFT JOIN (" + query + ") as CU ON CU.ColorID = N.ColorID " + 
         " ORDER BY N.ColorID ASC ";
         
-    ArrayList<GlyphPosition> results = this.reportScreen.queryGlyphPositions(sql);
+    ArrayList<GlyphPosition> results = this.reportScreen.queryColorCountsBySql(sql);
     
     return results;
     
@@ -104,7 +104,7 @@ public class ActivityReport {
   
   private b.b.w.q buildMoodCountLayout(int defaultEmotionID, b.b.w.q colorsComponent, b.b.w.q colorsByDayComponent) {
     String settingName = this.navigator.translatePhrase("Activities - Mood Count");
-    String selectedValue = this.reportScreen.getSettingValue("Activities - Mood Count");
+    String selectedValue = this.reportScreen.getReportDefault("Activities - Mood Count");
     boolean directSelected = true;
     boolean dayWithSelected = false;
     
@@ -112,46 +112,46 @@ public class ActivityReport {
     // below save translated phrases too. Any other value, including an empty one, falls back to
     // Direct. In each setPages call, the chart for the selected mode is passed first.
     if (selectedValue.equalsIgnoreCase(this.navigator.translatePhrase("Day With"))) {
-      this.reportScreen.setPages(colorsByDayComponent, colorsComponent);
+      this.reportScreen.showFirstPanel(colorsByDayComponent, colorsComponent);
       directSelected = false;
       dayWithSelected = true;
     } else {
-      this.reportScreen.setPages(colorsComponent, colorsByDayComponent);
+      this.reportScreen.showFirstPanel(colorsComponent, colorsByDayComponent);
     }
     int defaultColorIndex = ColorMapper.colorFor(defaultEmotionID);
     
-    DayCell directButton = new DayCell(this.navigator, ColorPalette.colorSlot16, defaultEmotionID, ColorPalette.colorSlot6, defaultColorIndex, this.navigator.translatePhrase("Direct"), 1, directSelected);
+    DayCell directButton = new DayCell(this.navigator, Constants.colorSlot16, defaultEmotionID, Constants.colorSlot6, defaultColorIndex, this.navigator.translatePhrase("Direct"), 1, directSelected);
 
-    DayCell dayWithButton = new DayCell(this.navigator, ColorPalette.colorSlot16, defaultEmotionID, ColorPalette.colorSlot6, defaultColorIndex, this.navigator.translatePhrase("Day With"), 1, dayWithSelected);
+    DayCell dayWithButton = new DayCell(this.navigator, Constants.colorSlot16, defaultEmotionID, Constants.colorSlot6, defaultColorIndex, this.navigator.translatePhrase("Day With"), 1, dayWithSelected);
 
     b.b.w.q buttonRow = new b.b.w.q(b.b.w.i1.b_2.r());
-    buttonRow.a6(directButton.build(Fonts.bodyFont(this.navigator.scale), this.navigator.gap));
-    buttonRow.a6(dayWithButton.build(Fonts.bodyFont(this.navigator.scale), this.navigator.gap));
+    buttonRow.a6(directButton.buildCell(Fonts.bodyFont(this.navigator.scale), this.navigator.gap));
+    buttonRow.a6(dayWithButton.buildCell(Fonts.bodyFont(this.navigator.scale), this.navigator.gap));
     directButton.button.J6(evt -> {
       directButton.select();
-      dayWithButton.deselect();
-      this.reportScreen.setPages(colorsComponent, colorsByDayComponent);
-      this.reportScreen.saveSetting(settingName, this.navigator.translatePhrase("Direct"));
+      dayWithButton.activate();
+      this.reportScreen.showFirstPanel(colorsComponent, colorsByDayComponent);
+      this.reportScreen.saveReportDefault(settingName, this.navigator.translatePhrase("Direct"));
     });
 
     dayWithButton.button.J6(evt -> {
       dayWithButton.select();
-      directButton.deselect();
-      this.reportScreen.setPages(colorsByDayComponent, colorsComponent);
-      this.reportScreen.saveSetting(settingName, this.navigator.translatePhrase("Day With"));
+      directButton.activate();
+      this.reportScreen.showFirstPanel(colorsByDayComponent, colorsComponent);
+      this.reportScreen.saveReportDefault(settingName, this.navigator.translatePhrase("Day With"));
     });
 
     return buttonRow;
   }
   
   private b.b.w.q buildMonthRow(int maxDay, CalendarCells calendarCells, int cellSpacing, int cellWidth) {
-    ArrayList<MoodEntry> monthLevels = this.reportScreen.queryMoods(this.currentRange.start, this.currentRange.end, this.activityTypeId);
+    ArrayList<MoodEntry> monthLevels = this.reportScreen.queryActivitiesFiltered(this.currentRange.start, this.currentRange.end, this.activityTypeId);
    
     b.b.w.q monthRow = new b.b.w.q(b.b.w.i1.b_2.q());
     b.b.w.q cellsPanel;
 
     int colorIndex = -1;
-    int defaultColorIndex = ColorPalette.colorSlot16;
+    int defaultColorIndex = Constants.colorSlot16;
     // Every one of the 31 slots is built regardless of the month's length. colorIndex holds the
     // start timestamp of slot day, and a mood entry colors it only when its level equals that
     // value exactly. If several entries match, the last one wins; otherwise the slot keeps
@@ -165,7 +165,7 @@ public class ActivityReport {
           emotionID = level.listIndex;
         }
       }
-      cellsPanel = calendarCells.buildCells(emotionID, cellSpacing, cellWidth, ColorPalette.colorSlot16);
+      cellsPanel = calendarCells.buildCells(emotionID, cellSpacing, cellWidth, Constants.colorSlot16);
       monthRow.a6(cellsPanel);
     }
     
@@ -186,19 +186,19 @@ public class ActivityReport {
     summary.a6(FormLayouts.spacer());
     summary.a6(withoutStat);
 
-    return this.reportScreen.wrapSection(summary, this.navigator.translatePhrase("Streaks"), false);
+    return this.reportScreen.wrapReport(summary, this.navigator.translatePhrase("Streaks"), false);
   }
 
   private b.b.w.q buildStreakColumn(int previous, int current, int all, String title) {
-    b.b.w.q currentValue = buildStat(this.navigator.translatePhrase("this " + this.reportScreen.getPeriodName(false)), current);
-    b.b.w.q previousValue = buildStat(this.navigator.translatePhrase("previous " + this.reportScreen.getPeriodName(false)), previous);
+    b.b.w.q currentValue = buildStat(this.navigator.translatePhrase("this " + this.reportScreen.periodLabel(false)), current);
+    b.b.w.q previousValue = buildStat(this.navigator.translatePhrase("previous " + this.reportScreen.periodLabel(false)), previous);
     b.b.w.q allValue = buildStat(this.navigator.translatePhrase("all time"), all);
     b.b.w.n1.d_2 table = new b.b.w.n1.d_2(1, 5);
     b.b.w.n1.d_2.a_2 con;
     b.b.w.q statsPanel = new b.b.w.q(table);
 
     // Custom mode shows only the current and all-time values, with the previous period left out.
-    if (this.reportScreen.customMode) {
+    if (this.reportScreen.custom) {
       table = new b.b.w.n1.d_2(1, 3);
       con = table.p();
       con.y(49);
@@ -246,7 +246,7 @@ public class ActivityReport {
   private Streak queryStreak(DateRange dateRange) {
     // Each active day comes back once, oldest first, as the input for Streak.
     String sql = "SELECT DISTINCT (TD.TrackingDate/86400)*86400 FROM TrackingDetails TD INNER JOIN ActivitiesTracked T ON TD.TrackingDetailsID = T.TrackingDetailsID WHERE T.ActivityTypeID = " + this.activityTypeId + " AND TD.TrackingDate >= " + dateRange.start + " AND TD.TrackingDate < " + dateRange.end + " ORDER BY TD.TrackingDate ASC";
-    Object[][] queryResults = this.navigator.db.queryRows(sql);
+    Object[][] queryResults = this.navigator.db.queryRowsArray(sql);
     Streak streaks = new Streak(queryResults, dateRange);
     return streaks;
   }
@@ -258,8 +258,8 @@ public class ActivityReport {
     int previousCount = this.queryActivityCount(this.previousRange);
     // Passing true appends "x" to each count, so usage reads like "5x"; streak figures go through
     // buildStat without it.
-    b.b.w.q currentValue = buildStatSplit(this.navigator.translatePhrase("this " + this.reportScreen.getPeriodName(false)), currentCount, true);
-    b.b.w.q previousValue = buildStatSplit(this.navigator.translatePhrase("previous " + this.reportScreen.getPeriodName(false)), previousCount, true);
+    b.b.w.q currentValue = buildStatSplit(this.navigator.translatePhrase("this " + this.reportScreen.periodLabel(false)), currentCount, true);
+    b.b.w.q previousValue = buildStatSplit(this.navigator.translatePhrase("previous " + this.reportScreen.periodLabel(false)), previousCount, true);
     buildStatSplit(this.navigator.translatePhrase("this year"), currentYearCount, true);
     b.b.w.q allValue = buildStatSplit(this.navigator.translatePhrase("all time"), allTimeCount, true);
 
@@ -267,7 +267,7 @@ public class ActivityReport {
     b.b.w.n1.d_2.a_2 con;
     b.b.w.q statsPanel = new b.b.w.q(table);
 
-    if (this.reportScreen.customMode) {
+    if (this.reportScreen.custom) {
       table = new b.b.w.n1.d_2(1, 3);
       con = table.p();
       con.y(49);
@@ -300,7 +300,7 @@ public class ActivityReport {
 
     stats.h1(this.navigator.spacing, this.navigator.padding, 0, 0);
     
-    return this.reportScreen.wrapSection(statsPanel, this.navigator.translatePhrase("Usage Summary"), false);
+    return this.reportScreen.wrapReport(statsPanel, this.navigator.translatePhrase("Usage Summary"), false);
   }
   
   private b.b.w.q buildLabelValue(String labelText, double value) {
@@ -331,7 +331,7 @@ public class ActivityReport {
       rows.a6(this.buildMoodRow(mood, valueRange));
       // Each recorded value must parse as a number, or parseDouble throws NumberFormatException
       // and the section is not built.
-      totalValue += Double.parseDouble(mood.tag.text);
+      totalValue += Double.parseDouble(mood.tag.value);
     }
     double averageValue = totalValue / moods.size();
     b.b.w.q statsFlow = new b.b.w.q(new b.b.w.i1.a_2());
@@ -345,7 +345,7 @@ public class ActivityReport {
 
     stats = rows.K0();
     stats.h1(this.navigator.spacing, this.navigator.spacing, this.navigator.spacing, this.navigator.spacing);
-    return this.reportScreen.wrapSection(rows, this.navigator.translatePhrase("Values Recorded"), false);
+    return this.reportScreen.wrapReport(rows, this.navigator.translatePhrase("Values Recorded"), false);
   }
 
   private b.b.w.q buildSeparator() {
@@ -359,7 +359,7 @@ public class ActivityReport {
   }  
   
   private b.b.w.q buildActivityPanel() {
-    b.b.w.q activityPanel = this.reportScreen.buildBujoPanel(this.activityTypeId);
+    b.b.w.q activityPanel = this.reportScreen.buildYearInPixelsReport(this.activityTypeId);
 
     return activityPanel;
   }
@@ -381,7 +381,7 @@ public class ActivityReport {
     // The first column becomes the row label, a UTC month/day such as "03/07", stored in
     // mood.note.
     String sql = "SELECT strftime('%m/%d', date(TrackingDate, 'unixepoch')), T.ColorID, COALESCE(ActivityValue, 'null') " + sqlFrom;
-    Object[][] valueResults = this.navigator.db.queryRows(sql);
+    Object[][] valueResults = this.navigator.db.queryRowsArray(sql);
     ActivityValue value;
     String dateString;
     double colorValue;
@@ -397,7 +397,7 @@ public class ActivityReport {
       activityValue = valueResults[index][2].toString();
       activityValue = BoolUtil.cleanText(activityValue);
       value = new ActivityValue(activityValue);
-      mood = new MoodEntry(this.activityName, this.activityTypeId, colorValue, 1, this.reportScreen.levels.levelList, value);
+      mood = new MoodEntry(this.activityName, this.activityTypeId, colorValue, 1, this.reportScreen.levels.colors, value);
       mood.note = dateString;
       moods.add(mood);
     }
@@ -406,8 +406,8 @@ public class ActivityReport {
   } 
   
   private b.b.w.q buildMoodEffectSection() {
-    double currentAverage = this.reportScreen.averageMood(this.currentRange);
-    double allTimeAverage = this.reportScreen.averageMood(this.allTimeRange);
+    double currentAverage = this.reportScreen.averageForRange(this.currentRange);
+    double allTimeAverage = this.reportScreen.averageForRange(this.allTimeRange);
     
     b.b.w.q currentStat = buildMoodEffectRow(currentAverage);
     b.b.w.q allTimeStat = buildMoodEffectRow(allTimeAverage);
@@ -419,9 +419,9 @@ public class ActivityReport {
     // The current row starts hidden. The comparison built below is only attached outside custom
     // mode, so in custom mode the all-time row is the one left visible.
     currentStat.C5(false);
-    b.b.w.q moodEffectPanel = this.reportScreen.wrapSection(summary, this.navigator.translatePhrase("Mood Effect"), false);
-    b.b.w.q averageMoodLabel = this.reportScreen.buildComparison(this.reportScreen.levels.levelList.get(2).color, currentStat, allTimeStat, false, "Current", "Activities - Mood Effect");
-    if (!this.reportScreen.customMode) {
+    b.b.w.q moodEffectPanel = this.reportScreen.wrapReport(summary, this.navigator.translatePhrase("Mood Effect"), false);
+    b.b.w.q averageMoodLabel = this.reportScreen.buildComparisonRow(this.reportScreen.levels.colors.get(2).color, currentStat, allTimeStat, false, "Current", "Activities - Mood Effect");
+    if (!this.reportScreen.custom) {
       moodEffectPanel.a6(averageMoodLabel);
     }
     return moodEffectPanel;
@@ -467,7 +467,7 @@ public class ActivityReport {
                     " GROUP BY strftime('%w', date(TrackingDate, 'unixepoch')) " + 
                     "ORDER BY strftime('%w', date(TrackingDate, 'unixepoch')) ASC ";
 
-    Object[][] queryResults = this.navigator.db.queryRows(query);
+    Object[][] queryResults = this.navigator.db.queryRowsArray(query);
 
     int colorIndex;
     int number;
@@ -485,7 +485,7 @@ public class ActivityReport {
           // as the highest ColorID.
           colorIndex = (int)BoolUtil.round(Double.parseDouble(queryResults[resultIndex][2].toString()), 0).doubleValue();
           number = (int)Double.parseDouble(queryResults[resultIndex][1].toString());
-          colorValue = this.reportScreen.levels.levelList.get(colorIndex - 1).color;
+          colorValue = this.reportScreen.levels.colors.get(colorIndex - 1).color;
           scores.add(new StyleSpec(weekday, number, colorValue, number));
         }
       }
@@ -503,7 +503,7 @@ public class ActivityReport {
 
     String sql = "SELECT Count(*) " + sqlFrom;
 
-    int activityCount = this.navigator.db.queryCount(sql); 
+    int activityCount = this.navigator.db.queryInt(sql); 
 
     return activityCount;
   }
@@ -517,11 +517,11 @@ public class ActivityReport {
     int maxWeight = this.maxWeight(scores);
     BarScale barScale = new BarScale(height, barWidth, maxWeight);
     
-    b.b.w.q weekdayChart = this.reportScreen.buildWeekdayChart(scores, barScale.barWidth, barScale.barHeight, barScale.width, "North", 7, true);
+    b.b.w.q weekdayChart = this.reportScreen.buildGroupPanel(scores, barScale.scale, barScale.barWidth, barScale.chartHeight, "North", 7, true);
     b.b.w.i1.i weekdayLayout = new b.b.w.i1.i();
     
     b.b.w.q weekdaySection = new b.b.w.q(weekdayLayout);
-    b.b.w.n chartLegend = this.reportScreen.buildWeekdayLegend(scores);
+    b.b.w.n chartLegend = this.reportScreen.buildWeekdayBars(scores);
 
     weekdaySection.a6(weekdayChart);
     weekdaySection.a6(chartLegend);
@@ -529,12 +529,12 @@ public class ActivityReport {
     weekdayLayout.E(weekdayChart, "0 auto auto auto");
     // Shifts the legend left by a quarter of its own width from the chart edge: width 300 with a
     // 120 px legend gives 270.
-    weekdayLayout.E(chartLegend, ((int)(barScale.width - chartLegend.x1() * 0.25)) + " auto auto auto");
+    weekdayLayout.E(chartLegend, ((int)(barScale.chartHeight - chartLegend.x1() * 0.25)) + " auto auto auto");
     
     b.b.w.k1.g stats = weekdaySection.K0();
     stats.h1(this.navigator.spacing, this.navigator.spacing, 0, 0);
     
-    return this.reportScreen.wrapSection(weekdaySection, this.navigator.translatePhrase("Weekday Count"), false);
+    return this.reportScreen.wrapReport(weekdaySection, this.navigator.translatePhrase("Weekday Count"), false);
   }
   
   private double queryDayAfterAverage(DateRange dateRange) {
@@ -603,9 +603,9 @@ public class ActivityReport {
     b.b.w.i1.b_2 flow = b.b.w.i1.b_2.q();
     b.b.w.q container = new b.b.w.q(flow);
     
-    int score = this.reportScreen.scaleFor(value);
+    int score = this.reportScreen.levelIndexOf(value);
 
-    b.b.w.n glyphBar = this.reportScreen.buildScaleBar(score, value, 11);
+    b.b.w.n glyphBar = this.reportScreen.buildMoodIcon(score, value, 11);
 
     container.a6(glyphBar);
     
@@ -642,7 +642,7 @@ public class ActivityReport {
     
   private b.b.w.q buildEffectRow(double value, double maxLevel, String label) {
     b.b.w.n glyphBar = this.buildGlyphBar(value);
-    b.b.w.n averageBar = this.reportScreen.buildAverageBar(value, maxLevel, this.reportScreen.levels.levelList, "  " + this.navigator.translatePhrase("avg"));
+    b.b.w.n averageBar = this.reportScreen.buildAverageRow(value, maxLevel, this.reportScreen.levels.colors, "  " + this.navigator.translatePhrase("avg"));
     
     b.b.w.k1.g style = averageBar.K0();
     style.g1(3, this.navigator.spacing);
@@ -685,7 +685,7 @@ public class ActivityReport {
     b.b.w.i1.b_2 flow = b.b.w.i1.b_2.s();
     b.b.w.q headerRow = new b.b.w.q(flow);
     b.b.w.n activityLabel = this.navigator.createPanel(this.activityName, Fonts.headerFont(this.navigator.scale));
-    b.b.w.n periodLabel = this.reportScreen.createRangeLabel(Fonts.bodyFont(this.navigator.scale), this.currentRange);
+    b.b.w.n periodLabel = this.reportScreen.formatRangeLabel(Fonts.bodyFont(this.navigator.scale), this.currentRange);
 
     activityLabel.K0().h0(4);
     periodLabel.K0().h0(4);
@@ -756,11 +756,11 @@ public class ActivityReport {
     b.b.w.n moodLabel = this.navigator.createPanel(variable.note, Fonts.bodyFont(this.navigator.scale));
     b.b.w.n1.d_2 table = new b.b.w.n1.d_2(1, 2);
     b.b.w.q statFlow = new b.b.w.q(table);
-    b.b.w.n stat = this.navigator.createPanel(variable.tag.text, Fonts.bodyFont(this.navigator.scale));
+    b.b.w.n stat = this.navigator.createPanel(variable.tag.value, Fonts.bodyFont(this.navigator.scale));
     b.b.w.k1.g style = stat.K0();
     style.M0(ColorMapper.colorFor(variable.listIndex));
     stat.K0().h0(4);
-    Double.parseDouble(variable.tag.text);
+    Double.parseDouble(variable.tag.value);
     double maxValue = range.maxValue;
     double minValue = range.minValue;
     double spread = range.spread;
@@ -768,12 +768,12 @@ public class ActivityReport {
     // Places the value within the recorded range as 0..100: min 2, spread 8 and value 6 give 50.
     // When spread is 0, the numerator is also 0, the double division yields NaN, and the int cast
     // turns that into 0.
-    int percentageValue = (int)((Double.parseDouble(variable.tag.text) - minValue) / spread * 100);
+    int percentageValue = (int)((Double.parseDouble(variable.tag.value) - minValue) / spread * 100);
     CalendarCells cells = new CalendarCells(this.navigator);
     // Cells are sized for 31 days across 1.6 screen widths: 1080 px gives 55.
     int cellWidth = (int)(this.navigator.screenWidth * 1.6 / 31);
     
-    b.b.w.q statPanel = cells.buildCells(variable.listIndex, percentageValue, cellWidth, ColorPalette.colorSlot16);
+    b.b.w.q statPanel = cells.buildCells(variable.listIndex, percentageValue, cellWidth, Constants.colorSlot16);
     
     statPanel.a6(stat);
 
@@ -835,10 +835,10 @@ public class ActivityReport {
     // labels, followed by one blank filler.
     int dayMark = cellSpacing * dayOfWeekScale;
     for (int day = 1; day < 29; day += dayOfWeekScale) {
-      numbersRow.a6(calendarCells.buildLabel("" + day, dayMark, this.navigator.unit, ColorPalette.colorSlot16, 4));
+      numbersRow.a6(calendarCells.buildLabel("" + day, dayMark, this.navigator.unit, Constants.colorSlot16, 4));
     }
 
-    numbersRow.a6(calendarCells.buildLabel(" ", dayMark, this.navigator.unit, ColorPalette.colorSlot16, 1));
+    numbersRow.a6(calendarCells.buildLabel(" ", dayMark, this.navigator.unit, Constants.colorSlot16, 1));
 
     b.b.w.q monthRow = this.buildMonthRow(maxDay, calendarCells, cellSpacing, cellWidth); 
 
@@ -847,7 +847,7 @@ public class ActivityReport {
     
     b.b.w.k1.g stats = chartPanel.K0();
     stats.h1(this.navigator.spacing, this.navigator.spacing, this.navigator.spacing, this.navigator.spacing);
-    b.b.w.q chartSection = this.reportScreen.wrapSection(chartPanel, this.navigator.translatePhrase("Month In Lines"), false);
+    b.b.w.q chartSection = this.reportScreen.wrapReport(chartPanel, this.navigator.translatePhrase("Month In Lines"), false);
     return chartSection;
   }
 
@@ -857,13 +857,13 @@ public class ActivityReport {
     // per cell.
     int cellWidth = (this.navigator.screenWidth / 2) / 5;
     ArrayList<GlyphPosition> colorCounts = this.queryColorCounts(this.currentRange, this.activityTypeId);
-    b.b.w.q colorSummary = this.reportScreen.buildGlyphChart(colorCounts, chartHeight, cellWidth, "North");
+    b.b.w.q colorSummary = this.reportScreen.buildColorChart(colorCounts, chartHeight, cellWidth, "North");
     ArrayList<GlyphPosition> colorCountsByDay = this.queryColorCountsByDay(this.currentRange, this.activityTypeId);
-    b.b.w.q colorDaySummary = this.reportScreen.buildGlyphChart(colorCountsByDay, chartHeight, cellWidth, "North");
+    b.b.w.q colorDaySummary = this.reportScreen.buildColorChart(colorCountsByDay, chartHeight, cellWidth, "North");
     b.b.w.i1.i borderLayout = new b.b.w.i1.i();
     b.b.w.q glyphSummary = new b.b.w.q(borderLayout);
     // Only the direct counts feed the legend, since both charts use the same five swatch colors.
-    b.b.w.n glyphLegend = this.reportScreen.buildGlyphLegend(colorCounts);
+    b.b.w.n glyphLegend = this.reportScreen.buildColorRows(colorCounts);
     glyphSummary.a6(colorSummary);
     glyphSummary.a6(colorDaySummary);
     glyphSummary.a6(glyphLegend);
@@ -876,8 +876,8 @@ public class ActivityReport {
     b.b.w.k1.g stats = glyphSummary.K0();
     stats.h1(this.navigator.spacing, this.navigator.spacing, this.navigator.spacing, this.navigator.spacing);
 
-    b.b.w.q glyphPanel = this.reportScreen.wrapSection(glyphSummary, this.navigator.translatePhrase("Mood Count"), false);
-    b.b.w.q moodCountLayout = this.buildMoodCountLayout(this.reportScreen.levels.levelList.get(2).color, colorSummary, colorDaySummary);
+    b.b.w.q glyphPanel = this.reportScreen.wrapReport(glyphSummary, this.navigator.translatePhrase("Mood Count"), false);
+    b.b.w.q moodCountLayout = this.buildMoodCountLayout(this.reportScreen.levels.colors.get(2).color, colorSummary, colorDaySummary);
 
     glyphPanel.a6(moodCountLayout);
     return glyphPanel;
@@ -889,9 +889,9 @@ public class ActivityReport {
     this.navigator.styleBackground(reportView);
     reportView.U7(false);
     b.b.w.k1.g screenStyle = reportView.K0();
-    screenStyle.g1(0, this.navigator.dimension(0));
+    screenStyle.g1(0, this.navigator.offsetForIphone(0));
     reportView.a6(this.buildContent());
-    b.b.w.f backButton = this.navigator.createBackButton();
+    b.b.w.f backButton = this.navigator.createBlankItem();
 
     ButtonFactory buttonFactory = new ButtonFactory(this.navigator);
 
@@ -943,10 +943,10 @@ public class ActivityReport {
     
     // Year mode adds the bujo panel and month mode the month lines. If both are set, year mode
     // wins; otherwise neither is added.
-    if (this.reportScreen.yearMode) {
+    if (this.reportScreen.yearly) {
       b.b.w.q activityPanel = this.buildActivityPanel();
       scrollingContent.a6(activityPanel);
-    } else if (this.reportScreen.monthMode) {
+    } else if (this.reportScreen.monthly) {
       b.b.w.q monthInLines = this.buildMonthInLinesSection();
       scrollingContent.a6(monthInLines);
     }
@@ -957,4 +957,17 @@ public class ActivityReport {
     return scrollingContent;
   }
 
+  // Dispatch targets of AmPmSelectListener and ReloadListener: the Direct / Day With choice of the
+  // Mood Count card. The tapped cell is selected, the other cleared, its chart shown first and
+  // the choice (the cell's translated label) saved under the card's setting name.
+  static void showReport(ActivityReport report, DayCell chosen, DayCell other, b.b.w.q chosenChart, b.b.w.q otherChart, String settingName, b.b.w.f1.a_2 ev) {
+    chosen.select();
+    other.activate();
+    report.reportScreen.showFirstPanel(chosenChart, otherChart);
+    report.reportScreen.saveReportDefault(settingName, chosen.label);
+  }
+
+  static void onReload(ActivityReport report, DayCell chosen, DayCell other, b.b.w.q chosenChart, b.b.w.q otherChart, String settingName, b.b.w.f1.a_2 ev) {
+    showReport(report, chosen, other, chosenChart, otherChart, settingName, ev);
+  }
 }

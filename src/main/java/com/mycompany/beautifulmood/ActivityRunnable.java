@@ -1,21 +1,21 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls BackupManager.access$800 with the app it was created with.
+ * Runnable that calls BackupManager.enableBackupsAfterImport with the app it was created with.
  */
 final class ActivityRunnable implements Runnable {
-    private final DatabaseHolder app;
+    private final AppNavigator app;
 
-    private ActivityRunnable(DatabaseHolder app) {
+    private ActivityRunnable(AppNavigator app) {
         this.app = app;
     }
 
-    public static Runnable create(DatabaseHolder app) {
+    public static Runnable create(AppNavigator app) {
         return new ActivityRunnable(app);
     }
 
     @Override
     public void run() {
-        BackupManager.access$800(app);
+        BackupManager.enableBackupsAfterImport(app);
     }
 }

@@ -29,7 +29,7 @@ public class AppNavigator {
     String deviceModel = "";
     int headerHeight = 0;
     int bigSpacing = 0;
-    Date sessionDate;
+    Date loadedDate;
     Date currentDate = new Date();
     b.b.w.y0 overlay = new b.b.w.y0();
     int languageId = 1;
@@ -41,10 +41,15 @@ public class AppNavigator {
     double scale;
     ScreenController currentController = null;
     String sessionId = "";
-    int selectedIndex = -1;
+    int lastIndex = -1;
+
+    /** The navigator created last; used by helpers that are called without one. */
+    static AppNavigator current;
 
     public AppNavigator() {
+        current = this;
         initSession();
+        compact = screenWidth < 720;
     }
 
     private long firstDayMillis(Date date) {
@@ -99,7 +104,7 @@ public class AppNavigator {
         b.b.f.j lbl = new b.b.f.j(text);
         if (style != null)
             lbl.d8().O0(style);
-        lbl.d8().M0(ColorPalette.colorSlot5);
+        lbl.d8().M0(Constants.colorSlot5);
         lbl.K0().r1((byte) 0);
         lbl.K0().h1(paddright, paddright, paddleft, paddleft);
         lbl.K0().T0(0,0,0,0);
@@ -117,7 +122,7 @@ public class AppNavigator {
         bt.a8(4);
         if (style != null)
             bt.K0().O0(style);
-        bt.K0().M0(ColorPalette.colorSlot4);
+        bt.K0().M0(Constants.colorSlot4);
         bt.K0().G0(null);
         bt.K0().E0(0);
         bt.C1().c1(200);
@@ -169,8 +174,8 @@ public class AppNavigator {
         if(priority != -1) {
             frm.Y6(priority);
         }
-        frm.K0().M0(ColorPalette.colorSlot7);
-        frm.p6().K0().M0(ColorPalette.colorGray);
+        frm.K0().M0(Constants.colorSlot7);
+        frm.p6().K0().M0(Constants.colorGray);
         frm.K0().h0(colSpan);
         frm.p6().K0().h0(colSpan);
         frm.K0().O0(headerFont);
@@ -258,11 +263,11 @@ public class AppNavigator {
         return callback;
     }
 
-    public b.b.w.f createPremiumButton(ThemeChoice theme) {
+    public b.b.w.f createPremiumButton(ThemeSource theme) {
         b.b.w.f btn = createItemLayout(" " + translatePhrase("Premium"), Fonts.standard(scale), spacing, gap);
-        btn.K0().M0(ColorPalette.colorWhite);
+        btn.K0().M0(Constants.colorWhite);
         b.b.w.x.r0(btn, (char) 0xeb4c, scaleForTablet(3));
-        applyRoundedBorder(ColorPalette.colorSlot2, btn);
+        applyRoundedBorder(Constants.colorSlot2, btn);
         btn.J6(evt -> {
             // NavAfterPayment records where to go after a plan is chosen: Settings when
             // theme.theme is null, otherwise ThemeChooser.
@@ -270,7 +275,7 @@ public class AppNavigator {
                 db.setSetting("NavAfterPayment", "Settings");
             else
                 db.setSetting("NavAfterPayment", "ThemeChooser");
-            navigateTo(new PlanChooserScreen(this, b.b.w.i.g(), theme).buildForm(), "PlanChooser");
+            navigateTo(new PremiumScreen(this, b.b.w.i.g(), theme).buildScreen(), "PlanChooser");
         });
         return btn;
     }
@@ -406,25 +411,25 @@ public class AppNavigator {
 
     public void showPinLockIfNeeded(b.b.w.y frm) {
         // Skipped when the form itself is PinLock, so the lock is not stacked onto its own form.
-        if(pinEnabled && !pinUnlocked && !ReportUtil.getFormName(frm).equalsIgnoreCase("PinLock")) {
+        if(pinEnabled && !pinUnlocked && !DialogHelper.getFormName(frm).equalsIgnoreCase("PinLock")) {
             b.b.w.q pnl = new b.b.w.q(b.b.w.i1.b_2.u());
             CellController controller = new CellController(AppNavigator.this);
 
             pnl.a6(controller.createView());
             b.b.w.f btn = createItemWithPadding("Close", Fonts.standard(scale), spacing);
-            applyRoundedBorder(ColorPalette.colorSlot16, btn);
+            applyRoundedBorder(Constants.colorSlot16, btn);
             btn.J6(evt -> {
                 // Unlocking lasts while pinUnlocked stays true, so the lock is not shown again.
                 pinUnlocked = true;
-                ReportUtil.dismissOverlay();
+                DialogHelper.dismissOverlay();
             });
             b.b.w.q pnlBox = new b.b.w.q(new b.b.w.i1.a_2(2));
             pnlBox.c6(4, pnl);
 
             b.b.w.q pnlWrapper = new b.b.w.q(new b.b.w.i1.i());
-            pnlWrapper.a6(ReportUtil.createSpacer(this, ((250))));
+            pnlWrapper.a6(DialogHelper.createSizedSpacer(this, ((250))));
             pnlWrapper.a6(pnlBox);
-            ReportUtil.showOverlay(this, pnlWrapper, false, true, "PinLock", frm);
+            DialogHelper.showOverlayPanel(this, pnlWrapper, false, true, "PinLock", frm);
 
         }
     }
@@ -514,7 +519,7 @@ public class AppNavigator {
         // A pending form is shown once on top of the new form and then cleared. With
         // bIgnorePending it stays queued.
         if(!bIgnorePending && !pendingForm.equals("")) {
-            ReportUtil.showPendingForm(this, pendingForm, frm);
+            DialogHelper.showMessageDialog(this, pendingForm, frm);
             pendingForm = "";
         }
         System.gc();
@@ -526,7 +531,7 @@ public class AppNavigator {
         if(b.b.w.i.g().Z8().Q6() == 0)
             goBackToPrevious();
         else
-            ReportUtil.closeOverlay(false);
+            DialogHelper.popDialogWith(false);
     }
 
     public void disposeAfterLoad(b.b.w.y0 frm) {
@@ -568,14 +573,14 @@ public class AppNavigator {
             } else if (entry.formName.length() > 7 && entry.formName.substring(0, 7).equalsIgnoreCase("Reports")) {
                 String period = entry.formName.substring(7);
                 MoodReportScreen formKey = new MoodReportScreen(AppNavigator.this);
-                formKey.resetPeriod();
+                formKey.resetRangeFlags();
                 if(period.equalsIgnoreCase("Yearly"))
-                    formKey.yearMode = true;
+                    formKey.yearly = true;
                 else if(period.equalsIgnoreCase("Monthly"))
-                    formKey.monthMode = true;
+                    formKey.monthly = true;
                 else
-                    formKey.weekMode = true;
-                frm = formKey.createForm();
+                    formKey.weekly = true;
+                frm = formKey.createReportScreen();
             } else if(entry.formName.equalsIgnoreCase("")) {
                 history.remove(history.size() - 1);
                 goBackToPrevious();
@@ -680,7 +685,7 @@ public class AppNavigator {
         b.b.w.f btn = createItemBase(key);
         if (style != null)
             btn.K0().O0(style);
-        btn.K0().M0(ColorPalette.colorSlot4);
+        btn.K0().M0(Constants.colorSlot4);
         btn.K0().r1((byte) 0);
         btn.K0().b1((byte) 0);
         btn.K0().h1(pdright, pdright, pdleft, pdleft);
@@ -706,7 +711,7 @@ public class AppNavigator {
         dateVal.a8(1);
         if (style != null)
             dateVal.K0().O0(style);
-        dateVal.K0().M0(ColorPalette.colorSlot4);
+        dateVal.K0().M0(Constants.colorSlot4);
         dateVal.K0().G0(null);
         dateVal.K0().E0(0);
         dateVal.K0().r1((byte) 0);
@@ -731,7 +736,7 @@ public class AppNavigator {
     }
 
     public void styleBackground(b.b.w.q p) {
-        p.K0().y0(ColorPalette.colorSlot3);
+        p.K0().y0(Constants.colorSlot3);
         p.K0().E0(255);
     }
 
@@ -773,7 +778,7 @@ public class AppNavigator {
         db = new MoodDatabase();
         sessionId = db.queryString("SELECT lower(hex(randomblob(16)))");
         b.b.l.q.j("sessionGUID:" + sessionId);
-        sessionDate = DateUtil.today();
+        loadedDate = DateUtil.today();
         screenWidth = ScreenMetrics.width();
         screenHeight = ScreenMetrics.height();
         // All sizes derive from the width. For 1080 pixels: smallUnit 4, unit 9, margin 13 (13.5
@@ -797,7 +802,7 @@ public class AppNavigator {
         // Screens wider than a 0.63 ratio shrink the factor by the excess. A width of 1080 gives
         // 1080/2048 ≈ 0.527; at ratio 0.73 that becomes 0.527 × 0.9 ≈ 0.474, stored as 0.47.
         pixelSize = ratio > .63D ? pixelSize * (1.0D - (ratio - 0.63D)) : pixelSize;
-        textSize = (float) (NumberUtil.round(pixelSize, 2)).doubleValue();
+        textSize = (float) (BoolUtil.round(pixelSize, 2)).doubleValue();
         // scale is the result of s(10, true) divided by 10, multiplied by 1.5 on tablets.
         scale = (double)b.b.w.t.Y().s(10, true) / 10D;
         if (isTablet)
@@ -840,7 +845,7 @@ public class AppNavigator {
         b.b.w.g0 pnl = new b.b.w.g0(key);
         if (style != null)
             pnl.K0().O0(style);
-        pnl.K0().M0(ColorPalette.colorSlot5);
+        pnl.K0().M0(Constants.colorSlot5);
         pnl.K0().r1((byte) 0);
         pnl.K0().h1(pdright, pdright, pdleft, pdleft);
         pnl.K0().T0(0,0,0,0);
@@ -862,7 +867,7 @@ public class AppNavigator {
         b.b.f.i tf = new b.b.f.i(title);
         if(style != null)
             tf.d8().O0(style);
-        tf.d8().M0(ColorPalette.colorSlot4);
+        tf.d8().M0(Constants.colorSlot4);
         tf.d8().r1((byte) 0);
         tf.d8().h1(0, 0, 0, 0);
         tf.d8().T0(0,0,0,0);
@@ -872,5 +877,46 @@ public class AppNavigator {
         tf.K0().E0(0);
         tf.C1().c1(200);
         return tf;
+    }
+
+    // === Members the other classes read under these names ===
+
+    /** True while the app is stopped; cleared when it is opened or a notification is tapped. */
+    boolean suspended = false;
+    /** Set once the local notifications have been scheduled in this session. */
+    boolean notificationsReady = false;
+    /** Set false once a theme is used. */
+    boolean themePending = false;
+    /** The Settings automatic-backups rows while that section is shown; null otherwise. */
+    BackupSession listener = null;
+    /** True on small screens (less than 720 pixels wide), where reports use tighter rows. */
+    boolean compact = false;
+    /** Colour of the divider lines in the journal dialog. */
+    int dividerColor = Constants.colorSlot12;
+    /** When true the journal's "next" arrow is never shown, whatever ShowNextArrow says. */
+    boolean nextArrowDisabled = false;
+
+    /** Millimetres to pixels on this screen. */
+    public int toPixels(int mm) {
+        return b.b.w.t.Y().s(mm, true);
+    }
+
+    /** Shows the form again when it is not the current one (after the app is resumed). */
+    public void setMainForm(b.b.w.y frm) {
+        if (frm != null && frm != b.b.w.i.g()) {
+            frm.wa();
+        }
+    }
+
+    /**
+     * Opens the plan chooser, recording where to go after a plan is chosen: Settings when
+     * theme.theme is null, otherwise ThemeChooser (same as the Premium button's listener).
+     */
+    public void openPlanChooser(ThemeSource theme) {
+        if (theme.theme == null)
+            db.setSetting("NavAfterPayment", "Settings");
+        else
+            db.setSetting("NavAfterPayment", "ThemeChooser");
+        navigateTo(new PremiumScreen(this, b.b.w.i.g(), theme).buildScreen(), "PlanChooser");
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runs PremiumAccountScreen.access$1600 on the captured screen. Instances are built only through
+ * Runs PremiumAccountScreen.sendTemporaryPassword on the captured screen. Instances are built only through
  * create.
  */
 final class AutoBackupTask implements Runnable {
@@ -17,6 +17,6 @@ final class AutoBackupTask implements Runnable {
 
     @Override
     public void run() {
-        PremiumAccountScreen.access$1600(owner);
+        owner.sendTemporaryPassword();
     }
 }

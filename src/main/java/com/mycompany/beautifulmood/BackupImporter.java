@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 public class BackupImporter {
-  DatabaseHolder owner;
+  AppNavigator owner;
   DataLoader busyIndicator;
   TextUtil sqlHelper;
   private String delimiter = "!|@=";
@@ -33,7 +33,7 @@ public class BackupImporter {
               + "INNER JOIN ActivitiesImport_ActivitiesTracked ATT ON AT.OGActivityTypeID = ATT.OGActivityTypeID "
               + "INNER JOIN ActivitiesImport_ActivityGroupTypes AG ON AG.OGActivityGroupID = AT.OGActivityGroupID "
               + "LEFT JOIN ActivitiesImport_ActivitiesTrackedValues ATV ON ATV.OGActivitiesTrackedID = ATT.OGActivitiesTrackedID ";
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
     }
 
     sql = "SELECT COUNT(*) FROM PromptsImport_Answered";
@@ -43,13 +43,13 @@ public class BackupImporter {
               + "FROM PromptsImport_PromptTypes P "
               + "INNER JOIN PromptsImport_Answered PT ON PT.OGPromptID = P.OGPromptID "
               + "LEFT JOIN ActivitiesImport_ActivityTypes AT ON P.OGActivityTypeID = AT.OGActivityTypeID ";
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
     }
   }
 
   private void createImportTables() {
     String create = "DROP TABLE IF EXISTS TrackingImport";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS TrackingImport (\n"
@@ -60,10 +60,10 @@ public class BackupImporter {
                     + "  MoodIntDetailed real, \n"
                     + "  SpecificMood varchar \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ActivitiesImport_ActivitiesTracked";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS ActivitiesImport_ActivitiesTracked (\n"
@@ -73,10 +73,10 @@ public class BackupImporter {
                     + "  OGActivitiesTrackedID int \n"
                     + ")";
 
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ActivitiesImport_ActivityTypes";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS ActivitiesImport_ActivityTypes (\n"
@@ -88,30 +88,30 @@ public class BackupImporter {
                     + "  ValueType int, \n"
                     + "  ValueDefault varchar \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ActivitiesImport_ActivitiesTrackedValues";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS ActivitiesImport_ActivitiesTrackedValues (\n"
                     + "  ActivityValue varchar, \n"
                     + "  OGActivitiesTrackedID int \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ActivitiesImport_ActivityGroupTypes";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS ActivitiesImport_ActivityGroupTypes (\n"
                     + "  GroupName varchar, \n"
                     + "  OGActivityGroupID int \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ActivitiesImport";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     //activity types and values
     create =
@@ -126,11 +126,11 @@ public class BackupImporter {
                     + "  ValueType int, \n"
                     + "  ValueDefault varchar \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     //prompt types
     create = "DROP TABLE IF EXISTS PromptsImport_PromptTypes";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS PromptsImport_PromptTypes (\n"
@@ -142,11 +142,11 @@ public class BackupImporter {
                     + "  IsUserDefined int, \n"
                     + "  OGActivityTypeID int \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     //prompt responses
     create = "DROP TABLE IF EXISTS PromptsImport_Answered";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS PromptsImport_Answered (\n"
@@ -154,11 +154,11 @@ public class BackupImporter {
                     + "  PromptNotes varchar, \n"
                     + "  OGPromptID int \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     //prompt types and responses merged
     create = "DROP TABLE IF EXISTS PromptsImport";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS PromptsImport (\n"
@@ -171,10 +171,10 @@ public class BackupImporter {
                     + "  IsUserDefined int, \n"
                     + "  ActivityName varchar \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS OneTimePromptsImport";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS OneTimePromptsImport (\n"
@@ -182,10 +182,10 @@ public class BackupImporter {
                     + "  PromptName varchar, \n"
                     + "  PromptNotes varchar \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ActivitiesToDoImport";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS ActivitiesToDoImport (\n"
@@ -198,10 +198,10 @@ public class BackupImporter {
                     + "  OGCompletedTrackingID int, \n"
                     + "  ToDoGUID varchar \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ToDoListImport";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS ToDoListImport (\n"
@@ -214,10 +214,10 @@ public class BackupImporter {
                     + "  OGCompletedTrackingID int, \n"
                     + "  ToDoGUID varchar \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create = "DROP TABLE IF EXISTS ColorHistoryImport";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
 
     create =
             "CREATE TABLE IF NOT EXISTS ColorHistoryImport (\n"
@@ -226,7 +226,7 @@ public class BackupImporter {
                     + "  EndEpoch int, \n"
                     + "  RemoteObjectID int \n"
                     + ")";
-    owner.db.executeUpdate(create);
+    owner.db.execute(create);
   }
 
   private void deleteOverlappingRecords() {
@@ -235,17 +235,17 @@ public class BackupImporter {
     if (replaceExisting) {
       //Remote Data
       sql = "DELETE FROM ActivitiesToDo WHERE ToDoGUID IN (SELECT ToDoGUID FROM ActivitiesToDoImport)";
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
 
       sql = "DELETE FROM ToDoList WHERE ToDoGUID IN (SELECT ToDoGUID FROM ActivitiesToDoImport)";
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
 
       sql = "DELETE FROM ColorHistory WHERE StartEpoch IN ( "
               + "SELECT DISTINCT CHI.StartEpoch FROM ColorHistoryImport CHI "
               + "INNER JOIN ObjectDefinitions OD ON OD.RemoteID = CHI.RemoteObjectID "
               + "INNER JOIN ColorHistory CI ON CI.StartEpoch = CHI.StartEpoch "
               + ")";
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
     }
 
     //Local Data
@@ -255,7 +255,7 @@ public class BackupImporter {
                     + "FROM TrackingDetails TD "
                     + "INNER JOIN TrackingImport TI ON TD.GUID = TI.GUID)";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "DELETE FROM PromptsSingleResponses WHERE PromptsSingleID IN "
@@ -263,7 +263,7 @@ public class BackupImporter {
                     + "(SELECT TD.TrackingDetailsID "
                     + "FROM TrackingDetails TD "
                     + "INNER JOIN TrackingImport TI ON TD.GUID = TI.GUID))";
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "DELETE FROM PromptsSingle WHERE TrackingDetailsID IN "
@@ -271,7 +271,7 @@ public class BackupImporter {
                     + "FROM TrackingDetails TD "
                     + "INNER JOIN TrackingImport TI ON TD.GUID = TI.GUID)";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "DELETE FROM PromptsTracked WHERE TrackingDetailsID IN "
@@ -279,7 +279,7 @@ public class BackupImporter {
                     + "FROM TrackingDetails TD "
                     + "INNER JOIN TrackingImport TI ON TD.GUID = TI.GUID)";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "DELETE FROM TrackingDetails WHERE TrackingDetailsID IN "
@@ -287,13 +287,13 @@ public class BackupImporter {
                     + "FROM TrackingDetails TD "
                     + "INNER JOIN TrackingImport TI ON TD.GUID = TI.GUID)";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
   }
 
   final void finishRestore() {
     commitImport();
     busyIndicator.hide();
-    ReportUtil.showMessage(owner, owner.translatePhrase("Restore Complete"));
+    DialogHelper.showMessage(owner, owner.translatePhrase("Restore Complete"));
   }
 
   private b.b.w.q buildConfirmDialog() {
@@ -335,7 +335,7 @@ public class BackupImporter {
     addButton.J6(HostActionRelay.create(this));
 
     b.b.w.q repd =
-            ReportUtil.createDialog(
+            DialogHelper.createTitledDialog(
                     owner,
                     owner.translatePhrase("Confirm Mood Restore"),
                     contentPane,
@@ -375,7 +375,7 @@ public class BackupImporter {
               "DELETE FROM TrackingImport WHERE OGTrackingDetailsID IN "
                       + "(SELECT OGTrackingDetailsID FROM TrackingImport TI INNER JOIN TrackingDetails TD ON TD.GUID = TI.GUID)";
 
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
     }
 
     insertMissingLookups();
@@ -388,10 +388,10 @@ public class BackupImporter {
   private void loadBackupData(String text) {
     createImportTables();
 
-    String[] statements = TextUtil.splitBy(text, delimiter);
+    java.util.ArrayList<String> statements = TextUtil.splitBy(text, delimiter);
 
     for (String statement : statements) {
-      owner.db.execute(statement, false);
+      owner.db.executeStatement(statement, false);
     }
 
     //replace the ID numbers with the real ones
@@ -417,7 +417,7 @@ public class BackupImporter {
                     + "LEFT JOIN ActivityGroups AG ON AG.GroupName = AI.ActivityGroupName "
                     + "WHERE AA.ActivityName is null AND AI.ActivityGroupName <> '' AND AG.GroupName IS NULL) ";
 
-    Object[][] rs = owner.db.queryTable(sql);
+    Object[][] rs = owner.db.queryRowsArray(sql);
 
     for (int i = 0; i < rs.length; i++) {
 
@@ -430,7 +430,7 @@ public class BackupImporter {
                       + "', 0, "
                       + (NextOrder + i)
                       + ")";
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
     }
   }
 
@@ -450,7 +450,7 @@ public class BackupImporter {
                     + "INNER JOIN ActivityGroups AG ON AG.GroupName = AI.ActivityGroupName "
                     + "LEFT JOIN ActivityTypes AT ON AT.ActivityType = AI.ActivityName WHERE AT.ActivityType IS NULL";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
   }
 
   private void insertMissingLookups() {
@@ -467,7 +467,7 @@ public class BackupImporter {
                     + "FROM TrackingImport TI "
                     + "LEFT JOIN SpecificMoods SM ON SM.MoodType = TI.SpecificMood";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
 
     sql =
@@ -477,7 +477,7 @@ public class BackupImporter {
                     + "INNER JOIN TrackingDetails TD ON TD.GUID = TI.GUID "
                     + "INNER JOIN ActivitiesImport AI ON TI.OGTrackingDetailsID = AI.OGTrackingDetailsID "
                     + "INNER JOIN ActivityTypes AT ON AT.ActivityType = AI.ActivityName";
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
 
     sql =
@@ -487,7 +487,7 @@ public class BackupImporter {
                     + "INNER JOIN TrackingDetails TD ON TD.GUID = TI.GUID "
                     + "INNER JOIN PromptsImport PI ON PI.OGTrackingDetailsID = TI.OGTrackingDetailsID "
                     + "INNER JOIN Prompts P ON P.PromptName = PI.PromptName";
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "INSERT INTO PromptsSingle (TrackingDetailsID, PromptPacksStartedID, PromptHeader, DateOrder) "
@@ -495,7 +495,7 @@ public class BackupImporter {
                     + "FROM TrackingImport TI "
                     + "INNER JOIN TrackingDetails TD ON TD.GUID = TI.GUID "
                     + "INNER JOIN OneTimePromptsImport PI ON PI.OGTrackingDetailsID = TI.OGTrackingDetailsID ";
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) "
@@ -504,7 +504,7 @@ public class BackupImporter {
                     + "INNER JOIN TrackingDetails TD ON TD.GUID = TI.GUID "
                     + "INNER JOIN OneTimePromptsImport PI ON PI.OGTrackingDetailsID = TI.OGTrackingDetailsID "
                     + "INNER JOIN PromptsSingle PS ON PS.TrackingDetailsID = TD.TrackingDetailsID AND PS.PromptHeader = PI.PromptName";
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "INSERT INTO ActivitiesToDo (ActivityTypeID, StartDate, EndDate, TimeToDo, SendReminder, CompletedTrackingID, ToDoGUID) "
@@ -515,7 +515,7 @@ public class BackupImporter {
                     + "LEFT JOIN TrackingImport TI ON TI.OGTrackingDetailsID = AI.OGCompletedTrackingID "
                     + "LEFT JOIN TrackingDetails TD ON TD.GUID = TI.GUID WHERE ATD.ToDoGUID IS NULL ";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "INSERT INTO ToDoList (ToDoString, StartDate, EndDate, TimeToDo, SendReminder, PromptID, CompletedTrackingID, ToDoGUID) "
@@ -526,7 +526,7 @@ public class BackupImporter {
                     + "LEFT JOIN TrackingImport TI ON TI.OGTrackingDetailsID = AI.OGCompletedTrackingID "
                     + "LEFT JOIN TrackingDetails TD ON TD.GUID = TI.GUID WHERE ATD.ToDoGUID IS NULL ";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
 
     sql =
             "INSERT INTO ColorHistory (TrackingTypeID, ColorSwatchID, StartEpoch, EndEpoch, ObjectID) "
@@ -535,7 +535,7 @@ public class BackupImporter {
                     + "INNER JOIN ObjectDefinitions OD ON OD.RemoteID = CHI.RemoteObjectID "
                     + "LEFT JOIN ColorHistory CI ON CI.StartEpoch = CHI.StartEpoch WHERE CI.ColorHistoryID IS NULL ";
 
-    owner.db.executeUpdate(sql);
+    owner.db.execute(sql);
   }
 
   private void insertMissingPrompts() {
@@ -556,7 +556,7 @@ public class BackupImporter {
                     + "LEFT JOIN PromptsImport AA ON AA.PromptName = AI.PromptName "
                     + "WHERE AI.PromptName <> '' AND AA.PromptName IS NULL AND AG.PromptName IS NULL ";
 
-    Object[][] rs = owner.db.queryTable(sql);
+    Object[][] rs = owner.db.queryRowsArray(sql);
 
     for (int i = 0; i < rs.length; i++) {
 
@@ -584,7 +584,7 @@ public class BackupImporter {
                       + ", "
                       + activityTypeID
                       + ")";
-      owner.db.executeUpdate(sql);
+      owner.db.execute(sql);
     }
   }
 
@@ -594,7 +594,7 @@ public class BackupImporter {
                     + "FROM TrackingImport TI "
                     + "LEFT JOIN SpecificMoods SM ON SM.MoodType = TI.SpecificMood WHERE SM.MoodType IS NULL";
 
-    Object[][] rs = owner.db.queryTable(sql);
+    Object[][] rs = owner.db.queryRowsArray(sql);
 
     for (int i = 0; i < rs.length; i++) {
 
@@ -605,7 +605,7 @@ public class BackupImporter {
                         + "VALUES (8, -1, -1, 13882323, '"
                         + TextUtil.escapeSqlQuotes(mt)
                         + "')";
-        owner.db.executeUpdate(sql);
+        owner.db.execute(sql);
       }
     }
   }
@@ -623,7 +623,7 @@ public class BackupImporter {
     }
     importer.text = importer.owner.translatePhrase("No file was selected");
     importer.busyIndicator.hide();
-    ReportUtil.showError(importer.owner, importer.text);
+    DialogHelper.showAlert(importer.owner, importer.text);
   }
 
   static void onReplaceToggled(BackupImporter importer, ToggleControl toggle, b.b.w.f1.a_2 evt) {
@@ -631,13 +631,13 @@ public class BackupImporter {
   }
 
   static void onRestoreConfirmed(BackupImporter importer, b.b.w.f1.a_2 evt) {
-    ReportUtil.closeDialog();
+    DialogHelper.popDialog();
     importer.busyIndicator.show();
-    importer.owner.worker.schedule(RestoreTask.create(importer));
+    importer.owner.worker.schedule(BackupImporterFinishTask.create(importer));
   }
 
   static Boolean checkAccess(BackupImporter importer) {
-    return AccessCheck.verify(importer.owner, AccessCheck.defaultScope(), true, true);
+    return BackupManager.restoreBackupsFully(importer.owner, BackupManager.getOrCreateEncryptionKey(), true, true);
   }
 
   final void readBackupFile(String path) {
@@ -668,21 +668,21 @@ public class BackupImporter {
 
       b.b.w.q badMess = buildConfirmDialog();
 
-      ReportUtil.showDialog(badMess);
+      DialogHelper.showDialog(badMess);
     } else {
       busyIndicator.hide();
-      ReportUtil.showError(owner, owner.translatePhrase("Could not restore file. Only files generated by Beutiful Mood can be used for restoration."));
+      DialogHelper.showAlert(owner, owner.translatePhrase("Could not restore file. Only files generated by Beutiful Mood can be used for restoration."));
     }
   }
 
-  public BackupImporter(DatabaseHolder app) {
+  public BackupImporter(AppNavigator app) {
     owner = app;
 
     busyIndicator = new DataLoader(owner);
     sqlHelper = new TextUtil();
   }
 
-  public BackupImporter(DatabaseHolder owner, DataLoader busyIndicator, TextUtil sqlHelper) {
+  public BackupImporter(AppNavigator owner, DataLoader busyIndicator, TextUtil sqlHelper) {
     this.owner = owner;
     this.busyIndicator = busyIndicator;
     this.sqlHelper = sqlHelper;

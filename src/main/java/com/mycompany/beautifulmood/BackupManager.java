@@ -14,7 +14,7 @@ public class BackupManager {
      * pending gives (10 - 3) / 10 * 100 = 70. An empty table gives 0/0 = NaN, which Math.round
      * turns into 0.
      */
-    public static int getTempBackupProgress(DatabaseHolder holder) {
+    public static int getTempBackupProgress(AppNavigator holder) {
         Object[][] backupsNeeded = queryPendingTempBackups(holder);
         double totalBackups = holder.db.queryInt("SELECT COUNT(*) FROM BackupTrackingTemp");
         double percent = (totalBackups - (double)backupsNeeded.length) / totalBackups * 100.0;
@@ -27,7 +27,7 @@ public class BackupManager {
      * when a local tracking row already exists. Column 3 chooses between INSERT and UPDATE in
      * restoreBackupsFully.
      */
-    private static Object[][] queryPendingTempBackups(DatabaseHolder holder) {
+    private static Object[][] queryPendingTempBackups(AppNavigator holder) {
         String sql =
             "SELECT BTT.Year, BTT.Month, BTT.DateTaken, "
             + "CASE WHEN BT.Year IS NULL THEN 0 ELSE 1 END AS ExistsInSource "
@@ -39,7 +39,7 @@ public class BackupManager {
         return holder.db.queryRowsArray(sql);
     }
 
-    public static boolean isExportInProgressElsewhere(DatabaseHolder holder) {
+    public static boolean isExportInProgressElsewhere(AppNavigator holder) {
         if (holder.db.getIntSetting("exportInProgress") == 0) {
             return false;
         }
@@ -49,7 +49,7 @@ public class BackupManager {
         return !sameSession;
     }
 
-    public static boolean isAutoBackupExportPending(DatabaseHolder holder) {
+    public static boolean isAutoBackupExportPending(AppNavigator holder) {
         if (!holder.db.getSetting("exportType").equalsIgnoreCase("autoBackup")) {
             return false;
         }
@@ -61,7 +61,7 @@ public class BackupManager {
         return true;
     }
 
-    public static boolean isAutoRestoreExportPending(DatabaseHolder holder) {
+    public static boolean isAutoRestoreExportPending(AppNavigator holder) {
         if (!holder.db.getSetting("exportType").equalsIgnoreCase("autoRestore")) {
             return false;
         }
@@ -73,13 +73,13 @@ public class BackupManager {
     }
 
     // Checks the existing backup with the entered key, then restores it
-    private static void importBackupWithKey(DatabaseHolder holder, ArrayList<BackupRecord> backupList, String secretKey) {
-        holder.showLoading();
+    static void importBackupWithKey(AppNavigator holder, ArrayList<BackupSettings> backupList, String secretKey) {
+        holder.refreshCurrentForm();
         // The key is tested by decrypting only the first listed backup. Import type 0 is treated
         // as a wrong key, and nothing is restored.
-        if (BackupImporter.importTypeOf(decryptData(fetchEncryptedBackup(backupList.get(0).year.l(), backupList.get(0).month.l(), holder.db.getIntSetting("PremiumUserID")), secretKey)) == 0) {
+        if (BackupImporter.importTypeOf(decryptData(fetchEncryptedBackup(backupList.get(0).backupYear.l(), backupList.get(0).backupMonth.l(), holder.db.getIntSetting("PremiumUserID")), secretKey)) == 0) {
             holder.refreshUi();
-            ReportUtil.showError(holder, holder.translatePhrase("Secret key is not correct. Please check the value that you've entered."));
+            DialogHelper.showAlert(holder, holder.translatePhrase("Secret key is not correct. Please check the value that you've entered."));
             return;
         }
         // The key is saved only after the restore returns, so a restore that throws leaves the
@@ -88,20 +88,20 @@ public class BackupManager {
         holder.db.setSetting("EncryptionPassword", secretKey);
         resetBackupSession(holder.listener);
         holder.refreshUi();
-        ReportUtil.closeDialog();
+        DialogHelper.popDialog();
         showImportCompleteDialog(holder);
     }
 
     // Offers a restore first if an existing backup cannot be read with the local key
-    private static void enableAutomaticBackups(DatabaseHolder holder) {
-        ReportUtil.closeDialog();
-        holder.showLoading();
-        ArrayList<BackupRecord> backupList = fetchBackupList();
+    static void enableAutomaticBackups(AppNavigator holder) {
+        DialogHelper.popDialog();
+        holder.refreshCurrentForm();
+        ArrayList<BackupSettings> backupList = fetchBackupList();
         b.b.l.q.j("b:" + backupList.size());
         // When the server has backups that the local key (created here if none is stored) cannot
         // read as import type 1, automatic backups are not enabled. The restore dialog is offered
         // instead.
-        if (hasBackupEntries(backupList) && BackupImporter.importTypeOf(decryptData(fetchEncryptedBackup(backupList.get(0).year.l(), backupList.get(0).month.l(), holder.db.getIntSetting("PremiumUserID")), getOrCreateEncryptionKey())) != 1) {
+        if (hasBackupEntries(backupList) && BackupImporter.importTypeOf(decryptData(fetchEncryptedBackup(backupList.get(0).backupYear.l(), backupList.get(0).backupMonth.l(), holder.db.getIntSetting("PremiumUserID")), getOrCreateEncryptionKey())) != 1) {
             holder.refreshUi();
             showRestoreBackupDialog(holder, holder.listener, backupList);
             return;
@@ -116,13 +116,13 @@ public class BackupManager {
     /**
      * Backups are switched on only after the pending months have been uploaded.
      */
-    private static void enableBackupsAfterImport(DatabaseHolder holder) {
-        ReportUtil.closeDialog();
-        holder.showLoading();
+    static void enableBackupsAfterImport(AppNavigator holder) {
+        DialogHelper.popDialog();
+        holder.refreshCurrentForm();
         uploadPendingBackups(holder);
         holder.refreshUi();
         holder.db.setDoubleSetting("AutomaticBackupsEnabled", 1.0);
-        ReportUtil.showMessage(holder,
+        DialogHelper.showMessage(holder,
                 holder.translatePhrase("Automatic backups are enabled! We'll take a new backup after each mood entry. If you ever want to change this, you can do so from the Settings screen."));
     }
 
@@ -130,9 +130,9 @@ public class BackupManager {
      * Does not check existing server backups, and enables uploads with the current or a newly
      * created key.
      */
-    private static void enableBackupsWithNewKey(DatabaseHolder holder) {
-        ReportUtil.closeDialog();
-        holder.showLoading();
+    static void enableBackupsWithNewKey(AppNavigator holder) {
+        DialogHelper.popDialog();
+        holder.refreshCurrentForm();
         holder.db.setDoubleSetting("AutomaticBackupsEnabled", 1.0);
         resetBackupSession(holder.listener);
         uploadPendingBackups(holder);
@@ -143,12 +143,12 @@ public class BackupManager {
     /**
      * Sends the current key, creating one if none is stored, to the PremiumEmail address.
      */
-    public static void sendBackupKeyByEmail(DatabaseHolder holder) {
+    public static void sendBackupKeyByEmail(AppNavigator holder) {
         b.b.n.a_2 message = new b.b.n.a_2(getOrCreateEncryptionKey() + "\n\n");
         b.b.w.t.Y().p1(new String[]{holder.db.getSetting("PremiumEmail")}, holder.translatePhrase("Beautiful Mood Backup Key"), message);
     }
 
-    public static void startExport(DatabaseHolder holder, String exportType) {
+    public static void startExport(AppNavigator holder, String exportType) {
         holder.db.setDoubleSetting("exportInProgress", 1.0);
         holder.db.setSetting("exportType", exportType);
         // Makes sure a Settings row named exportSession exists before it is set. The session id is
@@ -160,12 +160,12 @@ public class BackupManager {
         holder.db.setSetting("exportSession", holder.sessionId);
     }
 
-    static void showRestoreBackupDialog(DatabaseHolder holder, BackupSession backupSession, ArrayList<BackupRecord> backupList) {
+    static void showRestoreBackupDialog(AppNavigator holder, BackupSession backupSession, ArrayList<BackupSettings> backupList) {
         b.b.w.q restoreDialog = buildRestoreDialog(holder, backupSession, backupList);
-        ReportUtil.showDialogOver(holder, restoreDialog, 5, b.b.w.i.g());
+        DialogHelper.showDialogWithOptions(holder, restoreDialog, 5, b.b.w.i.g());
     }
 
-    public static void showAutoBackupPrompt(b.b.w.y returnForm, DatabaseHolder holder) {
+    public static void showAutoBackupPrompt(b.b.w.y returnForm, AppNavigator holder) {
         // Marked as seen as soon as it is shown, whatever the answer.
         holder.db.setDoubleSetting("HasSeenAutoUpdatePopUp", 1.0);
         b.b.w.q dialog = new b.b.w.q(b.b.w.i1.b_2.s());
@@ -194,22 +194,22 @@ public class BackupManager {
         b.b.w.f closeButton = holder.createItem(holder.translatePhrase("No Thanks"));
         yesButton.J6(evt -> b.b.w.t.Y().m(() -> enableAutomaticBackups(holder)));
         closeButton.J6(evt -> {
-            ReportUtil.closeDialog();
+            DialogHelper.popDialog();
             // The hint is shown only when there is no listener. With a listener, the dialog is
             // instead shown with transitions enabled.
             if (holder.listener == null) {
-                ReportUtil.showMessage(holder,
+                DialogHelper.showMessage(holder,
                         holder.translatePhrase("If you change your mind and want to enable automatic backups, you can do this at anytime from the Settings page"));
             }
         });
         privacyLink.a8(evt -> showDataSafetyDialog(holder));
 
         boolean enableTransition = holder.listener != null;
-        dialog = ReportUtil.buildDialog(holder, title, dialog, yesButton, closeButton);
-        ReportUtil.showDialogWithOptions(holder, dialog, 5, enableTransition, true, enableTransition, returnForm);
+        dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, yesButton, closeButton);
+        DialogHelper.showDialogFull(holder, dialog, 5, enableTransition, true, enableTransition, returnForm);
     }
 
-    static void showBackupEnabledDialog(DatabaseHolder holder, boolean showCloseButton) {
+    static void showBackupEnabledDialog(AppNavigator holder, boolean showCloseButton) {
         String encryptionKey = getOrCreateEncryptionKey();
 
         b.b.w.q dialog = new b.b.w.q(b.b.w.i1.b_2.s());
@@ -233,7 +233,7 @@ public class BackupManager {
         emailButton.J6(evt -> {
             sendBackupKeyByEmail(holder);
             if (!showCloseButton) {
-                ReportUtil.closeDialog();
+                DialogHelper.popDialog();
                 showBackupEnabledDialog(holder, true);
             }
         });
@@ -244,13 +244,13 @@ public class BackupManager {
         b.b.w.f closeButton = null;
         if (showCloseButton) {
             closeButton = holder.createItem(holder.translatePhrase("Close"));
-            closeButton.J6(evt -> ReportUtil.closeDialog());
+            closeButton.J6(evt -> DialogHelper.popDialog());
         }
-        dialog = ReportUtil.buildDialog(holder, title, dialog, emailButton, closeButton);
-        ReportUtil.showDialogWithOption(holder, dialog, 5, false);
+        dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, emailButton, closeButton);
+        DialogHelper.showDialogSimple(holder, dialog, 5, false);
     }
 
-    static void showImportCompleteDialog(DatabaseHolder holder) {
+    static void showImportCompleteDialog(AppNavigator holder) {
         holder.db.setDoubleSetting("HasManuallySetEncryptionKey", 1.0);
         holder.db.setDoubleSetting("HasSeenAutoUpdatePopUp", 1.0);
 
@@ -259,11 +259,11 @@ public class BackupManager {
         b.b.w.f yesButton = holder.createItem(holder.translatePhrase("Yes Please!"));
         yesButton.J6(evt -> b.b.w.t.Y().m(() -> enableBackupsAfterImport(holder)));
         String closeText = holder.translatePhrase("Close");
-        b.b.w.q dialog = ReportUtil.buildMessageDialog(holder, title, message, yesButton, closeText);
-        ReportUtil.showDialog(holder, dialog, 5);
+        b.b.w.q dialog = DialogHelper.createInputDialogLabel(holder, title, message, yesButton, closeText);
+        DialogHelper.showDialogLevel(holder, dialog, 5);
     }
 
-    static void showDataSafetyDialog(DatabaseHolder holder) {
+    static void showDataSafetyDialog(AppNavigator holder) {
         String title = holder.translatePhrase("Data Safety");
         b.b.w.q dialog = new b.b.w.q(b.b.w.i1.b_2.s());
         dialog.U7(true);
@@ -283,26 +283,26 @@ public class BackupManager {
         dialog.a6(para6);
 
         b.b.w.f button = holder.createItem(holder.translatePhrase("Got it!"));
-        button.J6(evt -> ReportUtil.closeDialog());
-        dialog = ReportUtil.buildDialog(holder, title, dialog, button, null);
-        ReportUtil.showDialog(holder, dialog, 5);
+        button.J6(evt -> DialogHelper.popDialog());
+        dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, button, null);
+        DialogHelper.showDialogLevel(holder, dialog, 5);
     }
 
-    public static void promptRestoreIfBackupExists(b.b.w.y returnForm, DatabaseHolder holder, BackupSession backupSession) {
+    public static void promptRestoreIfBackupExists(b.b.w.y returnForm, AppNavigator holder, BackupSession backupSession) {
         // Any earlier backup from this device suppresses the prompt before the server list is
         // fetched.
         if (holder.db.getIntSetting("LastBackupTime") > 0) {
             return;
         }
-        ArrayList<BackupRecord> backupList = fetchBackupList();
+        ArrayList<BackupSettings> backupList = fetchBackupList();
         if (!hasBackupEntries(backupList)) {
             return;
         }
         b.b.w.q dialog = buildRestoreDialog(holder, backupSession, backupList);
-        ReportUtil.showDialogOver(holder, dialog, 5, returnForm);
+        DialogHelper.showDialogWithOptions(holder, dialog, 5, returnForm);
     }
 
-    public static void showUnknownKeyDialog(DatabaseHolder holder, BackupSession backupSession) {
+    public static void showUnknownKeyDialog(AppNavigator holder, BackupSession backupSession) {
         String title = holder.translatePhrase("Unknown Key");
         String message = holder.translatePhrase("If you can't find your secret key, you won't be able to restore your previous backup. However, we can generate you a new key to start taking new backups.") +
                 "\n\n" +
@@ -310,16 +310,16 @@ public class BackupManager {
         b.b.w.f yesButton = holder.createItem(holder.translatePhrase("Yes Please!"));
         yesButton.J6(evt -> b.b.w.t.Y().m(() -> enableBackupsWithNewKey(holder)));
         String cancelText = holder.translatePhrase("No Thanks");
-        b.b.w.q dialog = ReportUtil.buildMessageDialog(holder, title, message, yesButton, cancelText);
-        ReportUtil.showDialog(holder, dialog, 5);
+        b.b.w.q dialog = DialogHelper.createInputDialogLabel(holder, title, message, yesButton, cancelText);
+        DialogHelper.showDialogLevel(holder, dialog, 5);
     }
 
     public static boolean hasBackups() {
-        ArrayList<BackupRecord> backupList = fetchBackupList();
+        ArrayList<BackupSettings> backupList = fetchBackupList();
         return !backupList.isEmpty();
     }
 
-    public static boolean hasBackupEntries(ArrayList<BackupRecord> backupList) {
+    public static boolean hasBackupEntries(ArrayList<BackupSettings> backupList) {
         return !backupList.isEmpty();
     }
 
@@ -327,11 +327,11 @@ public class BackupManager {
      * Runs the on-open restore check only for premium users, and only when the second check also
      * passes.
      */
-    public static void checkForNewBackup(DatabaseHolder holder) {
-        if (!PremiumAccountScreen.isPremiumUser(holder)) {
+    public static void checkForNewBackup(AppNavigator holder) {
+        if (!PremiumAccountScreen.isPremium(holder)) {
             return;
         }
-        if (!e.b.a.a_2.c()) {
+        if (!app.network.NetworkStatus.isConnected()) {
             return;
         }
         b.b.l.q.j("Checking for new backup");
@@ -363,28 +363,28 @@ public class BackupManager {
         }
         b.b.l.q.j("not null");
         session.enableButton.T4(false);
-        session.container.i();
+        session.container.select();
         session.keyField.B6(getOrCreateEncryptionKey());
     }
 
-    public static void uploadPendingBackups(DatabaseHolder holder) {
+    public static void uploadPendingBackups(AppNavigator holder) {
         Object[][] backupsNeeded = queryBackupsNeedingUpload(holder);
         if (backupsNeeded.length == 0) {
             b.b.l.q.j("No backup required");
             return;
         }
-        if (!e.b.a.a_2.c()) {
+        if (!app.network.NetworkStatus.isConnected()) {
             return;
         }
 
         startExport(holder, "autoBackup");
-        BackupUploader backupUploader = new BackupUploader(holder, new DataLoader(holder), new TextUtil());
+        DataExporter backupUploader = new DataExporter(holder, new DataLoader(holder), new TextUtil());
         String encryptionKey = getOrCreateEncryptionKey();
         // Both stamps are taken once before the loop, so every month in one run shares them. The
         // tracking table stores currentTimestamp, while the server record and LastBackupTime get
         // currentDate.
-        int currentTimestamp = DateUtil.dateToTimestamp(new Date(), true);
-        int currentDate = DateUtil.currentTimestamp();
+        int currentTimestamp = DateUtil.getEpochSecondsOf(new Date(), true);
+        int currentDate = DateUtil.getUnixTimeNow();
 
         for (int i = 0; i < backupsNeeded.length; i++) {
             int year = Integer.parseInt(backupsNeeded[i][0].toString());
@@ -392,7 +392,7 @@ public class BackupManager {
             DateRange range = buildMonthRange(year, month);
             String exportData = buildEncryptedExport(backupUploader, range, encryptionKey);
 
-            BackupRecord body = buildBackupRecord(holder, exportData, year, month, currentDate);
+            BackupSettings body = buildBackupRecord(holder, exportData, year, month, currentDate);
 
             b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://backup-server.example/backupDataNew");
             request.q();
@@ -417,7 +417,7 @@ public class BackupManager {
         b.b.l.q.j("Backup complete");
     }
 
-    private static void checkAndRestoreOnOpen(DatabaseHolder holder) {
+    private static void checkAndRestoreOnOpen(AppNavigator holder) {
         // Runs only when AutoRefreshOnOpen is exactly 1.
         if (holder.db.getIntSetting("AutoRefreshOnOpen") != 1) {
             return;
@@ -440,11 +440,11 @@ public class BackupManager {
             lastFormEntry = holder.history.get(entryPos);
             Date historyDate = lastFormEntry.date;
             if (lastFormEntry.formName.equalsIgnoreCase("CalendarForm")) {
-                CalendarForm restoredCalendarForm = new CalendarForm(holder, DateUtil.toFormDate(historyDate));
-                holder.navigateWithFlags(restoredCalendarForm.build(), false, true, false, "");
+                CalendarForm restoredCalendarForm = new CalendarForm(holder, DateUtil.toCalendar(historyDate).get(Calendar.DAY_OF_MONTH));
+                holder.navigateWithFlags(restoredCalendarForm.getView(), false, true, false, "");
             } else if (lastFormEntry.formName.equalsIgnoreCase("BujoForm")) {
                 BujoFormController bfc = new BujoFormController(holder);
-                bfc.show(false, true);
+                bfc.rebuild(false, true);
             }
         } catch (Exception ex) {
             // don't restore screen
@@ -454,15 +454,15 @@ public class BackupManager {
     /**
      * Always refreshes the server list copy before restoring.
      */
-    static boolean restoreBackupsIfNeeded(DatabaseHolder holder, String encryptionKey) {
+    static boolean restoreBackupsIfNeeded(AppNavigator holder, String encryptionKey) {
         return restoreBackups(holder, encryptionKey, true);
     }
 
-    public static boolean restoreBackups(DatabaseHolder holder, String encryptionKey, boolean downloadBackups) {
+    public static boolean restoreBackups(AppNavigator holder, String encryptionKey, boolean downloadBackups) {
         return restoreBackupsFully(holder, encryptionKey, downloadBackups, false);
     }
 
-    public static boolean restoreBackupsFully(DatabaseHolder holder, String encryptionKey, boolean downloadBackups, boolean showSuccessDialog) {
+    public static boolean restoreBackupsFully(AppNavigator holder, String encryptionKey, boolean downloadBackups, boolean showSuccessDialog) {
         // With downloadBackups false, the existing BackupTrackingTemp table is reused rather than
         // refetched, which lets an interrupted restore continue from the rows still pending.
         if (downloadBackups) {
@@ -474,7 +474,7 @@ public class BackupManager {
             b.b.l.q.j("No new backups");
             holder.refreshUi();
             if (showSuccessDialog) {
-                ReportUtil.showMessage(holder, holder.translatePhrase("No new backups to restore"));
+                DialogHelper.showMessage(holder, holder.translatePhrase("No new backups to restore"));
             }
             return false;
         }
@@ -527,13 +527,13 @@ public class BackupManager {
         holder.db.setDoubleSetting("exportInProgress", 0.0);
         holder.refreshUi();
         if (showSuccessDialog) {
-            ReportUtil.showMessage(holder, holder.translatePhrase("Restore complete"));
+            DialogHelper.showMessage(holder, holder.translatePhrase("Restore complete"));
         }
         // Returns true whenever there was anything pending, even if every month was skipped.
         return true;
     }
 
-    public static void populateTempBackupTable(DatabaseHolder holder) {
+    public static void populateTempBackupTable(AppNavigator holder) {
         createBackupTrackingTable(holder.db, "BackupTracking");
         // The copy is dropped and rebuilt so that it holds only the months in the current server
         // list. BackupTracking is created first so the join in queryPendingTempBackups has both
@@ -541,16 +541,16 @@ public class BackupManager {
         holder.db.executeStatement("DROP TABLE IF EXISTS BackupTrackingTemp", false);
         createBackupTrackingTable(holder.db, "BackupTrackingTemp");
 
-        ArrayList<BackupRecord> backupList = fetchBackupList();
+        ArrayList<BackupSettings> backupList = fetchBackupList();
         b.b.l.q.j("backupList:" + backupList.size());
-        for (BackupRecord b : backupList) {
+        for (BackupSettings b : backupList) {
             String sql = "INSERT INTO BackupTrackingTemp (Year, Month, DateTaken) "
-                    + "VALUES (" + b.year + ", " + b.month + ", " + b.dateTaken + ")";
+                    + "VALUES (" + b.backupYear.l() + ", " + b.backupMonth.l() + ", " + b.backupTaken.l() + ")";
             holder.db.executeStatement(sql, false);
         }
     }
 
-    private static b.b.w.q buildRestoreDialog(DatabaseHolder holder, BackupSession backupSession, ArrayList<BackupRecord> backupList) {
+    private static b.b.w.q buildRestoreDialog(AppNavigator holder, BackupSession backupSession, ArrayList<BackupSettings> backupList) {
         String title = holder.translatePhrase("Restore Backup");
         String message = holder.translatePhrase("We've found an existing backup of your data. If you'd like to restore it, enter your secret key below and click Import. If you have Beautiful Mood installed on another device, you can find your secret key on the Settings page in the Data Management section, or you may have emailed it to yourself.");
         // The note that existing moods are kept is added only when this device already has
@@ -582,31 +582,31 @@ public class BackupManager {
         importButton.J6(evt -> {
             String secretKey = form.x6().trim();
             if (secretKey.length() == 0) {
-                ReportUtil.showError(holder, holder.translatePhrase("Secret key must be entered to complete import."));
+                DialogHelper.showAlert(holder, holder.translatePhrase("Secret key must be entered to complete import."));
                 return;
             }
             // Keys are 16 characters, as generateSecretKey makes them. The empty and wrong-length
             // cases get different messages. Whether the key is correct is only known after the
             // decryption in importBackupWithKey.
             if (secretKey.length() != 16) {
-                ReportUtil.showError(holder, holder.translatePhrase("Secret key is not correct. Please check the value that you've entered."));
+                DialogHelper.showAlert(holder, holder.translatePhrase("Secret key is not correct. Please check the value that you've entered."));
                 return;
             }
             b.b.w.t.Y().m(() -> importBackupWithKey(holder, backupList, secretKey));
         });
         forgotKeyLink.a8(evt -> {
-            ReportUtil.closeDialog();
+            DialogHelper.popDialog();
             showUnknownKeyDialog(holder, backupSession);
         });
         String closeText = holder.translatePhrase("Close");
-        return ReportUtil.buildDialogWithCloseText(holder, title, dialog, importButton, closeText);
+        return DialogHelper.createTitledDialogLabel(holder, title, dialog, importButton, closeText);
     }
 
     /**
      * Same calculation over BackupTracking, which includes the -1 rows just inserted. Example: 12
      * tracked months with 3 needing upload gives 75. No tracked months gives 0.
      */
-    public static int getBackupProgressPercent(DatabaseHolder holder) {
+    public static int getBackupProgressPercent(AppNavigator holder) {
         Object[][] backupsNeeded = queryBackupsNeedingUpload(holder);
         double totalBackups = holder.db.queryInt("SELECT COUNT(*) FROM BackupTracking");
         double percent = (totalBackups - (double)backupsNeeded.length) / totalBackups * 100.0;
@@ -623,8 +623,8 @@ public class BackupManager {
         b.b.l.a0.b_2 backupRequest = b.b.l.a0.d_2.b(backupUrl);
         backupRequest.q();
         backupRequest.p("X-API-KEY", "YOUR_API_KEY");
-        BackupRecord backupRecord = (BackupRecord) backupRequest.l(BackupRecord.class).b();
-        return CryptoUtil.unpack(backupRecord.data.b());
+        BackupSettings backupRecord = (BackupSettings) backupRequest.l(BackupSettings.class).b();
+        return CryptoUtil.unpack(backupRecord.backupData.b());
     }
 
     /**
@@ -632,7 +632,7 @@ public class BackupManager {
      * anything else get the generic one. The extra restore hint is added only for
      * manualExportType1.
      */
-    public static String getCrashMessage(DatabaseHolder holder) {
+    public static String getCrashMessage(AppNavigator holder) {
         String exportType = holder.db.getSetting("exportType");
         String message;
         if (exportType.equalsIgnoreCase("manualExportType1")) {
@@ -653,20 +653,20 @@ public class BackupManager {
         return message;
     }
 
-    public static ArrayList<BackupRecord> fetchBackupList() {
+    public static ArrayList<BackupSettings> fetchBackupList() {
         MoodDatabase db = new MoodDatabase();
-        ArrayList<BackupRecord> backupList = new ArrayList<>();
-        int timeOffset = DateUtil.timezoneOffset();
+        ArrayList<BackupSettings> backupList = new ArrayList<>();
+        int timeOffset = DateUtil.getGmtOffsetMinutes();
         b.b.l.a0.b_2 backupListRequest = b.b.l.a0.d_2.b("https://backup-server.example/backupList/" + db.getIntSetting("PremiumUserID"));
         backupListRequest.p("X-API-KEY", "YOUR_API_KEY");
         backupListRequest.q();
-        // The list is cast without element checks, and each element is treated as a BackupRecord.
-        for (b.b.s.h item : (List<b.b.s.h>) (List) backupListRequest.m(BackupRecord.class).b()) {
-            BackupRecord record = (BackupRecord) item;
-            int previousDate = record.dateTaken.l();
+        // The list is cast without element checks, and each element is treated as a BackupSettings.
+        for (b.b.s.h item : (List<b.b.s.h>) (List) backupListRequest.m(BackupSettings.class).b()) {
+            BackupSettings record = (BackupSettings) item;
+            int previousDate = record.backupTaken.l();
             // Every dateTaken is shifted by the local timezone offset before it is returned. These
             // shifted values are what populateTempBackupTable stores and the restore records.
-            record.dateTaken.k(previousDate + timeOffset);
+            record.backupTaken.k(previousDate + timeOffset);
             backupList.add(record);
         }
         return backupList;
@@ -676,8 +676,8 @@ public class BackupManager {
      * Export, then encrypt, then pack. fetchEncryptedBackup reverses this with unpack, and
      * decryptData then decrypts.
      */
-    private static String buildEncryptedExport(BackupUploader backupUploader, DateRange range, String encryptionKey) {
-        String exportData = backupUploader.exportRange(range);
+    private static String buildEncryptedExport(DataExporter backupUploader, DateRange range, String encryptionKey) {
+        String exportData = backupUploader.exportAll(range);
         String encryptedData = CryptoUtil.encrypt(exportData, encryptionKey);
         return CryptoUtil.pack(encryptedData);
     }
@@ -694,7 +694,7 @@ public class BackupManager {
         return encryptionKey;
     }
 
-    private static Object[][] queryBackupsNeedingUpload(DatabaseHolder holder) {
+    private static Object[][] queryBackupsNeedingUpload(AppNavigator holder) {
         createBackupTrackingTable(holder.db, "BackupTracking");
         // Every month that has mood entries but no tracking row gets one with DateTaken -1. Any
         // entry timestamp is greater than -1, so a month that has never been uploaded always shows
@@ -724,31 +724,31 @@ public class BackupManager {
     }
 
     private static DateRange buildMonthRange(int year, int month) {
-        Calendar calendar = DateUtil.createCalendar(year, month, 1);
+        Calendar calendar = DateUtil.makeCalendar(year, month, 1);
         DateUtil.clearTime(calendar);
-        int startDate = DateUtil.calendarToTimestamp(calendar);
+        int startDate = DateUtil.toEpochSeconds(calendar);
         // Field 2 is Calendar.MONTH, so the end is the first instant of the next month.
         // Calendar.add carries into the next year when the month overflows.
         calendar.add(2, 1);
-        int endDate = DateUtil.calendarToTimestamp(calendar);
+        int endDate = DateUtil.toEpochSeconds(calendar);
         return new DateRange(startDate, endDate);
     }
 
-    private static BackupRecord buildBackupRecord(DatabaseHolder holder, String exportData, int year, int month, int currentDate) {
-        BackupRecord body = new BackupRecord();
-        body.userId.k(holder.db.getIntSetting("PremiumUserID"));
-        body.data.k(exportData);
-        body.month.k(month);
-        body.year.k(year);
-        body.dateTaken.k(currentDate);
+    private static BackupSettings buildBackupRecord(AppNavigator holder, String exportData, int year, int month, int currentDate) {
+        BackupSettings body = new BackupSettings();
+        body.premiumUserId.k(holder.db.getIntSetting("PremiumUserID"));
+        body.backupData.k(exportData);
+        body.backupMonth.k(month);
+        body.backupYear.k(year);
+        body.backupTaken.k(currentDate);
         return body;
     }
 
-    private static b.b.f.j createBodyParagraph(DatabaseHolder holder, String text) {
+    private static b.b.f.j createBodyParagraph(AppNavigator holder, String text) {
         return createStyledParagraph(holder, text, Fonts.paragraphFont(holder.scale));
     }
 
-    private static b.b.f.j createStyledParagraph(DatabaseHolder holder, String text, b.b.w.w font) {
+    private static b.b.f.j createStyledParagraph(AppNavigator holder, String text, b.b.w.w font) {
         String translated = holder.translatePhrase(text);
         b.b.f.j label = holder.createLabelLayout(translated, font, holder.gap, holder.gap);
         label.d8().h0(4);

@@ -6,12 +6,12 @@ package com.mycompany.beautifulmood;
  */
 final class BoundListener implements b.b.w.f1.b_2 {
     private final ActivityEditor host;
-    private final ChartSeries first;
-    private final ChartSeries second;
-    private final ChartSeries third;
+    private final DayCell first;
+    private final DayCell second;
+    private final DayCell third;
     private final MoodEntry entry;
 
-    private BoundListener(ActivityEditor host, ChartSeries first, ChartSeries second, ChartSeries third, MoodEntry entry) {
+    private BoundListener(ActivityEditor host, DayCell first, DayCell second, DayCell third, MoodEntry entry) {
         this.host = host;
         this.first = first;
         this.second = second;
@@ -19,7 +19,7 @@ final class BoundListener implements b.b.w.f1.b_2 {
         this.entry = entry;
     }
 
-    public static b.b.w.f1.b_2 create(ActivityEditor host, ChartSeries first, ChartSeries second, ChartSeries third, MoodEntry entry) {
+    public static b.b.w.f1.b_2 create(ActivityEditor host, DayCell first, DayCell second, DayCell third, MoodEntry entry) {
         return new BoundListener(host, first, second, third, entry);
     }
 

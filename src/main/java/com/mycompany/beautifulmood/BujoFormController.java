@@ -26,7 +26,7 @@ public class BujoFormController {
     private void addBlankOutlineDays(int startDay, int objectID, b.b.w.q grandparent, float scaleValue, int bgColor){
         // -1 means the theme has no fixed background colour, so slot 3 is used instead.
         if (bgColor == -1){
-            bgColor = ColorPalette.colorSlot3;
+            bgColor = Constants.colorSlot3;
         }
         for (int i = startDay; i <= 31; i++){
             OutlineBounds ob = loadOutlines(objectID, i, true, scaleValue);
@@ -43,7 +43,7 @@ public class BujoFormController {
         for (int i = 1; i <= monthLengthDays; i++){
             MoodEntry3 me = new MoodEntry3(i, true);
             for (Habit e : moodEntries){
-                if (e.day == i){
+                if (e.startHour == i){
                     me.notes.add(e);
                 }
             }
@@ -93,7 +93,7 @@ public class BujoFormController {
         for (int i = 1; i <= 31; i++){
             OutlineBounds ob = loadOutlines(objectID, i, false, scaleValue);
             b.b.w.q drawParent = new b.b.w.q(new b.b.w.i1.i());
-            drawParent.a6(new OutlineLayer(ColorPalette.colorSlot3, ob, null));
+            drawParent.a6(new OutlineLayer(Constants.colorSlot3, ob, null));
             grandparent.a6(drawParent);
         }
     }
@@ -125,7 +125,7 @@ public class BujoFormController {
         }
         else {
             ThemeChooser tc = new ThemeChooser(activity);
-            DialogHelper.showPanelDialog(activity, tc.buildPanelFor(newDay), 10);
+            DialogHelper.showDialogLevel(activity, tc.buildPanelFor(newDay), 10);
         }
     }
     /**
@@ -160,30 +160,30 @@ public class BujoFormController {
         buttonGroup.a6(cmp2);
         int g = activity.gap;
         buttonGroup.K0().h1(g, g, 0, 0);
-        gotIt.J6(evt -> DialogHelper.disposeCurrent());
-        return DialogHelper.wrapPanel(activity, buttonGroup);
+        gotIt.J6(evt -> DialogHelper.popDialog());
+        return DialogHelper.buildDefaultSouthLayout(activity, buttonGroup);
     }
     private b.b.w.q buildCrashBackupDialog(){
         b.b.w.f yes = new b.b.w.f(activity.translatePhrase("Yes"));
         b.b.w.f no = new b.b.w.f(activity.translatePhrase("No"));
         yes.J6(evt -> {
-            DialogHelper.disposeCurrent();
-            activity.showBusy(mainPanel);
+            DialogHelper.popDialog();
+            activity.showForm(mainPanel);
             b.b.w.t.Y().m(() -> {
-                BackupManager.backup(activity);
-                activity.refresh();
+                BackupManager.uploadPendingBackups(activity);
+                activity.refreshUi();
                 DialogHelper.showMessage(activity, activity.translatePhrase("Backup complete"));
             });
         });
         no.J6(evt -> {
-            activity.db.setSetting("exportInProgress", 0.0);
-            DialogHelper.disposeCurrent();
+            activity.db.setDoubleSetting("exportInProgress", 0.0);
+            DialogHelper.popDialog();
         });
         String title = activity.translatePhrase("Crashed During Backup");
         // The translated text must keep the literal "77", which is replaced with the real
         // percentage.
-        String text = StringUtil.replaceAll(activity.translatePhrase("It looks like the app crashed while trying to take a backup. Don't worry, this can happen the first time if you're backing up a large amount of data, but won't happen regularly. It is 77% complete currently. Would you like to continue?"), "77", Integer.toString(BackupManager.getBackupProgressPercent(activity)));        
-        b.b.w.q dialog = DialogHelper.showConfirm(activity, title, text, yes, no);
+        String text = TextUtil.replaceAll(activity.translatePhrase("It looks like the app crashed while trying to take a backup. Don't worry, this can happen the first time if you're backing up a large amount of data, but won't happen regularly. It is 77% complete currently. Would you like to continue?"), "77", Integer.toString(BackupManager.getBackupProgressPercent(activity)));        
+        b.b.w.q dialog = DialogHelper.createInputDialogButtons(activity, title, text, yes, no);
         return dialog;
     }
     /**
@@ -205,7 +205,7 @@ public class BujoFormController {
     }
     private b.b.w.q buildMoodScreen(ObjectDefinition od){
         MoodRepository sr = new MoodRepository(activity);
-        boolean useActivityColors = activity.db.getBoolSetting("UseActivityColorsInBujoScreen");
+        boolean useActivityColors = activity.db.isSettingTrue("UseActivityColorsInBujoScreen");
         ArrayList<Habit> all = sr.getMonthEntries(activity.currentDate, true, false, false, useActivityColors);
         int swatchID = sr.getSwatchId(activity.currentDate);
         return buildScreen(od, all, swatchID);
@@ -232,21 +232,21 @@ public class BujoFormController {
         b.b.w.f yes = new b.b.w.f(activity.translatePhrase("Yes"));
         b.b.w.f no = new b.b.w.f(activity.translatePhrase("No"));
         yes.J6(evt -> {
-            DialogHelper.disposeCurrent();
+            DialogHelper.popDialog();
             MoodScreen moodScreen = new MoodScreen(activity, true);
-            activity.navigateTo(moodScreen.getView(), "MoodSelectionForm");
+            activity.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
         });
         no.J6(evt -> {
-            MoodScreen.discardUnsavedMood(activity.db);
-            DialogHelper.disposeCurrent();
+            MoodScreen.deleteSentinel(activity.db);
+            DialogHelper.popDialog();
         });
         String title = activity.translatePhrase("Mood Recovered");
         String message = activity.translatePhrase("We noticed that you had an unsaved mood open when the app was closed. Would you like to resume this entry? If you do not resume the entry, it will not be able to be recovered.") + "\n\n" + activity.translatePhrase("If you don't want to continue seeing this message, you can disable Crash Protection in the Settings screen.");
-        b.b.w.q dialog = DialogHelper.showConfirm(activity, title, message, yes, no);
+        b.b.w.q dialog = DialogHelper.createInputDialogButtons(activity, title, message, yes, no);
         return dialog;
     }
     private b.b.w.q buildIconButton(char iconName, int fillColor, String label){
-        b.b.w.g0 bNew = activity.createIconLabel();
+        b.b.w.g0 bNew = activity.createEmptyContainer();
         bNew.K0().M0(fillColor);
         b.b.w.x.r0(bNew, iconName, activity.scaleForTablet(3));
         b.b.w.g0 text = activity.createPanel(label, Fonts.small(activity.scale));
@@ -303,9 +303,9 @@ public class BujoFormController {
     private b.b.w.q buildDateHeader(Date date){
         String baseDate = DateUtil.getMonthNameOf(date);
         b.b.w.f month = activity.createItemWithStyle(baseDate, Fonts.sized(activity.scale, 5.5));
-        month.K0().M0(ColorPalette.colorText);                    
+        month.K0().M0(Constants.colorText);                    
         month.K0().h0(4);
-        month.J6(evt -> new DayView("BujoForm", activity.currentDate, activity).show());
+        month.J6(evt -> new CalendarView("BujoForm", activity.currentDate, activity).show());
         b.b.w.q p = new b.b.w.q(new b.b.w.i1.a_2());
         
         p.c6(4, month);
@@ -320,7 +320,7 @@ public class BujoFormController {
             String currentYear = Integer.toString(DateUtil.getYear(date));
             b.b.w.n layout = activity.createPanel(currentYear, Fonts.small(activity.scale));
             layout.K0().h0(4);
-            layout.K0().M0(ColorPalette.colorGray);
+            layout.K0().M0(Constants.colorGray);
             p.c6("South", layout);
         }
         
@@ -330,7 +330,7 @@ public class BujoFormController {
         int fontSize = activity.scaleForTablet(4);
         b.b.w.q buttonPanel = new b.b.w.q(new b.b.w.i1.e_2());
         
-        b.b.w.f buttonSurface = activity.blankItem();
+        b.b.w.f buttonSurface = activity.createBlankItem();
         if (next){
             b.b.w.x.r0(buttonSurface, '\ue409', fontSize);
         }
@@ -354,23 +354,23 @@ public class BujoFormController {
         yes.J6(evt -> {
             // The dialog is disposed before the work is queued, so it is never visible while the
             // restore runs.
-            DialogHelper.disposeCurrent();
+            DialogHelper.popDialog();
             b.b.w.t.Y().m(() -> {
-                activity.reset();
-                BackupManager.restore(activity, BackupManager.latestBackup(), false);
-                activity.refresh();
+                activity.initSession();
+                BackupManager.restoreBackups(activity, BackupManager.getOrCreateEncryptionKey(), false);
+                activity.refreshUi();
                 DialogHelper.showMessage(activity, activity.translatePhrase("Restore complete"));
             });
         });
         no.J6(evt -> {
-            activity.db.setSetting("exportInProgress", 0.0);
-            DialogHelper.disposeCurrent();
+            activity.db.setDoubleSetting("exportInProgress", 0.0);
+            DialogHelper.popDialog();
         });
         String title = activity.translatePhrase("Crashed During Restore");
         // The translated text must keep the literal "77", which is replaced with the real
         // percentage. Every "77" in the translation would be replaced.
-        String text = StringUtil.replaceAll(activity.translatePhrase("It looks like the app crashed while trying to restore your data. Don't worry, this can happen the first time if you're restoring a large amount of data, but won't happen regularly. It is 77% complete currently. Would you like to continue the restore?"), "77", Integer.toString(BackupManager.getTempBackupProgress(activity)));        
-        b.b.w.q dialog = DialogHelper.showConfirm(activity, title, text, yes, no);
+        String text = TextUtil.replaceAll(activity.translatePhrase("It looks like the app crashed while trying to restore your data. Don't worry, this can happen the first time if you're restoring a large amount of data, but won't happen regularly. It is 77% complete currently. Would you like to continue the restore?"), "77", Integer.toString(BackupManager.getTempBackupProgress(activity)));        
+        b.b.w.q dialog = DialogHelper.createInputDialogButtons(activity, title, text, yes, no);
         return dialog;
     }
     private OutlineBounds getInnerOutlines(int objectID, int day, float scaleValue){
@@ -380,10 +380,10 @@ public class BujoFormController {
     private OutlineBounds loadOutlines(int objectID, int day, boolean isBlank, float scaleValue){
         Object[][] res = null;
         if (isBlank){
-            res = activity.db.query("SELECT x, y FROM BlankOutlines WHERE ObjectID = " + objectID + " AND DayNumber = " + day + " ORDER BY BlankOutlineID ASC");
+            res = activity.db.queryRowsArray("SELECT x, y FROM BlankOutlines WHERE ObjectID = " + objectID + " AND DayNumber = " + day + " ORDER BY BlankOutlineID ASC");
         }
         else {
-            res = activity.db.query("SELECT x, y FROM ObjectInnerOutlines WHERE ObjectID = " + objectID + " AND DayNumber = " + day + " ORDER BY InnerOutlineID ASC");
+            res = activity.db.queryRowsArray("SELECT x, y FROM ObjectInnerOutlines WHERE ObjectID = " + objectID + " AND DayNumber = " + day + " ORDER BY InnerOutlineID ASC");
         }
         int[] xs = new int[res.length];
         int[] ys = new int[res.length];
@@ -432,8 +432,8 @@ public class BujoFormController {
         
         String q = "SELECT OD.ObjectID, ObjectName, MainBujoImageLocation, IconLocation, DefaultColorSwatchID, COALESCE(MainBujoURL, ''), BgColor, RemoteID FROM ColorHistory CH" +
   " INNER JOIN ObjectDefinitions OD ON OD.ObjectID = CH.ObjectID" +
-  " WHERE StartEpoch = " + new DateRange(activity.currentDate, "Month").startEpoch;
-        Object[][] result = activity.db.query(q);
+  " WHERE StartEpoch = " + new DateRange(activity.currentDate, "Month").start;
+        Object[][] result = activity.db.queryRowsArray(q);
         // If the current month has no ColorHistory row, the calendar opens instead and nothing
         // else on this screen is built.
         if (result.length == 0){
@@ -479,7 +479,7 @@ public class BujoFormController {
         }
         
         titlePanel.a6(headerPanel);
-        titlePanel.K0().g1(0, activity.getPaddingFor(0));
+        titlePanel.K0().g1(0, activity.offsetForIphone(0));
         b.b.w.q slidePanel = new b.b.w.q(new b.b.w.i1.a_2());
         slidePanel.c6("North", titlePanel);
         
@@ -504,10 +504,10 @@ public class BujoFormController {
             galleryForm.s8();
         });
         ButtonFactory bf = new ButtonFactory(activity);
-        b.b.w.f emojiSurface = activity.blankItem();
+        b.b.w.f emojiSurface = activity.createBlankItem();
         emojiSurface.J6(evt -> {
             CalendarForm calendarForm = new CalendarForm(activity);
-            activity.showForm(calendarForm.getView(), true, "CalendarForm");
+            activity.navigateWithHistory(calendarForm.getView(), true, "CalendarForm");
         });
         b.b.w.q calendarBar = bf.wrapIcon(emojiSurface, '\ue916');
         headerLayout.E(calendarBar, "auto 0 0 auto");
@@ -545,18 +545,18 @@ public class BujoFormController {
         RatingPrompt rp = new RatingPrompt(activity);
         // At most one of the welcome, rating and what's-new dialogs appears per rebuild. The
         // welcome flag is written before showing, so it appears once.
-        if (activity.db.getBoolSetting("HasSeenUseActivityColorsInBujoScreenPopUp") == false){
-            activity.db.setSetting("HasSeenUseActivityColorsInBujoScreenPopUp", 1.0);                    
+        if (activity.db.isSettingTrue("HasSeenUseActivityColorsInBujoScreenPopUp") == false){
+            activity.db.setDoubleSetting("HasSeenUseActivityColorsInBujoScreenPopUp", 1.0);                    
             b.b.w.q welcomeDialog = buildWelcomeDialog();
-            DialogHelper.showInDialog(welcomeDialog, mainPanel);
+            DialogHelper.showDialogWithOptions(activity, welcomeDialog, 10, mainPanel);
         }
         else if (rp.shouldShow()){
-            rp.show(mainPanel);
+            rp.showRatingPrompt(mainPanel);
         }
         else if (activity.db.getIntSetting("WhatsNewID") < 5){
             if (activity.enabled){
                 PromoHelper.showPremiumAnnouncement(activity, mainPanel);
-                activity.db.setSetting("WhatsNewID", 5.0);
+                activity.db.setDoubleSetting("WhatsNewID", 5.0);
             }
         }
         // The timing covers everything from the start of rebuild, including the query and the
@@ -568,35 +568,35 @@ public class BujoFormController {
             if (timeDiff >= 450){
                 isSlow = 1;
             }
-            activity.db.setSetting("IsSlow", isSlow);
+            activity.db.setDoubleSetting("IsSlow", isSlow);
         }
 
         // The time-change notice takes priority over recovery and crash prompts. Deleting the
         // setting makes it show once.
         if (activity.db.getIntSetting("HasTimeChanged") == 1){
-            DialogHelper.showNotice(activity, activity.translatePhrase("It looks like your time has changed. If you received a notification at the wrong time, don't worry. All future notifications have been adjusted to your new time."), mainPanel);
+            DialogHelper.showGotItAlert(activity, activity.translatePhrase("It looks like your time has changed. If you received a notification at the wrong time, don't worry. All future notifications have been adjusted to your new time."), mainPanel);
 
             activity.db.execute("DELETE FROM Settings WHERE SettingName = 'HasTimeChanged'");   
         }
-        else if (MoodScreen.hasUnsavedMood(activity.db)){                    
+        else if (MoodScreen.hasSentinelRecord(activity.db)){                    
             b.b.w.q recoveryDialog = buildRecoveryDialog();
-            DialogHelper.showPrompt(activity, recoveryDialog, 5, false, true, false, mainPanel);
+            DialogHelper.showDialogFull(activity, recoveryDialog, 5, false, true, false, mainPanel);
         }
         else if (activity.enabled && BackupManager.isExportInProgressElsewhere(activity)){
             if (BackupManager.isAutoBackupExportPending(activity)){
                 b.b.w.q backupDialog = buildCrashBackupDialog();
-                DialogHelper.showPrompt(activity, backupDialog, 5, false, true, false, mainPanel);
+                DialogHelper.showDialogFull(activity, backupDialog, 5, false, true, false, mainPanel);
             }
             else if (BackupManager.isAutoRestoreExportPending(activity)){
                 b.b.w.q restoreDialog = buildCrashRestoreDialog();
-                DialogHelper.showPrompt(activity, restoreDialog, 5, false, true, false, mainPanel);
+                DialogHelper.showDialogFull(activity, restoreDialog, 5, false, true, false, mainPanel);
             }
             else {
                 String m = BackupManager.getCrashMessage(activity);
-                DialogHelper.showNotice(activity, m, mainPanel);
+                DialogHelper.showGotItAlert(activity, m, mainPanel);
             }
         }
-        activity.finishShow(mainPanel);
+        activity.showPinLockIfNeeded(mainPanel);
         activity.enabled = false;
     }
     /**
@@ -611,7 +611,7 @@ public class BujoFormController {
             int numInnerOutlines = countInnerOutlines(od.objectId);
             if (numInnerOutlines <= 0){
                 BujoSyncService bs = new BujoSyncService();
-                bs.downloadLines(od.remoteId, od.objectId);
+                bs.syncOutlines(od.remoteId, od.objectId);
             }
 
             numInnerOutlines = countInnerOutlines(od.objectId);
@@ -633,41 +633,41 @@ public class BujoFormController {
             // The same button is relabelled Cancel here and is also passed to the error dialogs in
             // the callbacks.
             bGotIt.B6(activity.translatePhrase("Cancel"));
-            b.b.w.f bTryAgain = activity.createButton(activity.translatePhrase("Try Again"));
+            b.b.w.f bTryAgain = activity.createItem(activity.translatePhrase("Try Again"));
             bTryAgain.J6(evt -> {
-                DialogHelper.disposeCurrent();
+                DialogHelper.popDialog();
                 ThemeDownloader downloader = new ThemeDownloader(activity);
-                ProgressDialog progress = new ProgressDialog(activity);
+                DataLoader progress = new DataLoader(activity);
                 // On success the layers are added to the original monthForm, which is already
                 // returned to the caller.
                 b.b.x.o onSuccess = result -> {
-                    progress.close();
+                    progress.dismiss();
                     try {
                         loadThemeLayers(scale, monthForm, od, monthLengthDays);
                     }
                     catch (Exception loadError){
-                        progress.close();
+                        progress.dismiss();
                         b.b.l.q.c(loadError);
-                        DialogHelper.showError(activity, activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
+                        DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
                     }
                     b.b.l.q.j("Success!");
                 };
                 b.b.x.i onError = (sender, err, code, message) -> {
-                    progress.close();
+                    progress.dismiss();
                     if (originalForm != null){
                         activity.navigateWithFlags(originalForm, true, false, false, "");
-                        DialogHelper.showError(activity, activity.translatePhrase("Couldn't download theme."), originalForm, bGotIt);
+                        DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), originalForm, bGotIt);
                     }
                     else {
-                        DialogHelper.showError(activity, activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
+                        DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
                     }
                     b.b.l.q.j("Error");
                 };
-                downloader.download(od.mainBujoUrl, od.mainBujoImageLocation, od.objectId, od.remoteId, onSuccess, onError, originalForm);
+                downloader.downloadTheme(od.mainBujoUrl, od.mainBujoImageLocation, od.objectId, od.remoteId, onSuccess, onError, originalForm);
             });
             String title = activity.translatePhrase("Error");
             String text = activity.translatePhrase("Couldn't download theme. Please try again.");
-            DialogHelper.showInDialog(DialogHelper.createErrorPanel(activity, title, text, bTryAgain, bGotIt), grandparent);
+            DialogHelper.showDialogWithOptions(activity, DialogHelper.createInputDialogButtons(activity, title, text, bTryAgain, bGotIt), 10, grandparent);
         }
         b.b.w.q slidePanel = new b.b.w.q(new b.b.w.i1.a_2());
         slidePanel.c6("West", monthForm);
@@ -681,11 +681,81 @@ public class BujoFormController {
     }
     public b.b.w.q buildThemeScreen(ObjectDefinition od, int monthLengthDays, b.b.w.y originalForm){
         float scale = activity.textSize;
-        b.b.w.f bGotIt = activity.createButton(activity.translatePhrase("Got it!"));
-        bGotIt.J6(evt -> DialogHelper.disposeCurrent());
+        b.b.w.f bGotIt = activity.createItem(activity.translatePhrase("Got it!"));
+        bGotIt.J6(evt -> DialogHelper.popDialog());
         // originalForm is passed as grandparent and null as originalForm, so onError from this
         // path always shows its error over grandparent.
         b.b.w.q fullScreen = buildSwipeView(od, monthLengthDays, scale, originalForm, bGotIt, null);
         return fullScreen;
+    }
+
+    // Targets of the named listeners (UpdateCallback, TaskForwarder, BujoFormActionBinder,
+    // RenderListener, PickerCallbackListener, ErrorLogListener): each does what the matching
+    // lambda above does.
+
+    /** Recovery dialog "No": drops the unsaved mood. */
+    static void access$500(BujoFormController owner, b.b.w.f1.a_2 event) {
+        MoodScreen.deleteSentinel(owner.activity.db);
+        DialogHelper.popDialog();
+    }
+
+    /** Crash-during-restore dialog "Yes": continues the restore from the latest backup. */
+    static void access$800(BujoFormController owner, b.b.w.f1.a_2 event) {
+        AppNavigator activity = owner.activity;
+        DialogHelper.popDialog();
+        b.b.w.t.Y().m(() -> {
+            activity.initSession();
+            BackupManager.restoreBackups(activity, BackupManager.getOrCreateEncryptionKey(), false);
+            activity.refreshUi();
+            DialogHelper.showMessage(activity, activity.translatePhrase("Restore complete"));
+        });
+    }
+
+    /** Crash-during-restore dialog "No": clears exportInProgress. */
+    static void access$900(BujoFormController owner, b.b.w.f1.a_2 event) {
+        owner.activity.db.setDoubleSetting("exportInProgress", 0.0);
+        DialogHelper.popDialog();
+    }
+
+    /** Try Again after a failed theme download: downloads the theme image again. */
+    static void onRender(BujoFormController owner, float scale, b.b.w.q monthForm, ObjectDefinition od, int monthLengthDays,
+            b.b.w.y grandparent, b.b.w.f bGotIt, b.b.w.y originalForm, b.b.w.f1.a_2 event) {
+        AppNavigator activity = owner.activity;
+        DialogHelper.popDialog();
+        ThemeDownloader downloader = new ThemeDownloader(activity);
+        DataLoader progress = new DataLoader(activity);
+        downloader.downloadTheme(od.mainBujoUrl, od.mainBujoImageLocation, od.objectId, od.remoteId,
+                PickerCallbackListener.create(owner, progress, scale, monthForm, od, monthLengthDays, grandparent, bGotIt),
+                ErrorLogListener.create(owner, progress, originalForm, bGotIt, grandparent), originalForm);
+    }
+
+    /** The theme image arrived: the layers are added to the month panel already shown. */
+    static void applyPickedValue(BujoFormController owner, DataLoader progress, float scale, b.b.w.q monthForm, ObjectDefinition od,
+            int monthLengthDays, b.b.w.y grandparent, b.b.w.f bGotIt, Object result) {
+        progress.dismiss();
+        try {
+            owner.loadThemeLayers(scale, monthForm, od, monthLengthDays);
+        }
+        catch (Exception loadError) {
+            progress.dismiss();
+            b.b.l.q.c(loadError);
+            DialogHelper.showMessageWithButton(owner.activity, owner.activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
+        }
+        b.b.l.q.j("Success!");
+    }
+
+    /** The theme image download failed. */
+    static void access$1100(BujoFormController owner, DataLoader progress, b.b.w.y originalForm, b.b.w.f bGotIt, b.b.w.y grandparent,
+            Object sender, Throwable err, int code, String message) {
+        AppNavigator activity = owner.activity;
+        progress.dismiss();
+        if (originalForm != null) {
+            activity.navigateWithFlags(originalForm, true, false, false, "");
+            DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), originalForm, bGotIt);
+        }
+        else {
+            DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
+        }
+        b.b.l.q.j("Error");
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to LanguageManager.access$300, with the ActionModel given at creation.
+ * Forwards each p event to LanguageManager.onLanguageSelected, with the ActionModel given at creation.
  */
 final class ButtonListener implements b.b.w.f1.b_2 {
    private final LanguageManager owner;
@@ -18,6 +18,6 @@ final class ButtonListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      LanguageManager.access$300(this.owner, this.callback, event);
+      LanguageManager.onLanguageSelected(this.owner, this.callback, event);
    }
 }

@@ -62,7 +62,7 @@ public class CalendarForm {
 
     private b.b.w.q buildDayCell(MoodEntry3 day, b.b.w.q panel) {
         b.b.w.q node = new b.b.w.q(new b.b.w.i1.i());
-        b.b.w.f text = context.createItemWithStyle(Integer.toString(day.mood), ColorPalette2.largeStyle(context.scale));
+        b.b.w.f text = context.createItemWithStyle(Integer.toString(day.mood), Fonts.largeStyle(context.scale));
         b.b.w.q textPanel = new b.b.w.q(new b.b.w.i1.e_2());
         textPanel.a6(text);
         b.b.w.f panelItem = context.createBlankItem();
@@ -83,8 +83,8 @@ public class CalendarForm {
     private b.b.w.q buildMonthPanel(b.b.w.q panel) {
         String dateString = DateUtil.formatMonthYearAbbrev(context.currentDate, true);
         b.b.w.q p1 = new b.b.w.q(new b.b.w.i1.a_2(2));
-        b.b.w.f text = context.createItemWithStyle(dateString, ColorPalette2.largeStyle(context.scale));
-        text.J6(evt -> new DatePickerForm("CalendarForm", context.currentDate, context).show());
+        b.b.w.f text = context.createItemWithStyle(dateString, Fonts.largeStyle(context.scale));
+        text.J6(evt -> new CalendarView("CalendarForm", context.currentDate, context).show());
         Integer center = 4;
         p1.c6(center, text);
         p1.c6("West", buildArrowButton(false, panel));
@@ -111,7 +111,7 @@ public class CalendarForm {
         b.b.w.i1.i layout = new b.b.w.i1.i();
         panel = new b.b.w.q(layout);
 
-        int def = ColorPalette.colorSlot16;
+        int def = Constants.colorSlot16;
         if (day.locked) {
             int color = day.metadata.color;
             def = ColorMapper.backgroundFor(color);
@@ -123,7 +123,7 @@ public class CalendarForm {
             indicatorPanel.a6(indicator);
             // White is replaced by colorSlot13 for the activity panel only. The indicator itself
             // keeps the day's colour.
-            int rc = (color == ColorPalette.colorWhite) ? ColorPalette.colorSlot13 : color;
+            int rc = (color == Constants.colorWhite) ? Constants.colorSlot13 : color;
             panel.a6(indicatorPanel);
             // Only the selected day's cell gets the extra activity panel.
             if (day.mood == selectedDayIndex) {
@@ -171,7 +171,7 @@ public class CalendarForm {
         b.b.w.q frame = new b.b.w.q(b.b.w.i1.b_2.q());
 
         b.b.w.g0 header = context.createEmptyContainer();
-        header.K0().M0(ColorPalette.colorSlot3);
+        header.K0().M0(Constants.colorSlot3);
         b.b.w.x.r0(header, '\ue3fa', context.scaleForTablet(3));
         frame.a6(header);
 
@@ -203,10 +203,10 @@ public class CalendarForm {
     }
 
     private void openEntry() {
-        if (new DateFilter().accepts(context.currentDate)) {
-            new EntryForm(context).show();
+        if (new MonthValidator().isValid(context.currentDate)) {
+            new MoodScreen(context, true).buildMainScreen(context.currentDate);
         } else {
-            DialogHelper.showSheet(context, new DayView(context).build(context.currentDate), 10);
+            DialogHelper.showDialogLevel(context, new ThemeChooser(context).buildPanelFor(context.currentDate), 10);
         }
     }
 
@@ -298,9 +298,9 @@ public class CalendarForm {
         b.b.w.q pandel = new b.b.w.q(new b.b.w.i1.g(1, 7));
         String[] days = DateUtil.getWeekdayNames(2);
         for (String day : days) {
-            b.b.w.n portion = context.createPanel(day, ColorPalette2.smallStyle(context.scale));
+            b.b.w.n portion = context.createPanel(day, Fonts.smallStyle(context.scale));
             portion.K0().h0(4);
-            portion.K0().M0(ColorPalette.colorSlot5);
+            portion.K0().M0(Constants.colorSlot5);
             pandel.a6(portion);
         }
         return pandel;
@@ -342,7 +342,7 @@ public class CalendarForm {
     private void showFilterMenu(b.b.w.q row) {
         b.b.w.i1.i layout = new b.b.w.i1.i();
         b.b.w.q popup = new b.b.w.q(layout);
-        popup.K0().y0(ColorPalette.colorSlot14);
+        popup.K0().y0(Constants.colorSlot14);
         popup.K0().E0(200);
         ButtonFactory factory = new ButtonFactory(context);
         b.b.w.q options = new b.b.w.q(b.b.w.i1.b_2.q());
@@ -353,24 +353,24 @@ public class CalendarForm {
         if (hasFilter()) {
             options.a6(factory.createMenuRow(context.translatePhrase("Clear Filter"), createTextButton(""), '\ue5cd', context.gap).container);
         }
-        popup.a6(DialogHelper.popupHeader(context));
+        popup.a6(DialogHelper.createSpacer(context));
         popup.a6(options);
         layout.E(options, "auto auto " + row.x1() + " auto");
-        DialogHelper.showPopup(context, popup);
+        DialogHelper.showOverlayPanel(context, popup);
     }
 
     private void showActivityFilter() {
-        DialogHelper.dismiss();
+        DialogHelper.popDialog();
         MoodRepository repo = new MoodRepository(context);
-        ActivityPicker picker = new ActivityPicker(context);
-        picker.activityTypes = repo.getNextSwatchDetails(context.currentDate);
+        ActivityEditor picker = new ActivityEditor(context);
+        picker.valueOptions = repo.getNextSwatchDetails(context.currentDate);
         b.b.w.f clearButton = createTextButton(context.translatePhrase("Clear Filter"));
-        DialogHelper.showSheet(context, DialogHelper.listDialog(context, context.translatePhrase("Select Activity"), picker.buildList(this), clearButton), 2);
+        DialogHelper.showDialogLevel(context, DialogHelper.createTitledDialog(context, context.translatePhrase("Select Activity"), picker.buildPanel(this), clearButton), 2);
     }
 
     private void showKeywordFilter() {
-        DialogHelper.dismiss();
-        b.b.w.y0 field = context.createTextField(context.translatePhrase("Enter filter here..."), context.spacing);
+        DialogHelper.popDialog();
+        b.b.w.y0 field = context.createFormOffset(context.translatePhrase("Enter filter here..."), context.spacing);
         b.b.w.q content = new b.b.w.q(b.b.w.i1.b_2.s());
         content.a6(field);
         b.b.w.f okButton = context.createItemBase(context.translatePhrase("OK"));
@@ -379,7 +379,7 @@ public class CalendarForm {
             field.n7();
             applyKeywordFilter(field);
         });
-        DialogHelper.show(DialogHelper.inputDialog(context, context.translatePhrase("Keyword Filter"), content, okButton));
+        DialogHelper.show(DialogHelper.createTitledDialog(context, context.translatePhrase("Keyword Filter"), content, okButton));
         field.m7();
     }
 
@@ -395,7 +395,7 @@ public class CalendarForm {
         header.c6("North", buildMonthPanel(panel));
         Integer center = 4;
         header.c6(center, buildDaysGrid(panel));
-        b.b.w.q wrapped = FormLayouts.wrap(header, ColorPalette.colorSlot3, 0, true);
+        b.b.w.q wrapped = FormLayouts.wrap(header, Constants.colorSlot3, 0, true);
 
         panel.c6("North", wrapped);
         panel.c6(center, buildListPanel());
@@ -463,7 +463,7 @@ public class CalendarForm {
                     v = null;
                 }
                 i.lines.clear();
-                for (AnswerItem a : i.items) {
+                for (TrackingEntry a : i.items) {
                     a.value = null;
                     a.label = null;
                 }
@@ -539,7 +539,7 @@ public class CalendarForm {
         Collections.sort(entries, Habit.byStart);
 
         if (!keywordFilter.trim().equals("")) {
-            entries = MoodRepository.filterByKeyword(keywordFilter, entries);
+            entries = MoodRepository.filterByText(keywordFilter, entries);
         }
 
         if (activityFilter != -1) {
@@ -692,7 +692,7 @@ public class CalendarForm {
      */
     private void reloadData() {
         MoodRepository repo = new MoodRepository(context);
-        weekChart = repo.buildMonthChart(context.currentDate, activityFilter, keywordFilter);
+        weekChart = repo.getMonthDayColors(context.currentDate, activityFilter, keywordFilter);
         swatches = repo.getSwatchDetails(repo.currentSwatchId());
         markActiveDays();
     }
@@ -701,7 +701,7 @@ public class CalendarForm {
         if (!undoLabel.equals("")) {
             b.b.w.f button = context.createItem(context.translatePhrase("Undo"));
             button.J6(evt -> undoChanges());
-            DialogHelper.showUndo(context, undoLabel, button, panel);
+            DialogHelper.showTopNotice(context, undoLabel, button, panel);
         }
     }
 
@@ -733,8 +733,8 @@ public class CalendarForm {
         contentPanel.a6(toolbar);
         contentPanel.a6(menu);
 
-        b.b.w.f prevButton = context.createItemWithStyle(" ", ColorPalette2.tinyStyle(context.scale));
-        b.b.w.f nextButton = context.createItemWithStyle(" ", ColorPalette2.tinyStyle(context.scale));
+        b.b.w.f prevButton = context.createItemWithStyle(" ", Fonts.tinyStyle(context.scale));
+        b.b.w.f nextButton = context.createItemWithStyle(" ", Fonts.tinyStyle(context.scale));
         pager = new b.b.w.w0(prevButton, nextButton, contentPanel);
         pager.r8(evt -> onPageSwiped());
         mainForm.a6(pager);
@@ -756,15 +756,15 @@ public class CalendarForm {
         if (activityFilter != -1) {
             activities = filterByActivity(activities);
         } else if (!keywordFilter.trim().equals("")) {
-            activities = MoodRepository.filterByKeyword(keywordFilter, activities);
+            activities = MoodRepository.filterByText(keywordFilter, activities);
         }
 
         for (Habit a : activities) {
             if (!a.records.isEmpty() || !a.subItems.isEmpty()) {
                 int entry = a.startHour - 1;
                 DayEntry day = weekChart.get(entry);
-                if (day.color == ColorPalette.colorWhite) {
-                    day.color = ColorPalette.colorSlot16;
+                if (day.color == Constants.colorWhite) {
+                    day.color = Constants.colorSlot16;
                 }
             }
         }
@@ -844,9 +844,9 @@ public class CalendarForm {
 
     private b.b.w.f buildFilterChip(b.b.w.q panel) {
         String text = " + " + context.translatePhrase("Filter") + " ";
-        b.b.w.f ppanel = context.createItemWithPadding(text, ColorPalette2.largeStyle(context.scale), context.unit);
-        ppanel.K0().M0(ColorPalette.colorWhite);
-        context.applyRoundedBorder(ColorPalette.colorSlot12, ppanel);
+        b.b.w.f ppanel = context.createItemWithPadding(text, Fonts.largeStyle(context.scale), context.unit);
+        ppanel.K0().M0(Constants.colorWhite);
+        context.applyRoundedBorder(Constants.colorSlot12, ppanel);
         ppanel.J6(evt -> showFilterMenu(panel));
         return ppanel;
     }
@@ -928,7 +928,7 @@ public class CalendarForm {
                 } else {
                     for (SectionRow i : s.subItems) {
                         if (i.rowId == h.categoryId) {
-                            if (i.hasContent(new ArrayList<String>())) {
+                            if (i.hasContent(new ArrayList<ToDoItem>())) {
                                 exists = true;
                             }
                         }
@@ -1126,5 +1126,40 @@ public class CalendarForm {
 
     public ArrayList<Habit> filterEarlierThanDay(ArrayList<Habit> entries) {
         return filterItems(1440, entries);
+    }
+    // Dispatch targets of the forwarding listeners (CalendarClickListener, CalendarFormFlagAction,
+    // CalendarFormReloadAction, ClearListener, FormActionListener, LabelClickListener,
+    // ObjectListener, ResumeListener); each does what the matching button's handler above does.
+    static void onCalendarClick(CalendarForm form, b.b.w.q row, b.b.w.f1.a_2 ev) {
+        form.showFilterMenu(row);
+    }
+
+    static void applyFlag(CalendarForm form, boolean forward, b.b.w.f1.a_2 ev) {
+        form.changeMonth(forward);
+    }
+
+    static void applyReload(CalendarForm form, b.b.w.f1.a_2 ev) {
+        form.undoChanges();
+    }
+
+    static void clearFilters(CalendarForm form, b.b.w.f1.a_2 ev) {
+        form.clearFilter();
+    }
+
+    static void dispatchFormAction(CalendarForm form, b.b.w.f1.a_2 ev) {
+        form.onPageSwiped();
+    }
+
+    static void dispatchKeywordDone(CalendarForm form, b.b.w.y0 field, b.b.w.f1.a_2 ev) {
+        form.applyKeywordFilter(field);
+    }
+
+    static void dispatchKeywordOk(CalendarForm form, b.b.w.y0 field, b.b.w.f1.a_2 ev) {
+        field.n7();
+        form.applyKeywordFilter(field);
+    }
+
+    static void dispatchAddEntry(CalendarForm form, b.b.w.f1.a_2 ev) {
+        form.openEntry();
     }
 }

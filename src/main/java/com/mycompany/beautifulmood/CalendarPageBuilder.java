@@ -28,7 +28,7 @@ public class CalendarPageBuilder {
     private b.b.w.q createMonthHeaders(){
         b.b.w.q monthColumns = new b.b.w.q(new b.b.w.i1.g(12, 1));
         for(int j=0; j <= 11; j++){
-            b.b.w.g0 monthLbl = settings.createPanel(DateUtil.getMonthLabel(j, true) + " ", ColorPalette2.getFont(settings.scale));
+            b.b.w.g0 monthLbl = settings.createPanel(DateUtil.getMonthLabel(j, true) + " ", Fonts.getFont(settings.scale));
             monthColumns.a6(monthLbl);
         }
         return monthColumns;
@@ -68,23 +68,23 @@ public class CalendarPageBuilder {
     private b.b.w.q buildWeekRow(ArrayList<ArrayList<Integer>> dates, int cellSize, int month, int defColor){
         b.b.w.q row = new b.b.w.q(b.b.w.i1.b_2.s());
         
-        String[] months = DateUtil.getMonthShortNames();
+        String[] months = DateUtil.getMonthNames();
         b.b.w.n header = cellFactory.createLabelCell(months[month].substring(0, 1), cellSize, defColor);
         row.a6(header);
         
         for(ArrayList<Integer> colors : dates){
             // Every day cell gets colorSlot11 as its third argument, whatever defColor is.
-            b.b.w.n day = cellFactory.createValueCell(colors, cellSize, ColorPalette.colorSlot11);
+            b.b.w.n day = cellFactory.createValueCell(colors, cellSize, Constants.colorSlot11);
             row.a6(day);
         }
         return row;
     }
     private b.b.w.q buildWeekdayRow(b.b.w.q columnHeaderLabels){
         b.b.w.q weekDates = new b.b.w.q(new b.b.w.i1.g(1, 7));
-        ArrayList<String> days = DateUtil.getWeekdayNames(2);
+        String[] days = DateUtil.getWeekdayNames(2);
         
         for(String day : days){
-            b.b.w.n dayLabel = settings.createPanel(day, ColorPalette2.getFont(settings.scale));
+            b.b.w.n dayLabel = settings.createPanel(day, Fonts.getFont(settings.scale));
             dayLabel.K0().h0(4);
             weekDates.a6(dayLabel);
         }
@@ -98,10 +98,10 @@ public class CalendarPageBuilder {
         ArrayList<ActivityType> names = db.getSwatchDetails(language);
         for(ActivityType activityType : names){
             b.b.w.g0 emptyMaker = settings.createEmptyContainer();
-            emptyMaker.K0().M0(activityType.name);
+            emptyMaker.K0().M0(activityType.color);
             b.b.w.x.r0(emptyMaker, '\ue53b', settings.scaleForTablet(3));
             
-            b.b.w.g0 instanceName = settings.createPanel(activityType.label, ColorPalette2.getFont(settings.scale));
+            b.b.w.g0 instanceName = settings.createPanel(activityType.name, Fonts.getFont(settings.scale));
             b.b.w.q itemRow = new b.b.w.q(b.b.w.i1.b_2.q());
             itemRow.a6(emptyMaker);
             itemRow.a6(instanceName);
@@ -186,7 +186,7 @@ public class CalendarPageBuilder {
         int dayCount = DateUtil.getDaysInYear(settings.currentDate);
         
         
-        int separatorColor = ColorPalette.colorSlot11;
+        int separatorColor = Constants.colorSlot11;
         
         b.b.w.q weekRow = new b.b.w.q(b.b.w.i1.b_2.p());
         // Pad the first week up to the weekday the year starts on

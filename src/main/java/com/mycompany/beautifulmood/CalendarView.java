@@ -37,13 +37,13 @@ public class CalendarView {
     private b.b.w.q buildDayGrid() {
         b.b.w.n1.d_2 layout = new b.b.w.n1.d_2(4, 3);
         b.b.w.q outer = new b.b.w.q(layout);
-        String[] monthNames = DateUtil.monthNames();
+        String[] monthNames = DateUtil.getMonthNames();
         Calendar cal = DateUtil.toCalendar(date);
         int currentMonth = cal.get(Calendar.MONTH);
-        int onFill = ColorPalette.colorSlot16;
-        int offFill = ColorPalette.colorSlot2;
-        int onBorder = ColorPalette.colorSlot6;
-        int offBorder = ColorPalette.colorWhite;
+        int onFill = Constants.colorSlot16;
+        int offFill = Constants.colorSlot2;
+        int onBorder = Constants.colorSlot6;
+        int offBorder = Constants.colorWhite;
         b.b.w.w font = Fonts.headerFont(context.scale);
         ArrayList<DayCell> cells = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public class CalendarView {
         cell.select();
         Calendar cal = DateUtil.toCalendar(view.date);
         cal.set(Calendar.MONTH, month);
-        view.date = DateUtil.fromCalendar(cal);
+        view.date = DateUtil.toDate(cal);
     }
 
     /**
@@ -114,12 +114,12 @@ public class CalendarView {
      * Any formType other than "BujoForm", in any case, opens CalendarForm.
      */
     static void dispatchOk(CalendarView view, b.b.w.f1.a_2 ev) {
-        view.context.selectedDate = view.date;
+        view.context.currentDate = view.date;
         if (view.formType.equalsIgnoreCase("BujoForm")) {
-            new BujoFormController(view.context).show();
+            new BujoFormController(view.context).reload();
         } else {
             CalendarForm form = new CalendarForm(view.context);
-            view.context.showForm(form.buildForm(), "CalendarForm");
+            view.context.navigateTo(form.getView(), "CalendarForm");
         }
     }
 
@@ -132,6 +132,6 @@ public class CalendarView {
         b.b.w.f ok = context.createItem(context.translatePhrase("Ok"));
         ok.J6(OkListenerFactory.create(this));
         AppNavigator context2 = this.context;
-        DialogHelper.showDialog(context2, DialogHelper.createDialog(context2, buildNavBar(), buildDayGrid(), ok), 5);
+        DialogHelper.showDialogLevel(context2, DialogHelper.createHomeDialog(context2, buildNavBar(), buildDayGrid(), ok), 5);
     }
 }

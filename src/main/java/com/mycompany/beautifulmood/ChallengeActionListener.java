@@ -22,6 +22,6 @@ final class ChallengeActionListener implements b.b.w.f1.b_2 {
 
 	@Override
 	public void p(b.b.w.f1.a_2 event) {
-		HabitListController.onAddHabitToMenu(owner, passedInHabit, panel, event);
+		HabitListController.onDeleteConfirmed(owner, passedInHabit, panel, event);
 	}
 }

@@ -48,7 +48,7 @@ public class ChallengeManager {
 
 		b.b.w.q contentPane = new b.b.w.q(new b.b.w.i1.a_2());
 		b.b.w.q labelHolder = new b.b.w.q(b.b.w.i1.b_2.s());
-		b.b.f.j header = activity.createLabelLayout(message, ColorPalette2.messageStyle(activity.scale), 0, activity.gap);
+		b.b.f.j header = activity.createLabelLayout(message, Fonts.messageStyle(activity.scale), 0, activity.gap);
 		header.d8().h0(4);
 		labelHolder.a6(header);
 		labelHolder.U7(true);
@@ -66,7 +66,7 @@ public class ChallengeManager {
 		// whatever row is newest later.
 		cmdGotItBtn.J6(IndexedActionListener.create(this, promptPack, promptPacksStartedID));
 
-		DialogHelper.show(DialogHelper.createDialogWithOptions(this.activity, "#2021nderful Challenge", contentPane, cmdGotItBtn, null, true));
+		DialogHelper.show(DialogHelper.createNamedDialogFull(this.activity, "#2021nderful Challenge", contentPane, cmdGotItBtn, null, true));
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class ChallengeManager {
 	 */
 	final void updateChallenge(boolean isEnabled, boolean timeWasChanged, boolean isChecked){
 		String feedback = activity.translatePhrase("Couldn't update challenge. Please ensure you're connected to the internet and try again.");
-		DialogHelper.dismissCurrent();
+		DialogHelper.popDialog();
 		int userRemindTime = activity.db.queryInt("SELECT COALESCE(RemindTime, -1) FROM PromptPacksStarted ORDER BY PromptPacksStartedID DESC LIMIT 1");
 		int remoteHabitId = activity.db.queryInt("SELECT COALESCE(RemoteHabitID, -1) FROM PromptPacksStarted ORDER BY PromptPacksStartedID DESC LIMIT 1");
 		int challengeID = activity.db.queryInt("SELECT PromptPacksStartedID FROM PromptPacksStarted ORDER BY PromptPacksStartedID DESC LIMIT 1");
@@ -86,18 +86,18 @@ public class ChallengeManager {
 		// off, enableOrDisableHabit is sent 0.
 		if(remoteHabitId > 0 && !timeWasChanged && isEnabled){
 			if(!enableOrDisableHabit(remoteHabitId, 0)){
-				DialogHelper.showError(activity, feedback);
+				DialogHelper.showAlert(activity, feedback);
 				return;
 			}
 		} else if(remoteHabitId > 0 && this.remindTime != userRemindTime && timeWasChanged){
 			if(!updateHabitTime(this.remindTime, remoteHabitId)){
-				DialogHelper.showError(activity, feedback);
+				DialogHelper.showAlert(activity, feedback);
 				return;
 			}
 		} else if(remoteHabitId <= 0 && timeWasChanged){
 			PromptPackRecord promptPack = new PromptPackRecord(1);
 			if(!saveHabit(this.remindTime, promptPack, challengeID)){
-				DialogHelper.showError(activity, feedback);
+				DialogHelper.showAlert(activity, feedback);
 				return;
 			}
 		}
@@ -109,7 +109,7 @@ public class ChallengeManager {
 		activity.db.execute(updateChallengeSql);
 		SettingsForm settingsForm = new SettingsForm(this.activity);
 		// Rebuilds the settings form so it shows the updated state.
-		this.activity.navigateWithFlags(settingsForm.build(), false, true, false, "");
+		this.activity.navigateWithFlags(settingsForm.buildSettings(), false, true, false, "");
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class ChallengeManager {
 	private b.b.w.q buildChallengeLayout(b.b.w.q contentPane, int startTextSwatch, b.b.w.f cmdTop, b.b.w.f cmdBottom, b.b.w.q container){
 		ColorSwatch typeText = new ColorSwatch(startTextSwatch);
 		ArrayList<ActivityType> colors = typeText.colors;
-		int colorSwatch = colors.get(colors.size() -1 ).swatch;
+		int colorSwatch = colors.get(colors.size() -1 ).color;
 		int color = ColorMapper.colorForSwatch(colorSwatch);
 
 		cmdTop.K0().h0(4);
@@ -296,7 +296,7 @@ public class ChallengeManager {
 	private b.b.w.q buildNotificationPanel(ToggleControl toggle, b.b.w.q panel) {
 		b.b.w.q parent = new b.b.w.q(b.b.w.i1.b_2.s());
 
-		b.b.w.g0 labelNotification = activity.createPanel(activity.translatePhrase("Enable Notifications"), ColorPalette2.labelStyle(activity.scale));
+		b.b.w.g0 labelNotification = activity.createPanel(activity.translatePhrase("Enable Notifications"), Fonts.labelStyle(activity.scale));
 		toggle.deselect();
 		String sql = "SELECT COALESCE(RemindTime, -1) FROM PromptPacksStarted WHERE IsEnabled = 1 ORDER BY PromptPacksStartedID DESC LIMIT 1";
 		int hasRemindTime = activity.db.queryIntOr(sql, -1);
@@ -311,12 +311,12 @@ public class ChallengeManager {
 		containerNotification.c6("East", toggle.getContainer());
 		containerNotification.P7(toggle.listener);
 
-		b.b.w.g0 sendAt = activity.createPanel(activity.translatePhrase("Send at"), ColorPalette2.labelStyle(activity.scale));
+		b.b.w.g0 sendAt = activity.createPanel(activity.translatePhrase("Send at"), Fonts.labelStyle(activity.scale));
 		// This must follow the query so the preview shows the stored time rather than the initial
 		// default.
-		b.b.w.f previewTime = activity.createItemWithStyle("  " + DateUtil.formatTime(defaultRemindTime) +"  ", ColorPalette2.labelStyle(activity.scale));
-		previewTime.K0().M0(ColorPalette.colorWhite);
-		activity.applyRoundedBorder(ColorPalette.colorSlot2, previewTime);
+		b.b.w.f previewTime = activity.createItemWithStyle("  " + DateUtil.formatTime(defaultRemindTime) +"  ", Fonts.labelStyle(activity.scale));
+		previewTime.K0().M0(Constants.colorWhite);
+		activity.applyRoundedBorder(Constants.colorSlot2, previewTime);
 
 		panel.c6("West", sendAt);
 		panel.c6("East", previewTime);
@@ -330,10 +330,10 @@ public class ChallengeManager {
 
 		previewTime.J6(TimePickerListener.create(this, previewTime));
 
-		b.b.w.m1.k toggleNotification = toggle.listener;
+		b.b.w.f toggleNotification = toggle.listener;
 		toggleNotification.J6(ViewForwarder.create(this, toggle, panel));
 
-		b.b.f.j description = activity.createLabel("If you choose to enable notifications, you can pick a specific time to enter the journal prompt, otherwise you can just enter them when you enter your mood for the day.", ColorPalette2.descriptionStyle(activity.scale));
+		b.b.f.j description = activity.createLabel("If you choose to enable notifications, you can pick a specific time to enter the journal prompt, otherwise you can just enter them when you enter your mood for the day.", Fonts.descriptionStyle(activity.scale));
 		description.d8().h0(4);
 
 		parent.a6(containerNotification);
@@ -371,16 +371,16 @@ public class ChallengeManager {
 		int remindTime = manager.remindTime;
 		// The picker opens at the current time, or at the default when notifications are off.
 		int selectedTime = remindTime == -1 ? manager.defaultRemindTime : remindTime;
-		TimeSelector timeSelector = new TimeSelector(manager.activity, selectedTime);
+		HourMinutePicker timeSelector = new HourMinutePicker(manager.activity, selectedTime);
 		AppNavigator activity = manager.activity;
 		b.b.w.f okButton = activity.createItemBase(activity.translatePhrase("Ok"));
-		okButton.J6(TimeSelectedListener.create(manager, timeSelector, timeButton));
+		okButton.J6(TripleListener.create(manager, timeSelector, timeButton));
 		AppNavigator dialogActivity = manager.activity;
-		DialogHelper.showAligned(dialogActivity, DialogHelper.createPickerDialog(dialogActivity, dialogActivity.translatePhrase("Select Time"), timeSelector.getView(), okButton), 2);
+		DialogHelper.showDialogLevel(dialogActivity, DialogHelper.createTitledDialog(dialogActivity, dialogActivity.translatePhrase("Select Time"), timeSelector.createHourMinutePanel(), okButton), 2);
 	}
 
 	static void onSignUpClicked(ChallengeManager manager, PromptPackRecord promptPack, b.b.w.q contentPane, b.b.w.f1.a_2 event) {
-		DialogHelper.dismissCurrent();
+		DialogHelper.popDialog();
 		manager.startChallenge(promptPack, contentPane);
 	}
 
@@ -391,17 +391,17 @@ public class ChallengeManager {
 		return manager.saveHabit(manager.remindTime, promptPack, promptPacksStartedID);
 	}
 
-	static void onTimeSelected(ChallengeManager manager, TimeSelector timeSelector, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
+	static void onTimeSelected(ChallengeManager manager, HourMinutePicker timeSelector, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
 		// Sets both fields so that toggling off and on again keeps the picked time.
 		manager.defaultRemindTime = manager.remindTime = timeSelector.getSelectedTime();
 		timeButton.B6("  " + DateUtil.formatTime(manager.remindTime) + "  ");
-		DialogHelper.dismissCurrent();
+		DialogHelper.popDialog();
 	}
 
 	static void onChallengeToggled(ChallengeManager manager, ToggleControl challengeToggle, ToggleControl notificationToggle, b.b.w.q notificationPanel, b.b.w.q notificationPanels, b.b.w.f1.a_2 event) {
 		// Disabling the challenge also clears notifications. Enabling it only reveals the panels
 		// and leaves the notification toggle as it was.
-		if (challengeToggle.isDeselected()) {
+		if (challengeToggle.isNotSelected()) {
 			notificationToggle.deselect();
 			notificationPanel.T4(true);
 			manager.remindTime = -1;
@@ -420,11 +420,11 @@ public class ChallengeManager {
 		if (manager.remindTime != -1) {
 			manager.activity.worker.submit(HabitSaveTask.create(manager, promptPack, promptPacksStartedID));
 		}
-		DialogHelper.dismissCurrent();
+		DialogHelper.popDialog();
 		// Rebuilds the settings form only when b.b.w.i.g().p1() equals "SettingsForm".
 		if (b.b.w.i.g().p1() != null && b.b.w.i.g().p1().equals("SettingsForm")) {
 			SettingsForm settingsForm = new SettingsForm(manager.activity);
-			manager.activity.navigateWithFlags(settingsForm.build(), false, true, false, "");
+			manager.activity.navigateWithFlags(settingsForm.buildSettings(), false, true, false, "");
 		}
 	}
 
@@ -434,7 +434,7 @@ public class ChallengeManager {
 		// Falls back to RemoteAccount.obtainUserId. If the ID is still not positive, it returns
 		// false without any request.
 		if (remoteUserId <= 0) {
-			remoteUserId = RemoteAccount.obtainUserId();
+			remoteUserId = NotificationScheduler.registerRemoteUser();
 		}
 		if (remoteUserId <= 0) {
 			return false;
@@ -473,8 +473,8 @@ public class ChallengeManager {
 		b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.q());
 		// The countdown is computed once, when the panel is built.
 		String timeString = this.getTimeUntilStart();
-		b.b.w.f timeLeft = activity.createItemLayout(timeString, ColorPalette2.labelStyle(activity.scale), activity.gap, 0);
-		b.b.w.f knowMore = activity.createItemLayout("til #2021nderful", ColorPalette2.bodyStyle(activity.scale), activity.gap, 0);
+		b.b.w.f timeLeft = activity.createItemLayout(timeString, Fonts.labelStyle(activity.scale), activity.gap, 0);
+		b.b.w.f knowMore = activity.createItemLayout("til #2021nderful", Fonts.bodyStyle(activity.scale), activity.gap, 0);
 
 		timeLeft.J6(WelcomeDialogListener.create(this));
 
@@ -484,8 +484,8 @@ public class ChallengeManager {
 
 	public b.b.w.q buildJoinPanel(b.b.w.q contentPane, int startTextSwatch) {
 		b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.q());
-		b.b.w.f joinChallenge = activity.createItemLayout("Join our #2021nderful", ColorPalette2.bodyStyle(activity.scale), activity.gap, 0);
-		b.b.w.f journalTxt = activity.createItemLayout("journaling challenge", ColorPalette2.bodyStyle(activity.scale), activity.gap, 0);
+		b.b.w.f joinChallenge = activity.createItemLayout("Join our #2021nderful", Fonts.bodyStyle(activity.scale), activity.gap, 0);
+		b.b.w.f journalTxt = activity.createItemLayout("journaling challenge", Fonts.bodyStyle(activity.scale), activity.gap, 0);
 
 		// Clicking opens the signup dialog.
 		joinChallenge.J6(DateClickListener.create(this, container));
@@ -497,7 +497,7 @@ public class ChallengeManager {
 		PromptPackRecord promptPack = this.createPromptPack();
 		// Stops with an error when no usable pack ID is available.
 		if(!(promptPack.id > 0)){
-			DialogHelper.showError(activity, getErrorMessage());
+			DialogHelper.showAlert(activity, getErrorMessage());
 			return;
 		}
 
@@ -515,14 +515,14 @@ public class ChallengeManager {
 			"Each day in January, you'll receive a different journaling prompt. These prompts will\u00a0be displayed\u00a0in the" +
 			" mood selection screen in your journal, just like any journaling\u00a0you currently do in the app. If there's a prompt you " +
 			"don't love, you can simply\u00a0skip it!\u00a0And no worries\u00a0if you miss a day or two, you can always go back to that date on the calendar and fill in the" +
-			" prompt afterwards.", ColorPalette2.introStyle(activity.scale), 0, activity.spacing);
+			" prompt afterwards.", Fonts.introStyle(activity.scale), 0, activity.spacing);
 		label.d8().h0(4);
 
 		b.b.w.q container = PromoHelper.buildHandleFooter(this.activity, "Everyone will receive the same prompts rooted in reflection, forward thinking and realistic positivity. You'll be part of a community of people all over the world, learning and growing. To see what others are writing, or to share your thoughts, come check us out on instagram ");
 		contentPaneDialog.a6(label);
 		contentPaneDialog.a6(container);
 
-		DialogHelper.show(DialogHelper.createDialogWithCancel(this.activity, "#2021nderful Challenge", contentPaneDialog, cmdJoinButton, "No Thanks"));
+		DialogHelper.show(DialogHelper.createTitledDialogLabel(this.activity, "#2021nderful Challenge", contentPaneDialog, cmdJoinButton, "No Thanks"));
 	}
 
 	public void showChallengeDialog(boolean removeCommand, boolean isEnabled) {
@@ -538,17 +538,17 @@ public class ChallengeManager {
 		b.b.w.q notificationPanels = this.buildNotificationPanel(toggleNotification, notificationPanel);
 
 		toggle.setSelectedState(isEnabled);
-		b.b.w.m1.k toggleString = toggle.listener;
+		b.b.w.f toggleString = toggle.listener;
 		toggleString.J6(ChallengeToggleListener.create(this, toggle, toggleNotification, notificationPanel, notificationPanels));
 
 		container.P7(toggle.listener);
-		b.b.w.g0 label = activity.createPanel("Challenge Enabled", ColorPalette2.labelStyle(activity.scale));
+		b.b.w.g0 label = activity.createPanel("Challenge Enabled", Fonts.labelStyle(activity.scale));
 		container.c6("West", label);
 		container.c6("East", toggle.getContainer());
 
 		contentPane.a6(container);
 
-		b.b.f.j labelLayout = this.activity.createLabelLayout(this.getWelcomeText(), ColorPalette2.bodyStyle(activity.scale), 0, activity.gap);
+		b.b.f.j labelLayout = this.activity.createLabelLayout(this.getWelcomeText(), Fonts.bodyStyle(activity.scale), 0, activity.gap);
 		labelLayout.d8().h0(4);
 
 		contentPane.a6(labelLayout);
@@ -564,7 +564,7 @@ public class ChallengeManager {
 			notificationPanels.T4(true);
 		}
 
-		DialogHelper.show(DialogHelper.createDialog(this.activity, "#2021nderful Challenge", contentPane, cmdDismiss));
+		DialogHelper.show(DialogHelper.createTitledDialog(this.activity, "#2021nderful Challenge", contentPane, cmdDismiss));
 
 	}
 

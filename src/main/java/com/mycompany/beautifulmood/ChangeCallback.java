@@ -5,15 +5,15 @@ package com.mycompany.beautifulmood;
  * the JournalDay and target fixed at creation.
  */
 final class ChangeCallback implements b.b.w.f1.e_2 {
-    private final JournalDay parent;
+    private final SectionRow parent;
     private final b.b.w.y0 target;
 
-    private ChangeCallback(final JournalDay parent, b.b.w.y0 target) {
+    private ChangeCallback(final SectionRow parent, b.b.w.y0 target) {
         this.parent = parent;
         this.target = target;
     }
 
-    public static b.b.w.f1.e_2 create(final JournalDay parent, final b.b.w.y0 target) {
+    public static b.b.w.f1.e_2 create(final SectionRow parent, final b.b.w.y0 target) {
         return new ChangeCallback(parent, target);
     }
     

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 
 public class ColorSwatchPanelBuilder {      
-    DatabaseHolder form;
+    AppNavigator form;
     
-    public ColorSwatchPanelBuilder(DatabaseHolder form)
+    public ColorSwatchPanelBuilder(AppNavigator form)
     {
         this.form = form;
     }
@@ -20,7 +20,7 @@ public class ColorSwatchPanelBuilder {
      * color ID, not by swatch ID. Example: rows (swatch 10, group 1) twice, then (11, 1), then
      * (12, 2) give [[10 with two levels, 11], [12]]. An empty result gives an empty list.
      */
-    private ArrayList <ArrayList <LevelSet>> buildSwatchGroups()
+    private ArrayList <ArrayList <ColorSwatch>> buildSwatchGroups()
     {
         // The IS NOT NULL filter keeps the orderNumber parse below from ever seeing a null value.
         Object [][] rs = form.db.queryRowsArray ("SELECT ColorSwatchID, Color, ColorID, CG.ColorGroupID, OrderNumber, CG.GroupName " +
@@ -30,9 +30,9 @@ public class ColorSwatchPanelBuilder {
             "ORDER BY CG.ColorGroupID, OrderNumber, ColorID ");
         
         //Create a temporary holder for the groupings
-        ArrayList <Level> tempSwatches = new ArrayList();
-        ArrayList <LevelSet> tempGroups = new ArrayList();
-        ArrayList <ArrayList <LevelSet>> results = new ArrayList<>();
+        ArrayList <ActivityType> tempSwatches = new ArrayList();
+        ArrayList <ColorSwatch> tempGroups = new ArrayList();
+        ArrayList <ArrayList <ColorSwatch>> results = new ArrayList<>();
         
         //We want to identify the name of the current group, and keep it as we move through the list 
         //in the same group.
@@ -65,7 +65,7 @@ public class ColorSwatchPanelBuilder {
                 {
                     // currentGroupName still holds the finished swatch's group name here, because
                     // the group change is handled afterwards.
-                    LevelSet colorSet = new LevelSet(lastSwatchID, tempSwatches, colorGroupID, lastOrderNumber, currentGroupName);
+                    ColorSwatch colorSet = new ColorSwatch(lastSwatchID, tempSwatches, colorGroupID, lastOrderNumber, currentGroupName);
                     
                     tempGroups.add(colorSet);
                 }
@@ -87,13 +87,13 @@ public class ColorSwatchPanelBuilder {
                 currentGroupName = swatchName;
             }
                        
-            Level colorSwatch = new Level(color, colorID);
+            ActivityType colorSwatch = new ActivityType(color, colorID);
             tempSwatches.add(colorSwatch);
             
             //If this is the last item in the list, then add in our last color set
             if (idx == rs.length - 1)
             {
-                LevelSet colorSet = new LevelSet(lastSwatchID, tempSwatches, colorGroupID, lastOrderNumber, currentGroupName);
+                ColorSwatch colorSet = new ColorSwatch(lastSwatchID, tempSwatches, colorGroupID, lastOrderNumber, currentGroupName);
                         
                 tempGroups.add(colorSet);
                 
@@ -134,7 +134,7 @@ public class ColorSwatchPanelBuilder {
         container.c6(4, panel);
 
         //Give it a little more space at the top
-        container.K0().g1(0,form.dimensionFor(0));
+        container.K0().g1(0,form.offsetForIphone(0));
                 
         format.a6(container);
         
@@ -167,12 +167,12 @@ public class ColorSwatchPanelBuilder {
      */
     private b.b.w.q createReportPanel (ObjectDefinition currentDef, ThemePickerPage themePicker)
     {        
-        ArrayList<ArrayList<LevelSet>> colorSwatches = buildSwatchGroups();
+        ArrayList<ArrayList<ColorSwatch>> colorSwatches = buildSwatchGroups();
                 
         b.b.w.q parentPanel;
         b.b.w.q childPanel;
         b.b.w.q container;
-        ArrayList <LevelSet> swatchGroup;
+        ArrayList <ColorSwatch> swatchGroup;
         b.b.w.f touchController;
                 
         int size = form.spacing * 5;
@@ -193,10 +193,10 @@ public class ColorSwatchPanelBuilder {
                 
                 //Add a touch target that selects this swatch
                 touchController = form.createBlankItem();
-                // wheel.colorSet is read when the touch happens, not when the lambda is created.
+                // wheel.lastValue is read when the touch happens, not when the lambda is created.
                 touchController.J6(ev -> {
-                    currentDef.colorSet = wheel.colorSet;
-                    form.navigateTo(themePicker.buildDefinitionPage(currentDef), "");
+                    currentDef.defaultColorSwatchId = wheel.lastValue % 10000;
+                    form.navigateTo(themePicker.buildThemeDetailPage(currentDef), "");
                 });
                 
                 // The wheel size is reduced by a value taken from an empty wheel. The edit panel
@@ -221,14 +221,14 @@ public class ColorSwatchPanelBuilder {
      * Same layout as the report panel, but a touch changes only the reports colors in
      * currentSettings, as the notice explains, and then reopens the reports page.
      */
-    private b.b.w.q createSwatchEditPanel (UserSettings currentSettings)
+    private b.b.w.q createSwatchEditPanel (MoodReportScreen currentSettings)
     {
-        ArrayList<ArrayList<LevelSet>> colorSwatches = buildSwatchGroups();
+        ArrayList<ArrayList<ColorSwatch>> colorSwatches = buildSwatchGroups();
                 
         b.b.w.q parentPanel;
         b.b.w.q panel;
         b.b.f.j label;
-        ArrayList <LevelSet> swatchGroup;
+        ArrayList <ColorSwatch> swatchGroup;
         b.b.w.f touchController;
                 
         int size = form.spacing * 5;
@@ -259,16 +259,16 @@ public class ColorSwatchPanelBuilder {
             {
                 //Create the wheel for each swatch
                 MoodWheelView wheel = new MoodWheelView(form);
-                LevelSet colorSet = swatchGroup.get(swatchCount);
+                ColorSwatch colorSet = swatchGroup.get(swatchCount);
                 
                 //Add a touch target that selects this swatch
                 touchController = form.createBlankItem();
                 touchController.J6(ev -> {
                     // Only the swatch ID is copied from the chosen set. The new LevelSet is built
                     // from that ID alone, not from the loaded levels.
-                    int swatchID = currentSettings.colorSwatchID = colorSet.swatchID;
-                    currentSettings.colorSet = new LevelSet(swatchID);
-                    form.navigateTo(currentSettings.buildReportsPage(), currentSettings.getReportsPageName());
+                    int swatchID = currentSettings.swatchId = colorSet.swatchId;
+                    currentSettings.levels = new ColorSwatch(swatchID);
+                    form.navigateTo(currentSettings.createReportScreen(), currentSettings.getReportKey());
                 });
                 
                 // Added straight into the group panel, without the extra wrapper used on the
@@ -370,8 +370,16 @@ public class ColorSwatchPanelBuilder {
     /**
      * Also rebuilds the swatch groups from the database on every call.
      */
-    public b.b.w.y buildEditPage (b.b.w.y parentPage, UserSettings currentSettings)
+    public b.b.w.y buildEditPage (b.b.w.y parentPage, MoodReportScreen currentSettings)
     {
         return createSwatchPage(createSwatchEditPanel(currentSettings), parentPage);
+    }
+
+    /**
+     * Target of PageActionListener: the footer button, which returns to the parent page.
+     */
+    static void handleFormAction(ColorSwatchPanelBuilder builder, b.b.w.y parentForm, b.b.w.f1.a_2 evt)
+    {
+        builder.form.navigateWithFlags(parentForm, true, false, false, "");
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the navigator and theme source so each event reaches AppNavigator.access$600 with both.
+ * Binds the navigator and theme source so each event reaches AppNavigator.openPlanChooser.
  */
 final class ControlListener implements b.b.w.f1.b_2 {
     private final AppNavigator host;
@@ -18,6 +18,6 @@ final class ControlListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        AppNavigator.access$600(this.host, this.target, event);
+        this.host.openPlanChooser(this.target);
     }
 }

@@ -9,16 +9,16 @@ final class ControllerPanelCallback implements b.b.w.f1.b_2
     private final ActivityEditor owner;
     private final MoodEntry entry;
     private final b.b.w.q panel;
-    private final Level level;
+    private final ActivityType level;
     
-    private ControllerPanelCallback(final ActivityEditor owner, final MoodEntry entry, final b.b.w.q panel, final Level level) {
+    private ControllerPanelCallback(final ActivityEditor owner, final MoodEntry entry, final b.b.w.q panel, final ActivityType level) {
         this.owner = owner;
         this.entry = entry;
         this.panel = panel;
         this.level = level;
     }
     
-    public static b.b.w.f1.b_2 create(final ActivityEditor owner, final MoodEntry entry, final b.b.w.q panel, final Level level) {
+    public static b.b.w.f1.b_2 create(final ActivityEditor owner, final MoodEntry entry, final b.b.w.q panel, final ActivityType level) {
         return new ControllerPanelCallback(owner, entry, panel, level);
     }
     

@@ -67,7 +67,7 @@ public class DataExporter {
      */
     private StringBuilder appendActivities(StringBuilder activityString, Habit day) {
 
-        ActivityPill selectedActivity;
+        MoodEntry selectedActivity;
 
         for (int i = 0; i < day.records.size(); i++) {
             selectedActivity = day.records.get(i);
@@ -480,7 +480,7 @@ public class DataExporter {
             // Closes the activities field and opens the journal field, even when both are empty.
             dayString.append("\",\"");
 
-            if (PromptsScreen.hasAnyActiveItems(day.subItems, toDoDao)) {
+            if (JournalRepository.hasAnyActiveItems(day.subItems, toDoDao)) {
 
                 dayString = appendPrompts(dayString, day);
 
@@ -599,9 +599,9 @@ public class DataExporter {
      * followed by a blank line. The loaded list is emptied.
      */
     public String exportNotes(DateRange exportRange) {
-        ArrayList<SectionRow> prompts = PromptsScreen.loadPromptsForRange(exportRange);
+        ArrayList<SectionRow> prompts = JournalRepository.loadPromptsForRange(exportRange);
         SectionRow prompt;
-        AnswerItem answer;
+        TrackingEntry answer;
 
         StringBuilder dataString = new StringBuilder();
 

@@ -764,7 +764,7 @@ public class DatabaseMigrator {
         if (CurrentVersion < 39) {
             db.execute("INSERT INTO Settings (SettingName, SettingValue) VALUES ('NotificationsEnabled', '-1')");
             db.execute("INSERT INTO Settings (SettingName, SettingValue) VALUES ('NotificationsTime', '1200')");
-            db.execute("INSERT INTO Settings (SettingName, SettingValue) VALUES ('GMTOffset', "+NotificationScheduler.getGmtOffset()+")");
+            db.execute("INSERT INTO Settings (SettingName, SettingValue) VALUES ('GMTOffset', "+DateUtil.getTimezoneOffset()+")");
             CurrentVersion = saveVersion(39);
         }
         if (CurrentVersion < 40) {
@@ -962,7 +962,7 @@ public class DatabaseMigrator {
 			BujoSyncService bss = new BujoSyncService();
 			// The sync runs only when this check passes. The version is saved either way, so this
 			// step does not retry a skipped sync.
-			if (e.b.a.a_2.c()) {
+			if (app.network.NetworkStatus.isConnected()) {
 				bss.syncFromServer();
 			}
             CurrentVersion = saveVersion(62);

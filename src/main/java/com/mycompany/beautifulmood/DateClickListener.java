@@ -26,7 +26,7 @@ final class DateClickListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    ChallengeManager.onDateClick(
+    ChallengeManager.onJoinClicked(
          owner, 
          view, 
         event 

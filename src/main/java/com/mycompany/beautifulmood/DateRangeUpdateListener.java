@@ -1,17 +1,17 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Button callback that keeps the four ChartSeries slots it was built with and hands them to
+ * Button callback that keeps the four DayCell slots it was built with and hands them to
  * CallbackHandler.
  */
 final class DateRangeUpdateListener implements b.b.w.f1.b_2 {    
     private final CallbackHandler owner;    
-    private final ChartSeries startSlot;    
-    private final ChartSeries endSlot;    
-    private final ChartSeries presetSlot;    
-    private final ChartSeries cancelSlot;
+    private final DayCell startSlot;    
+    private final DayCell endSlot;    
+    private final DayCell presetSlot;    
+    private final DayCell cancelSlot;
 
-    private DateRangeUpdateListener(CallbackHandler owner, ChartSeries startSlot, ChartSeries endSlot, ChartSeries presetSlot, ChartSeries cancelSlot) {        
+    private DateRangeUpdateListener(CallbackHandler owner, DayCell startSlot, DayCell endSlot, DayCell presetSlot, DayCell cancelSlot) {        
         this.owner = owner;        
         this.startSlot = startSlot;        
         this.endSlot = endSlot;        
@@ -22,7 +22,7 @@ final class DateRangeUpdateListener implements b.b.w.f1.b_2 {
     /**
      * Each call builds a new listener bound to these slots.
      */
-    public static b.b.w.f1.b_2 create(CallbackHandler owner, ChartSeries startSlot, ChartSeries endSlot, ChartSeries presetSlot, ChartSeries cancelSlot) {        
+    public static b.b.w.f1.b_2 create(CallbackHandler owner, DayCell startSlot, DayCell endSlot, DayCell presetSlot, DayCell cancelSlot) {        
         return new DateRangeUpdateListener(owner, startSlot, endSlot, presetSlot, cancelSlot);
     }
 

@@ -392,7 +392,7 @@ public class DateUtil {
     }
 
     public static Calendar calendarOf(Habit h) {
-        return makeCalendar(h.durationMinutes, h.startDay, h.startMinute);
+        return makeCalendar(h.durationMinutes, h.startMinute, h.startHour);
     }
 
     /**
@@ -668,4 +668,10 @@ public class DateUtil {
         return getWeekdayName(i, 3);
     }
 
+    /**
+     * Drops cached data of the given day. The only per-day cache is the calendar's selected-day
+     * list, which callers clear themselves, so nothing is held here.
+     */
+    public static void invalidateDay(Date d) {
+    }
 }

@@ -16,6 +16,6 @@ final class DefaultActionListener implements b.b.w.f1.b_2 {
     
     @Override
     public void p(b.b.w.f1.a_2 e) {
-        DialogHelper.dispatchDefaultAction(e);
+        DialogHelper.popDialog();
     }
 }

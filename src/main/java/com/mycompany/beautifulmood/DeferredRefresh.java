@@ -1,21 +1,21 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Calls UserSettings.access$1700 for the owner each time run() is called.
+ * Calls MoodReportScreen.onDeferredRefresh for the owner each time run() is called.
  */
 final class DeferredRefresh implements Runnable {
-   private final UserSettings owner;
+   private final MoodReportScreen owner;
 
-   private DeferredRefresh(UserSettings owner) {
+   private DeferredRefresh(MoodReportScreen owner) {
       this.owner = owner;
    }
 
-   public static Runnable create(UserSettings owner) {
+   public static Runnable create(MoodReportScreen owner) {
       return new DeferredRefresh(owner);
    }
 
    @Override
    public void run() {
-      UserSettings.access$1700(this.owner);
+      MoodReportScreen.onDeferredRefresh(this.owner);
    }
 }

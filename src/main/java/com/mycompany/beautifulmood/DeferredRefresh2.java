@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls PremiumAccountScreen.refreshLater with the captured screen and flag. Both
+ * Runnable that shows progress and logs in (loginWithPassword) with the captured screen and flag. Both
  * are fixed at creation.
  */
 final class DeferredRefresh2 implements Runnable {
@@ -24,9 +24,7 @@ final class DeferredRefresh2 implements Runnable {
   }
 
   public void run() {
-    PremiumAccountScreen.refreshLater(
-         owner, 
-         flag 
-    );
+    owner.showLoading();
+    owner.loginWithPassword(flag);
   }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Runnable that holds an exporter, its target and a date range. When run, it calls
- * JournalExporter.runDelayedExport rather than runExport.
+ * JournalExporter.savePromptsExport rather than saveJournalExport.
  */
 final class DelayedTask implements Runnable {
   private final JournalExporter owner;
@@ -28,7 +28,7 @@ final class DelayedTask implements Runnable {
   }
 
   public void run() {
-    JournalExporter.runDelayedExport(
+    JournalExporter.savePromptsExport(
          owner, 
          target, 
          data 

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the builder so each event is passed to MainMenuBuilder.access$1000.
+ * Binds the builder so each event is passed to MainMenuBuilder.onSettings.
  */
 final class DeliveryListener implements b.b.w.f1.b_2 {
     private final MainMenuBuilder host;
@@ -16,6 +16,6 @@ final class DeliveryListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MainMenuBuilder.access$1000(this.host, event);
+        MainMenuBuilder.onSettings(this.host, event);
     }
 }

@@ -11,41 +11,41 @@ public class DialogHelper {
     // === Public dialog show/hide ===
 
     /** Show panel as a standard dialog without extra padding. */
-    public static void showPlainDialog(DatabaseHolder self, b.b.w.q panel) {
+    public static void showPlainDialog(AppNavigator self, b.b.w.q panel) {
         showDialogLevel(self, panel, 0);
     }
 
     /** Show panel as a dialog, padded by a percentage of the screen width. */
-    public static void showDialogLevel(DatabaseHolder self, b.b.w.q panel, int paddingPercent) {
+    public static void showDialogLevel(AppNavigator self, b.b.w.q panel, int paddingPercent) {
         showDialogSimple(self, panel, paddingPercent, true);
     }
 
     /** Show panel as a dialog, with control over closing by tapping outside. */
-    public static void showDialogSimple(DatabaseHolder self, b.b.w.q panel, int paddingPercent, boolean closeOnTap) {
+    public static void showDialogSimple(AppNavigator self, b.b.w.q panel, int paddingPercent, boolean closeOnTap) {
         showDialogDefault(self, panel, paddingPercent, closeOnTap, true);
     }
 
     /** Show panel as a closeable dialog, with control over the framed card background. */
-    public static void showDialogNoClose(DatabaseHolder self, b.b.w.q panel, boolean framed) {
+    public static void showDialogNoClose(AppNavigator self, b.b.w.q panel, boolean framed) {
         // Padding is 0 and tapping outside always closes the dialog. Only the framed flag varies.
         showDialogDefault(self, panel, 0, true, framed);
     }
 
     /** Show panel as a dialog on the current form. */
-    public static void showDialogDefault(DatabaseHolder self, b.b.w.q panel, int paddingPercent, boolean closeOnTap, boolean framed) {
+    public static void showDialogDefault(AppNavigator self, b.b.w.q panel, int paddingPercent, boolean closeOnTap, boolean framed) {
         // closeOnTap is passed for both closeOnTap and closeable. A dialog closed by tapping is
         // therefore never tagged "Uncloseable".
         showDialogFull(self, panel, paddingPercent, closeOnTap, framed, closeOnTap, b.b.w.i.g());
     }
 
     /** Show panel as a dialog with full control. */
-    public static void showDialogFull(DatabaseHolder self, b.b.w.q panel, int paddingPercent,
+    public static void showDialogFull(AppNavigator self, b.b.w.q panel, int paddingPercent,
             boolean closeOnTap, boolean framed, boolean closeable, b.b.w.y form) {
         showDialogWithListener(self, panel, paddingPercent, closeOnTap, framed, closeable, form, null);
     }
 
     /** Show panel as a dialog; removeOnClose is taken out of the dialog when it is closed by tapping outside. */
-    public static void showDialogWithListener(DatabaseHolder self, b.b.w.q panel, int paddingPercent,
+    public static void showDialogWithListener(AppNavigator self, b.b.w.q panel, int paddingPercent,
             boolean closeOnTap, boolean framed, boolean closeable, b.b.w.y form,
             b.b.w.n removeOnClose) {
 
@@ -53,17 +53,17 @@ public class DialogHelper {
     }
 
     /** Builds the dialog layers and adds them to the form's layered pane. */
-    public static void buildDialog(DatabaseHolder self, b.b.w.q panel, int paddingPercent, boolean closeOnTap,
+    public static void buildDialog(AppNavigator self, b.b.w.q panel, int paddingPercent, boolean closeOnTap,
             boolean framed, boolean closeable, b.b.w.y form, b.b.w.n removeOnClose, boolean dimmed) {
         b.b.w.n card = createCardPanel(self, panel, paddingPercent, framed);
         b.b.w.k1.g cardStyle = card.K0();
         // The same margin is used on all four sides of the card.
-        int margin = self.dialogMargin;
+        int margin = self.margin;
         cardStyle.T0(margin, margin, margin, margin);
         b.b.w.q cardHolder = new b.b.w.q(new b.b.w.i1.a_2());
         int centerBehavior = 4;
         cardHolder.c6(4, card);
-        cardHolder.K0().h1(self.safeAreaTop(0), self.safeAreaBottom(0), 0, 0);
+        cardHolder.K0().h1(self.offsetForIphone(0), self.offsetForLargePhone(0), 0, 0);
         b.b.w.q layer = form.Z8();
         layer.O7(new b.b.w.i1.i());
         if (closeable) {
@@ -100,19 +100,19 @@ public class DialogHelper {
     }
 
     /** Show a popup centered horizontally on the button, at its top edge. */
-    public static void showPopupAtButton(DatabaseHolder self, b.b.w.f button, b.b.w.q content) {
+    public static void showPopupAtButton(AppNavigator self, b.b.w.f button, b.b.w.q content) {
         // The popup's top edge is placed at J0() of the button, not below it.
         showPopup(self, button.I0() + button.Y1() / 2, button.J0(), content);
     }
 
     /** Show a popup at the given position. */
-    public static void showPopup(DatabaseHolder self, int x, int y, b.b.w.q content) {
+    public static void showPopup(AppNavigator self, int x, int y, b.b.w.q content) {
         // The default opacity of 100 is lighter than the 200 used by createSpacerLarge.
         showPopup(self, x, y, content, 100);
     }
 
     /** Show a popup at the given position, moved so it stays on screen where possible. */
-    public static void showPopup(DatabaseHolder self, int x, int y, b.b.w.q content, int opacity) {
+    public static void showPopup(AppNavigator self, int x, int y, b.b.w.q content, int opacity) {
         // The usable area is the form size less twice the K0() values on each axis. Both bounds
         // are read from the current form, not from a form passed in.
         int maxWidth = b.b.w.i.g().Y1() - b.b.w.i.g().K0().y() * 2;
@@ -156,13 +156,13 @@ public class DialogHelper {
     }
 
     /** Show message dialog on the current form. */
-    public static void showMessage(DatabaseHolder self, String message) {
+    public static void showMessage(AppNavigator self, String message) {
         showMessageDialog(self, message, b.b.w.i.g());
     }
 
     /** Show message dialog with a "Got it!" button. */
-    public static void showMessageDialog(DatabaseHolder self, String message, b.b.w.y form) {
-        b.b.w.f label = self.createButton(self.localize("Got it!"));
+    public static void showMessageDialog(AppNavigator self, String message, b.b.w.y form) {
+        b.b.w.f label = self.createItem(self.translatePhrase("Got it!"));
         // popDialog forces the removal. This matters because the alert is built with tapToClose
         // false and is tagged "Uncloseable", so a non-forced pop would leave it.
         label.J6(evt -> popDialog());
@@ -170,54 +170,54 @@ public class DialogHelper {
     }
 
     /** Show message dialog with the given button. */
-    public static void showMessageWithButton(DatabaseHolder self, String message, b.b.w.y form, b.b.w.f button) {
-        button.K0().O0(Fonts.medium(self.theme));
+    public static void showMessageWithButton(AppNavigator self, String message, b.b.w.y form, b.b.w.f button) {
+        button.K0().O0(Fonts.medium(self.scale));
         // Passing -1 seconds means the message is never dismissed on a timer. Only the button or a
         // pop removes it.
         showTextAlert(self, message, button, form, '\ue002', -1, true);
     }
 
     /** Show simple text alert. */
-    public static void showAlert(DatabaseHolder self, String message) {
+    public static void showAlert(AppNavigator self, String message) {
         showGotItAlert(self, message, b.b.w.i.g());
     }
 
     /** Show text alert with a "Got it!" button. */
-    public static void showGotItAlert(DatabaseHolder self, String message, b.b.w.y form) {
-        b.b.w.f label = self.createButton(self.localize("Got it!"));
+    public static void showGotItAlert(AppNavigator self, String message, b.b.w.y form) {
+        b.b.w.f label = self.createItem(self.translatePhrase("Got it!"));
         label.J6(evt -> popDialog());
         showTextAlert(self, message, label, form, '\ue7f7', -1, true);
     }
 
     /** Show text alert with an icon, dismissed after the given number of seconds if positive. */
-    public static void showTextAlert(DatabaseHolder self, String message, b.b.w.f button, b.b.w.y form,
+    public static void showTextAlert(AppNavigator self, String message, b.b.w.f button, b.b.w.y form,
             char icon, int seconds, boolean blockTaps) {
         showTextAlertFull(self, message, button, form, icon, seconds, blockTaps, true);
     }
 
     /** Show text alert with an icon at the bottom of the form. */
-    public static void showTextAlertFull(DatabaseHolder self, String message, b.b.w.f button, b.b.w.y form,
+    public static void showTextAlertFull(AppNavigator self, String message, b.b.w.f button, b.b.w.y form,
             char icon, int seconds, boolean blockTaps, boolean dimmed) {
         showTimedDialog(self, createNotice(self, message, button, icon), form, seconds, blockTaps, dimmed);
     }
 
     /** Show a short notice at the top of the form for five seconds. */
-    public static void showTopNotice(DatabaseHolder self, String message, b.b.w.f button, b.b.w.y form) {
+    public static void showTopNotice(AppNavigator self, String message, b.b.w.f button, b.b.w.y form) {
         // With 5 seconds and the countdown rule, the notice is removed on the tick near the
         // six-second mark.
         showNorthTimedDialog(self, createNotice(self, message, button, '\ue7f7'), form, 5, false, false);
     }
 
     /** Show title and message dialog. */
-    public static void showTitleAndMessage(DatabaseHolder self, String title, String message) {
-        b.b.w.f label = self.createButton(self.localize("Got it!"));
+    public static void showTitleAndMessage(AppNavigator self, String title, String message) {
+        b.b.w.f label = self.createItem(self.translatePhrase("Got it!"));
         label.J6(evt -> popDialog());
         b.b.w.n button = LayoutUtil.wrapButton(label, self);
         button.K0().S0(0, self.spacing);
 
-        b.b.w.w font = Fonts.regular(self.theme);
-        int padding = self.textPadding;
-        b.b.f.j l = self.createPaddedSpanLabel(message, font, padding, padding);
+        b.b.w.w font = Fonts.regular(self.scale);
+        int padding = self.padding;
+        b.b.f.j l = self.createLabelLayout(message, font, padding, padding);
         l.d8().h0(4);
 
         b.b.w.q result = new b.b.w.q(new b.b.w.i1.a_2());
@@ -233,9 +233,9 @@ public class DialogHelper {
     // === Dialog builder factories ===
 
     /** Build titled dialog with a "Cancel" button. */
-    public static b.b.w.q createTitledDialog(DatabaseHolder self, String title,
+    public static b.b.w.q createTitledDialog(AppNavigator self, String title,
             b.b.w.q content, b.b.w.f confirm) {
-        return createTitledDialogLabel(self, title, content, confirm, self.localize("Cancel"));
+        return createTitledDialogLabel(self, title, content, confirm, self.translatePhrase("Cancel"));
     }
 
     /** Removes the dialog from the layer once the given number of seconds has passed. */
@@ -263,13 +263,13 @@ public class DialogHelper {
     }
 
     /** Build titled text dialog with a "Cancel" button. */
-    public static b.b.w.q createInputDialog(DatabaseHolder self, String title,
+    public static b.b.w.q createInputDialog(AppNavigator self, String title,
             String message, b.b.w.f confirm) {
-        return createInputDialogLabel(self, title, message, confirm, self.localize("Cancel"));
+        return createInputDialogLabel(self, title, message, confirm, self.translatePhrase("Cancel"));
     }
 
     /** Transparent layer that closes the top dialog when tapped. */
-    public static b.b.w.q createSpacer(DatabaseHolder self) {
+    public static b.b.w.q createSpacer(AppNavigator self) {
         return createSpacerWithAction(self, null, null);
     }
 
@@ -326,23 +326,23 @@ public class DialogHelper {
     }
 
     /** Show the panel as a full overlay on the current form. */
-    public static void showOverlayPanel(DatabaseHolder self, b.b.w.q panel) {
+    public static void showOverlayPanel(AppNavigator self, b.b.w.q panel) {
         showOverlayPanel(self, panel, false);
     }
 
     /** Show the panel as a full overlay on the current form. */
-    public static void showOverlayPanel(DatabaseHolder self, b.b.w.q panel, boolean scrollable) {
+    public static void showOverlayPanel(AppNavigator self, b.b.w.q panel, boolean scrollable) {
         showOverlayPanel(self, panel, scrollable, true, "");
     }
 
     /** Show the panel as a full overlay on the current form. */
-    public static void showOverlayPanel(DatabaseHolder self, b.b.w.q panel, boolean scrollable,
+    public static void showOverlayPanel(AppNavigator self, b.b.w.q panel, boolean scrollable,
             boolean blockTaps, String name) {
         showOverlayPanel(self, panel, scrollable, blockTaps, name, b.b.w.i.g());
     }
 
     /** Show the panel as a full overlay on the form; a non-null name is set on the overlay and the layer. */
-    public static void showOverlayPanel(DatabaseHolder self, b.b.w.q panel, boolean scrollable,
+    public static void showOverlayPanel(AppNavigator self, b.b.w.q panel, boolean scrollable,
             boolean blockTaps, String name, b.b.w.y form) {
         b.b.w.n dialogPanel = createWrapperPanel(self, panel, scrollable, blockTaps);
         b.b.w.q dialogStack = form.Z8();
@@ -376,25 +376,25 @@ public class DialogHelper {
     }
 
     /** Wrap the panel as a bottom sheet that blocks taps behind it and dims the form. */
-    public static b.b.w.q buildDefaultSouthLayout(DatabaseHolder self, b.b.w.q panel) {
+    public static b.b.w.q buildDefaultSouthLayout(AppNavigator self, b.b.w.q panel) {
         return buildSouthLayout(self, panel, true, false, true);
     }
 
     // === Layout wrappers ===
 
     /** Wrap the panel as a sheet at the bottom of the form. */
-    public static b.b.w.q buildSouthLayout(DatabaseHolder self, b.b.w.q panel, boolean blockTaps,
+    public static b.b.w.q buildSouthLayout(AppNavigator self, b.b.w.q panel, boolean blockTaps,
             boolean tapToClose, boolean dimmed) {
         return buildSlotLayout(self, panel, blockTaps, tapToClose, dimmed, "South");
     }
 
     /** Wrap the panel as a sheet in the given border layout slot. */
-    public static b.b.w.q buildSlotLayout(DatabaseHolder self, b.b.w.q panel,
+    public static b.b.w.q buildSlotLayout(AppNavigator self, b.b.w.q panel,
             boolean blockTaps, boolean tapToClose, boolean dimmed, Object slot) {
         return buildSlotLayoutFull(self, panel, blockTaps, tapToClose, dimmed, slot, true);
     }
 
-    public static b.b.w.q buildSlotLayoutFull(DatabaseHolder self, b.b.w.q panel,
+    public static b.b.w.q buildSlotLayoutFull(AppNavigator self, b.b.w.q panel,
             boolean blockTaps, boolean tapToClose, boolean dimmed, Object slot, boolean addTopInset) {
         int color = Constants.dialogBackground;
         b.b.w.k1.g panelStyle = panel.K0();
@@ -405,7 +405,7 @@ public class DialogHelper {
         b.b.w.n dummyRow = LayoutUtil.createRoundedPanel(wrappedPanel, color, self.spacing, true);
         int rightShift;
         if (self.isIphone && slot.equals("North") && addTopInset) {
-            rightShift = self.safeAreaTop(0);
+            rightShift = self.offsetForIphone(0);
         } else {
             rightShift = 0;
         }
@@ -455,7 +455,7 @@ public class DialogHelper {
         } else {
             sideMargin = 0;
         }
-        int topInset = self.safeAreaTop(self.sidePadding);
+        int topInset = self.offsetForIphone(self.gap);
         // topInset is always computed but used only when addTopInset is true. A North sheet on
         // iPhone then takes the safe-area top both here and through rightShift.
         int iphoneTopMargin = !addTopInset ? 0 : topInset;
@@ -472,7 +472,7 @@ public class DialogHelper {
     }
 
     /** Show the panel at the bottom of the form, dismissed after the given number of seconds if positive. */
-    public static void showTimedDialog(DatabaseHolder self, b.b.w.q panel, b.b.w.y parentForm,
+    public static void showTimedDialog(AppNavigator self, b.b.w.q panel, b.b.w.y parentForm,
             int seconds, boolean blockTaps, boolean dimmed) {
         b.b.w.q south = buildSouthLayout(self, panel, blockTaps, false, dimmed);
         b.b.w.q dialogStack = parentForm.Z8();
@@ -485,7 +485,7 @@ public class DialogHelper {
     }
 
     /** Show the panel at the top of the form, dismissed after the given number of seconds if positive. */
-    public static void showNorthTimedDialog(DatabaseHolder self, b.b.w.q panel, b.b.w.y parentForm,
+    public static void showNorthTimedDialog(AppNavigator self, b.b.w.q panel, b.b.w.y parentForm,
             int seconds, boolean blockTaps, boolean dimmed) {
         b.b.w.q north = buildSlotLayout(self, panel, blockTaps, false, dimmed, "North");
         b.b.w.q dialogStack = parentForm.Z8();
@@ -497,7 +497,7 @@ public class DialogHelper {
     }
 
     /** Show the panel at the top of the form, dismissed after the given number of seconds if positive. */
-    public static void showTopTimedDialog(DatabaseHolder self, b.b.w.q panel, b.b.w.y parentForm,
+    public static void showTopTimedDialog(AppNavigator self, b.b.w.q panel, b.b.w.y parentForm,
             int seconds, boolean blockTaps, boolean dimmed) {
         b.b.w.q north = buildSlotLayout(self, panel, blockTaps, false, dimmed, "North");
         b.b.w.q dialogStack = parentForm.Z8();
@@ -558,9 +558,9 @@ public class DialogHelper {
     // === Layout primitives ===
 
     /** Transparent layer that swallows taps so they do not reach the form behind the dialog. */
-    public static b.b.w.q createBlankTitle(DatabaseHolder self) {
+    public static b.b.w.q createBlankTitle(AppNavigator self) {
         b.b.w.q blankHeader = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.f titleCell = self.createButton("");
+        b.b.w.f titleCell = self.createItem("");
         blankHeader.c6(4, titleCell);
         blankHeader.P7(titleCell);
         blankHeader.K0().y0(Constants.overlayColor);
@@ -572,7 +572,7 @@ public class DialogHelper {
     }
 
     /** Wraps the panel in padding relative to the screen width, optionally on a rounded background. */
-    private static b.b.w.q createCardPanel(DatabaseHolder self, b.b.w.q panel, int paddingPercent, boolean framed) {
+    private static b.b.w.q createCardPanel(AppNavigator self, b.b.w.q panel, int paddingPercent, boolean framed) {
         // Padding is a truncated percentage of the screen width. At width 1080 and 10 percent this
         // gives 108 on every side.
         int topPad = (int) (self.screenWidth / 100.0 * paddingPercent);
@@ -591,7 +591,7 @@ public class DialogHelper {
     }
 
     /** Puts the panel in a layered container, optionally above a tap-blocking layer. */
-    public static b.b.w.q createWrapperPanel(DatabaseHolder self, b.b.w.q panel,
+    public static b.b.w.q createWrapperPanel(AppNavigator self, b.b.w.q panel,
             boolean scrollable, boolean blockTaps) {
         b.b.w.q titlePanel = new b.b.w.q(new b.b.w.i1.a_2());
         titlePanel.c6(4, createBlankTitle(self));
@@ -607,26 +607,26 @@ public class DialogHelper {
         return contentPanel;
     }
 
-    public static b.b.w.q createTitledDialogButtons(DatabaseHolder self, String title,
+    public static b.b.w.q createTitledDialogButtons(AppNavigator self, String title,
             b.b.w.q content, b.b.w.f confirm, b.b.w.f cancel) {
         return createDialogLayout(self, createTitleLabel(self, title), content, confirm, cancel);
     }
 
-    public static b.b.w.q createTitledDialogLabel(DatabaseHolder self, String title,
+    public static b.b.w.q createTitledDialogLabel(AppNavigator self, String title,
             b.b.w.q content, b.b.w.f confirm, String cancelText) {
-        b.b.w.f label = self.createButton(cancelText);
+        b.b.w.f label = self.createItem(cancelText);
         label.J6(evt -> popDialog());
         return createTitledDialogButtons(self, title, content, confirm, label);
     }
 
-    public static b.b.w.q createTitleLabel(DatabaseHolder self, String title) {
-        return createGapLabel(self, title, self.textPadding);
+    public static b.b.w.q createTitleLabel(AppNavigator self, String title) {
+        return createGapLabel(self, title, self.padding);
     }
 
     /** Centered title text with the given bottom padding. */
-    public static b.b.w.q createGapLabel(DatabaseHolder self, String title, int bottomPadding) {
-        b.b.f.j label = self.createPlainSpanLabel(title);
-        label.d8().O0(Fonts.title(self.theme));
+    public static b.b.w.q createGapLabel(AppNavigator self, String title, int bottomPadding) {
+        b.b.f.j label = self.createDefaultLabel(title);
+        label.d8().O0(Fonts.title(self.scale));
         label.d8().h0(4);
         b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.q());
         container.a6(label);
@@ -635,8 +635,8 @@ public class DialogHelper {
     }
 
     /** Scrollable centered body text. */
-    public static b.b.w.q createScrollableText(DatabaseHolder self, String text) {
-        b.b.f.j label = self.createSpanLabel(text, Fonts.body(self.theme));
+    public static b.b.w.q createScrollableText(AppNavigator self, String text) {
+        b.b.f.j label = self.createLabel(text, Fonts.body(self.scale));
         label.d8().h0(4);
         b.b.w.q column = new b.b.w.q(b.b.w.i1.b_2.s());
         column.U7(true);
@@ -647,12 +647,12 @@ public class DialogHelper {
         return column;
     }
 
-    private static b.b.w.q createInputField(DatabaseHolder self, String text) {
-        return createTextBlock(self, text, 0.45, Fonts.regular(self.theme));
+    private static b.b.w.q createInputField(AppNavigator self, String text) {
+        return createTextBlock(self, text, 0.45, Fonts.regular(self.scale));
     }
 
-    private static b.b.w.q createTextBlock(DatabaseHolder self, String text, double scale, b.b.w.w font) {
-        b.b.f.j label = self.createPlainSpanLabel(text);
+    private static b.b.w.q createTextBlock(AppNavigator self, String text, double scale, b.b.w.w font) {
+        b.b.f.j label = self.createDefaultLabel(text);
         label.d8().h0(4);
         label.d8().O0(font);
         b.b.w.q block = new b.b.w.q(new b.b.w.i1.a_2());
@@ -664,16 +664,16 @@ public class DialogHelper {
     }
 
     /** Message with an icon, and the button below it if one is given. */
-    private static b.b.w.q createNotice(DatabaseHolder self, String message, b.b.w.f button, char icon) {
+    private static b.b.w.q createNotice(AppNavigator self, String message, b.b.w.f button, char icon) {
         b.b.w.q emptyRow = new b.b.w.q();
         // Without a button, an empty container keeps the second row in place.
         b.b.w.q buttonRow = button != null ? LayoutUtil.wrapButton(button, self) : emptyRow;
         // long messages get the icon above the text instead of beside it
         String iconSlot = message.length() > 100 ? "North" : "West";
-        b.b.w.g0 iconLabel = self.createLabel();
+        b.b.w.g0 iconLabel = self.createEmptyContainer();
         iconLabel.K0().h0(4);
-        b.b.w.x.r0(iconLabel, icon, self.scaledSize(6));
-        b.b.f.j text = self.createPaddedSpanLabel(message, Fonts.medium(self.theme), 0, self.textPadding);
+        b.b.w.x.r0(iconLabel, icon, self.scaleForTablet(6));
+        b.b.f.j text = self.createLabelLayout(message, Fonts.medium(self.scale), 0, self.padding);
         text.d8().h0(4);
         b.b.w.q content = new b.b.w.q(new b.b.w.i1.a_2());
         content.c6(4, text);
@@ -689,7 +689,7 @@ public class DialogHelper {
     }
 
     /** Dialog with title, content and button row; without a cancel button it is marked uncloseable. */
-    public static b.b.w.q createDialogLayout(DatabaseHolder self, b.b.w.q notice,
+    public static b.b.w.q createDialogLayout(AppNavigator self, b.b.w.q notice,
             b.b.w.q panel, b.b.w.f confirm, b.b.w.f cancel) {
         b.b.w.q warningMessage = new b.b.w.q(new b.b.w.i1.a_2());
         warningMessage.c6("North", notice);
@@ -704,73 +704,73 @@ public class DialogHelper {
         return warningMessage;
     }
 
-    public static b.b.w.q createHomeDialog(DatabaseHolder self, b.b.w.q title,
+    public static b.b.w.q createHomeDialog(AppNavigator self, b.b.w.q title,
             b.b.w.q panel, b.b.w.f confirm) {
-        b.b.w.f cancel = self.createFlatButton(self.localize("Cancel"));
+        b.b.w.f cancel = self.createItem(self.translatePhrase("Cancel"));
         cancel.J6(evt -> popDialog());
         return createDialogSouth(self, title, panel, confirm, cancel, true);
     }
 
-    public static b.b.w.q createInputDialogLabel(DatabaseHolder self, String title,
+    public static b.b.w.q createInputDialogLabel(AppNavigator self, String title,
             String message, b.b.w.f confirm, String cancelText) {
-        b.b.w.f button = self.createButton(cancelText);
+        b.b.w.f button = self.createItem(cancelText);
         button.J6(evt -> popDialog());
         return createInputDialogButtons(self, title, message, confirm, button);
     }
 
-    public static b.b.w.q createInputDialogButtons(DatabaseHolder self, String title,
+    public static b.b.w.q createInputDialogButtons(AppNavigator self, String title,
             String message, b.b.w.f confirm, b.b.w.f cancel) {
         return createTitledDialogButtons(self, title, createInputField(self, message), confirm, cancel);
     }
 
-    public static b.b.w.q createNamedDialog(DatabaseHolder self, String title,
+    public static b.b.w.q createNamedDialog(AppNavigator self, String title,
             b.b.w.q panel, b.b.w.f confirm) {
-        return createNamedDialogLabel(self, title, panel, confirm, self.localize("Cancel"));
+        return createNamedDialogLabel(self, title, panel, confirm, self.translatePhrase("Cancel"));
     }
 
-    public static b.b.w.q createNamedDialogLabel(DatabaseHolder self, String title,
+    public static b.b.w.q createNamedDialogLabel(AppNavigator self, String title,
             b.b.w.q panel, b.b.w.f confirm, String cancelText) {
-        b.b.w.f cancel = self.createFlatButton(cancelText);
+        b.b.w.f cancel = self.createItem(cancelText);
         cancel.J6(evt -> popDialog());
         return createNamedDialogButtons(self, title, panel, confirm, cancel);
     }
 
-    public static b.b.w.q createNamedInputDialog(DatabaseHolder self, String labelText,
+    public static b.b.w.q createNamedInputDialog(AppNavigator self, String labelText,
             String message, b.b.w.f confirm) {
-        return createNamedInputLabel(self, labelText, message, confirm, self.localize("Cancel"));
+        return createNamedInputLabel(self, labelText, message, confirm, self.translatePhrase("Cancel"));
     }
 
-    public static b.b.w.q createNamedInputLabel(DatabaseHolder self, String labelText,
+    public static b.b.w.q createNamedInputLabel(AppNavigator self, String labelText,
             String message, b.b.w.f confirm, String cancelText) {
-        b.b.w.f cancel = self.createButton(cancelText);
+        b.b.w.f cancel = self.createItem(cancelText);
         cancel.J6(evt -> popDialog());
         return createNamedInputButtons(self, labelText, message, confirm, cancel);
     }
 
-    public static b.b.w.q createNamedInputButtons(DatabaseHolder self, String labelText,
+    public static b.b.w.q createNamedInputButtons(AppNavigator self, String labelText,
             String message, b.b.w.f confirm, b.b.w.f cancel) {
         return createNamedDialogButtons(self, labelText, createScrollableText(self, message), confirm, cancel);
     }
 
-    public static b.b.w.q createNamedDialogButtons(DatabaseHolder self, String title,
+    public static b.b.w.q createNamedDialogButtons(AppNavigator self, String title,
             b.b.w.q panel, b.b.w.f confirm, b.b.w.f cancel) {
         return createNamedDialogFull(self, title, panel, confirm, cancel, true);
     }
 
     /** Dialog base helper. */
-    public static void showDialogWithOptions(DatabaseHolder self, b.b.w.q panel, int paddingPercent, b.b.w.y form) {
+    public static void showDialogWithOptions(AppNavigator self, b.b.w.q panel, int paddingPercent, b.b.w.y form) {
         showDialogFull(self, panel, paddingPercent, true, true, true, form);
     }
 
     /** Dimming layer with the default opacity. */
-    public static b.b.w.q createSpacerLarge(DatabaseHolder self) {
+    public static b.b.w.q createSpacerLarge(AppNavigator self) {
         return createSizedSpacer(self, 200);
     }
 
     /** Dimming layer with the given opacity. */
-    public static b.b.w.q createSizedSpacer(DatabaseHolder self, int opacity) {
+    public static b.b.w.q createSizedSpacer(AppNavigator self, int opacity) {
         b.b.w.q spacerPanel = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.n button = self.createButton(" ");
+        b.b.w.n button = self.createItem(" ");
         button.N4(false);
         button.K0().y0(Constants.dimColor);
         button.K0().E0(opacity);
@@ -778,16 +778,16 @@ public class DialogHelper {
         return spacerPanel;
     }
 
-    public static b.b.w.q createNamedInputFull(DatabaseHolder self, String labelText,
+    public static b.b.w.q createNamedInputFull(AppNavigator self, String labelText,
             String message, b.b.w.f confirm, b.b.w.f cancel, boolean tapToClose) {
         return createNamedDialogFull(self, labelText, createScrollableText(self, message), confirm, cancel, tapToClose);
     }
 
     /** Transparent layer that closes the top dialog when tapped and removes removeOnClose from holder. */
-    private static b.b.w.q createSpacerWithAction(DatabaseHolder self, b.b.w.n removeOnClose,
+    private static b.b.w.q createSpacerWithAction(AppNavigator self, b.b.w.n removeOnClose,
             b.b.w.q holder) {
         b.b.w.q spacerPanel = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.f tapArea = self.createButton(" ");
+        b.b.w.f tapArea = self.createItem(" ");
         tapArea.k5(false);
         spacerPanel.c6(4, tapArea);
         tapArea.J6(evt -> {
@@ -803,14 +803,14 @@ public class DialogHelper {
 
     // === Action wrappers ===
 
-    public static b.b.w.q createCancelDialog(DatabaseHolder self, b.b.w.q title,
+    public static b.b.w.q createCancelDialog(AppNavigator self, b.b.w.q title,
             b.b.w.q panel, b.b.w.f confirm) {
-        b.b.w.f cancel = self.createButton(self.localize("Cancel"));
+        b.b.w.f cancel = self.createItem(self.translatePhrase("Cancel"));
         cancel.J6(evt -> popDialog());
         return createDialogLayout(self, title, panel, confirm, cancel);
     }
 
-    public static b.b.w.q createDialogSouth(DatabaseHolder self, b.b.w.q title,
+    public static b.b.w.q createDialogSouth(AppNavigator self, b.b.w.q title,
             b.b.w.q panel, b.b.w.f confirm, b.b.w.f cancel, boolean tapToClose) {
         b.b.w.q dialog = new b.b.w.q(new b.b.w.i1.a_2());
         dialog.c6("North", title);
@@ -822,14 +822,14 @@ public class DialogHelper {
     // === Button factory ===
 
     /** Button row: a single close button if there is no confirm button, else confirm and optional cancel. */
-    private static b.b.w.q createButtonRow(DatabaseHolder self, b.b.w.f confirm,
+    private static b.b.w.q createButtonRow(AppNavigator self, b.b.w.f confirm,
             b.b.w.f cancel) {
         // With no confirm button, cancel must not be null, because its d6() text labels a new
         // close button. Cancel's own listener is not used; the new button always force-pops.
         // Passing both as null throws here.
         if (confirm == null) {
             b.b.w.q answerBar = new b.b.w.q(b.b.w.i1.b_2.q());
-            b.b.w.f closeButton = self.createButton(cancel.d6());
+            b.b.w.f closeButton = self.createItem(cancel.d6());
             closeButton.J6(evt -> popDialog());
             styleButton(self, closeButton, Constants.lightColor, Constants.accentColor);
             answerBar.a6(closeButton);
@@ -851,10 +851,10 @@ public class DialogHelper {
 
     // === Formatting ===
 
-    public static b.b.w.q createNamedDialogFull(DatabaseHolder self, String labelText,
+    public static b.b.w.q createNamedDialogFull(AppNavigator self, String labelText,
             b.b.w.q panel, b.b.w.f confirm, b.b.w.f cancel, boolean tapToClose) {
 
-        b.b.f.j fixedLabel = self.createSpanLabel(labelText, Fonts.title(self.theme));
+        b.b.f.j fixedLabel = self.createLabel(labelText, Fonts.title(self.scale));
         fixedLabel.d8().h0(4);
 
         b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.q());
@@ -864,36 +864,84 @@ public class DialogHelper {
     }
 
     /** Styles a dialog button; short labels get the larger font. */
-    private static b.b.w.f styleButton(DatabaseHolder self, b.b.w.f button, int backgroundColor, int foregroundColor) {
+    private static b.b.w.f styleButton(AppNavigator self, b.b.w.f button, int backgroundColor, int foregroundColor) {
         button.K0().r1((byte) 0);
         button.K0().b1((byte) 0);
 
         // Strings of 15 characters or fewer get the medium font. At 16 or more the small font is
         // used.
         if (button.d6().length() <= 15) {
-            button.K0().O0(Fonts.medium(self.theme));
+            button.K0().O0(Fonts.medium(self.scale));
         } else {
-            button.K0().O0(Fonts.small(self.theme));
+            button.K0().O0(Fonts.small(self.scale));
         }
 
         button.C1().c1(200);
 
         button.K0().M0(foregroundColor);
         b.b.w.k1.g paddingStyle = button.K0();
-        int textPadding = self.textPadding;
-        int sidePadding = self.sidePadding;
+        int textPadding = self.padding;
+        int sidePadding = self.gap;
         paddingStyle.h1(textPadding, textPadding, sidePadding, sidePadding);
         b.b.w.k1.g marginStyle = button.K0();
         int spacing = self.spacing;
-        int sideMargin = self.textPadding;
+        int sideMargin = self.padding;
         marginStyle.T0(spacing, spacing, sideMargin, sideMargin);
         // A lightColor background is never passed to setButtonColor. Every other colour is.
         if (backgroundColor == Constants.lightColor) {
             return button;
         }
 
-        self.setButtonColor(backgroundColor, button);
+        self.applyRoundedBorder(backgroundColor, button);
 
         return button;
+    }
+
+    // === Members the callers use under these names ===
+
+    /** The form's name, or "" when it has none. */
+    public static String getFormName(b.b.w.y form) {
+        if (form == null || form.p1() == null) {
+            return "";
+        }
+        return form.p1();
+    }
+
+    /** Closes the top overlay, also a protected one such as the PIN lock. */
+    public static void dismissOverlay() {
+        popDialog();
+    }
+
+    /** Shows the panel as a dialog on the current form with the usual 5 percent padding. */
+    public static void show(b.b.w.q panel) {
+        showDialogLevel(AppNavigator.current, panel, 5);
+    }
+
+    public static void showDialog(b.b.w.q panel) {
+        show(panel);
+    }
+
+    /** Shows the panel as a sheet at the bottom of the current form. */
+    public static void showSheet(b.b.w.q panel) {
+        setDialogContent(buildDefaultSouthLayout(AppNavigator.current, panel));
+    }
+
+    /** Shows the panel as a dialog on the given form. */
+    public static void showPanel(b.b.w.q panel, b.b.w.y form) {
+        showDialogWithOptions(AppNavigator.current, panel, 5, form);
+    }
+
+    /** Records a usage event in the log. */
+    public static void logEvent(int eventId) {
+        b.b.l.q.j("event:" + eventId);
+    }
+
+    /** An empty strip along the bottom, the height of the bottom inset, laid over a page. */
+    public static b.b.w.q createBottomBar(AppNavigator self) {
+        b.b.w.q bar = new b.b.w.q(new b.b.w.i1.a_2());
+        b.b.w.q strip = new b.b.w.q();
+        strip.f5(new b.b.w.g1.b_2(1, self.offsetForLargePhone(0)));
+        bar.c6("South", strip);
+        return bar;
     }
 }

@@ -15,6 +15,6 @@ final class DismissListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ReportUtil.access$700(event);
+        DialogHelper.popDialog();
     }
 }

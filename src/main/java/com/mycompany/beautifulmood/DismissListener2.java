@@ -20,6 +20,6 @@ final class DismissListener2 implements b.b.w.f1.b_2 {
     public void p(b.b.w.f1.a_2 evt) {
         
         // The event is passed through unchanged.
-        ReportUtil.handleDismiss(evt);
+        DialogHelper.popDialog();
     }
 }

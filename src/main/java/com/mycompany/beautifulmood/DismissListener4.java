@@ -12,6 +12,6 @@ final class DismissListener4 implements b.b.w.f1.b_2 {
     }
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        DialogHelper.closeDialog(event);
+        DialogHelper.popDialog();
     }
 }

@@ -20,6 +20,6 @@ final class EmptyActionCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        DialogHelper.access$800(event);
+        // Nothing happens: the layer it is attached to only swallows the tap.
     }
 }

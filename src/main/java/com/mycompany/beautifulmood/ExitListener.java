@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to SettingsForm.access$4500 for the owner.
+ * Forwards each p event to SettingsForm.goHome for the owner.
  */
 final class ExitListener implements b.b.w.f1.b_2 {
    private final SettingsForm owner;
@@ -16,6 +16,6 @@ final class ExitListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      SettingsForm.access$4500(this.owner, event);
+      SettingsForm.goHome(this.owner, event);
    }
 }

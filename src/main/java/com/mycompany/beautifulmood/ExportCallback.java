@@ -11,9 +11,9 @@ final class ExportCallback implements b.b.w.f1.b_2 {
     private final b.b.w.q path;
     private final ArrayList candidates;
     private final boolean flag;
-    private final ActivityPill config;
+    private final MoodEntry config;
 
-    private ExportCallback(ActivityEditor controller, b.b.w.q path, ArrayList candidates, boolean flag, ActivityPill config) {
+    private ExportCallback(ActivityEditor controller, b.b.w.q path, ArrayList candidates, boolean flag, MoodEntry config) {
         this.controller = controller;
         this.path = path;
         this.candidates = candidates;
@@ -21,7 +21,7 @@ final class ExportCallback implements b.b.w.f1.b_2 {
         this.config = config;
     }
 
-    public static b.b.w.f1.b_2 create(ActivityEditor controller, b.b.w.q path, ArrayList candidates, boolean flag, ActivityPill config) {
+    public static b.b.w.f1.b_2 create(ActivityEditor controller, b.b.w.q path, ArrayList candidates, boolean flag, MoodEntry config) {
         return new ExportCallback(controller, path, candidates, flag, config);
     }
 

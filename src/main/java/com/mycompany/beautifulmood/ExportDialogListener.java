@@ -38,6 +38,6 @@ final class ExportDialogListener implements b.b.w.f1.b_2 {
     public void p(b.b.w.f1.a_2 evt) {
         
         // The event is passed through together with the stored components.
-        HabitListController.setExportRangeFlag(owner, startSlot, endSlot, presetSlot, cancelSlot, evt);
+        HabitListController.showActionMenu(owner, startSlot, endSlot, presetSlot, cancelSlot, evt);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Routes each event through the static ScreenCallbacks.onExporterAction with the exporter captured
+ * Opens the CSV export dialog (showCsvDialog) of the exporter captured
  * here.
  */
 final class ExporterActionForwarder implements b.b.w.f1.b_2 {
@@ -17,6 +17,6 @@ final class ExporterActionForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 evt) {
-        ScreenCallbacks.onExporterAction(owner, evt);
+        owner.showCsvDialog();
     }
 }

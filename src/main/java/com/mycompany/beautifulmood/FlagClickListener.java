@@ -6,12 +6,12 @@ package com.mycompany.beautifulmood;
  */
 final class FlagClickListener implements b.b.w.f1.b_2 {
   private final JournalRepository owner;
-  private final JournalDay target;
+  private final SectionRow target;
   private final boolean data;
 
   private FlagClickListener(
       final JournalRepository owner,
-      final JournalDay target,
+      final SectionRow target,
       final boolean data
   ) {
     this.owner = owner;
@@ -21,7 +21,7 @@ final class FlagClickListener implements b.b.w.f1.b_2 {
 
   public static b.b.w.f1.b_2 create(
       final JournalRepository owner,
-      final JournalDay target,
+      final SectionRow target,
       final boolean data
   ) {
     return new FlagClickListener( owner, target, data );

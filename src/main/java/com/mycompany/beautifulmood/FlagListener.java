@@ -18,6 +18,6 @@ final class FlagListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        BujoFormController.access$700(this.host, this.flag, event);
+        this.host.changeMonth(this.flag);
     }
 }

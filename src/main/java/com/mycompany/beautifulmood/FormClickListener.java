@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click callback that forwards each event, with the captured owner, to FormActions.onFormClick.
+ * Click callback that forwards each event, with the captured owner, to MoodTypePanel.onClearSearch.
  */
 final class FormClickListener implements b.b.w.f1.b_2 {
   private final b.b.w.y0 owner;
@@ -21,7 +21,7 @@ final class FormClickListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    FormActions.onFormClick(
+    MoodTypePanel.onClearSearch(
          owner, 
         event 
     );

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Each event is passed to CallbackHandler.access$300, together with the host and component fixed
+ * Each event is passed to CallbackHandler.onButtonClick, together with the host and component fixed
  * at creation.
  */
 final class ForwardingClickListener implements b.b.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class ForwardingClickListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        CallbackHandler.access$300(host, component, event);
+        CallbackHandler.onButtonClick(host, component, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds the exporter, both references and the option so each event reaches
- * JournalExporter.access$400 with all four in this order.
+ * JournalExporter.startPromptsExport with all four in this order.
  */
 final class FourRefListener implements b.b.w.f1.b_2 {
     private final JournalExporter host;
@@ -23,6 +23,6 @@ final class FourRefListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        JournalExporter.access$400(this.host, this.first, this.second, this.option, event);
+        JournalExporter.startPromptsExport(this.host, this.first, this.second, this.option, event);
     }
 }

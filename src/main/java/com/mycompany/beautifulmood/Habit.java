@@ -41,17 +41,19 @@ public class Habit {
     int habitId, startHour, startMinute, durationMinutes, color = 0xf0f0f0, score = -1;
     int categoryId = -1, rank = 0, extraValue = -1, flag = -1;
     boolean selected = false;
+    /** A day-list row for a journal prompt still to complete (MoodListBuilder reads it); nothing sets it yet. */
+    boolean isJournal = false;
     
-    ArrayList<JournalDay> items = new ArrayList<>();
-    ArrayList<MoodEntry> buttons = new ArrayList<>();
-    ArrayList<Double> valueList = new ArrayList<>();
-    double weight = 0;
+    ArrayList<SectionRow> subItems = new ArrayList<>();
+    ArrayList<MoodEntry> records = new ArrayList<>();
+    ArrayList<Double> values = new ArrayList<>();
+    double rating = 0;
 
     /**
      * True when either list has at least one entry.
      */
     public boolean hasEntries() {
-        return buttons.size() + items.size() > 0;
+        return records.size() + subItems.size() > 0;
     }
 
     /**
@@ -59,10 +61,10 @@ public class Habit {
      */
     public void updateAverage(){
         double sum = 0;
-        for (double x : valueList)
+        for (double x : values)
             sum += x;
         
-        double average = sum / valueList.size();
+        double average = sum / values.size();
         if (average != 0){
             score = (int)Math.round(average);
         }
@@ -84,7 +86,7 @@ public class Habit {
         typeLabel =  resultSet[row][7].toString() ;
         categoryId = Integer.parseInt(resultSet[row][11].toString());
         notes = resultSet[row][12].toString() ;
-        weight = Double.parseDouble(resultSet[row][13].toString());
+        rating = Double.parseDouble(resultSet[row][13].toString());
         // The time label is built from columns 8 and 9, not from startHour and startMinute.
         int startH = Integer.parseInt(resultSet[row][8].toString());
         int startM = Integer.parseInt(resultSet[row][9].toString());

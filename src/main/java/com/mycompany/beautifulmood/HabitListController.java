@@ -27,7 +27,7 @@ public class HabitListController {
 
         // Runs before the synced check, so the local reminder is cancelled even when the remote
         // delete failed.
-        if (this.activity.db.getInt("enableLocalNotifications") == 1 && habit.hasReminder)
+        if (this.activity.db.getIntSetting("enableLocalNotifications") == 1 && habit.hasReminder)
             LocalNotifications.cancelReminder(habit.recordId);
 
         if (synced) {
@@ -43,11 +43,11 @@ public class HabitListController {
             String message = this.buildErrorMessage(op);
 
             // The open dialog is dismissed on both the failure and success paths.
-            DialogHelper.dismiss();
-            DialogHelper.showError(this.activity, message);
+            DialogHelper.popDialog();
+            DialogHelper.showAlert(this.activity, message);
             return;
         }
-        DialogHelper.dismiss();
+        DialogHelper.popDialog();
     }
 
     /**
@@ -73,7 +73,7 @@ public class HabitListController {
         if (habit.hasReminder && habit.sequence != -1)
             synced = this.requestEnableOrDisable(habit.sequence, enabled);
 
-        if(this.activity.db.getInt("enableLocalNotifications") == 1 && habit.hasReminder){
+        if(this.activity.db.getIntSetting("enableLocalNotifications") == 1 && habit.hasReminder){
             // Disabling cancels only this habit's reminder, while enabling reschedules every
             // reminder.
             if(enabled == 0) {
@@ -98,11 +98,11 @@ public class HabitListController {
             LocalNotifications.rescheduleAll(this.activity);
             String message = this.buildErrorMessage(op);
 
-            DialogHelper.dismiss();
-            DialogHelper.showError(this.activity, message);
+            DialogHelper.popDialog();
+            DialogHelper.showAlert(this.activity, message);
             return;
         }
-        DialogHelper.dismiss();
+        DialogHelper.popDialog();
     }
 
     /**
@@ -118,21 +118,21 @@ public class HabitListController {
     }
 
     private b.b.w.f createDeleteButton(ActivityRecord habit, b.b.w.q destinationPanel) {
-        b.b.w.f deleteHabit = this.activity.createStyledButton(this.activity.translatePhrase("Delete Habit"), ColorPalette2.textFont(this.activity.scale));
+        b.b.w.f deleteHabit = this.activity.createItemWithStyle(this.activity.translatePhrase("Delete Habit"), Fonts.textFont(this.activity.scale));
         deleteHabit.J6(HandlerForwarder.create(this, habit, destinationPanel));
 
         return deleteHabit;
     }
 
     private b.b.w.f createDisableButton(ActivityRecord habit, b.b.w.g0 statusLabel) {
-        b.b.w.f disableHabit = this.activity.createStyledButton(this.activity.translatePhrase("Disable Habit"), ColorPalette2.textFont(this.activity.scale));
+        b.b.w.f disableHabit = this.activity.createItemWithStyle(this.activity.translatePhrase("Disable Habit"), Fonts.textFont(this.activity.scale));
         disableHabit.J6(DisableHabitListener.create(this, habit, statusLabel));
 
         return disableHabit;
     }
 
     private b.b.w.f createEditButton(ActivityRecord habit) {
-        b.b.w.f editHabit = this.activity.createStyledButton(this.activity.translatePhrase("Edit Habit"), ColorPalette2.textFont(this.activity.scale));
+        b.b.w.f editHabit = this.activity.createItemWithStyle(this.activity.translatePhrase("Edit Habit"), Fonts.textFont(this.activity.scale));
         editHabit.J6(EditHabitListener.create(this, habit));
 
         return editHabit;
@@ -150,10 +150,10 @@ public class HabitListController {
         b.b.w.f enableHabit = this.createEnableButton(habit, statusLabel);
         b.b.w.f deleteHabit = this.createDeleteButton(habit, destinationPanel);
 
-        b.b.w.q editHabitSideButton = MoodListBuilder.wrapWithSideButton(editHabit, ColorPalette.colorSlot5, (char)0xE3c9, this.activity);
-        b.b.w.q disableHabitSideButton = MoodListBuilder.wrapWithSideButton(disableHabit, ColorPalette.colorSlot2, (char)0xE628, this.activity);
-        b.b.w.q enableHabitSideButton = MoodListBuilder.wrapWithSideButton(enableHabit, ColorPalette.colorSlot2, (char)0xE627, this.activity);
-        b.b.w.q deleteHabitSideButton = MoodListBuilder.wrapWithSideButton(deleteHabit, ColorPalette.colorDarkRed, (char)0xE872, this.activity);
+        b.b.w.q editHabitSideButton = MoodListBuilder.wrapWithSideButton(editHabit, Constants.colorSlot5, (char)0xE3c9, this.activity);
+        b.b.w.q disableHabitSideButton = MoodListBuilder.wrapWithSideButton(disableHabit, Constants.colorSlot2, (char)0xE628, this.activity);
+        b.b.w.q enableHabitSideButton = MoodListBuilder.wrapWithSideButton(enableHabit, Constants.colorSlot2, (char)0xE627, this.activity);
+        b.b.w.q deleteHabitSideButton = MoodListBuilder.wrapWithSideButton(deleteHabit, Constants.colorDarkRed, (char)0xE872, this.activity);
 
         if (habit.enabled) {
             actionsPanel.a6(editHabitSideButton);
@@ -171,7 +171,7 @@ public class HabitListController {
     }
 
     private b.b.w.f createEnableButton(ActivityRecord habit, b.b.w.g0 statusLabel) {
-        b.b.w.f enableHabit = this.activity.createStyledButton(this.activity.translatePhrase("Enable Habit"), ColorPalette2.textFont(this.activity.scale));
+        b.b.w.f enableHabit = this.activity.createItemWithStyle(this.activity.translatePhrase("Enable Habit"), Fonts.textFont(this.activity.scale));
         enableHabit.J6(EnableHabitListener.create(this, habit, statusLabel));
 
         return enableHabit;
@@ -190,12 +190,12 @@ public class HabitListController {
 
         row.P7(closedLock);
 
-        closedLock.K0().M0(ColorPalette.colorSlot2);
+        closedLock.K0().M0(Constants.colorSlot2);
         // An activityTypeId of -1 picks the first glyph, any other value the second.
-        b.b.w.x.r0(closedLock, (habit.activityTypeId == -1) ? deleted : ok, iconSize);
+        b.b.w.x.r0(closedLock, (habit.groupId == -1) ? deleted : ok, iconSize);
 
-        b.b.f.j titleLabel = this.activity.createLabelLayout(habit.activityType, ColorPalette2.labelFont(this.activity.scale), this.activity.gap, 0);
-        b.b.w.g0 statusLabel = this.activity.createPanel("", ColorPalette2.smallFont(this.activity.scale));
+        b.b.f.j titleLabel = this.activity.createLabelLayout(habit.activityType, Fonts.labelFont(this.activity.scale), this.activity.gap, 0);
+        b.b.w.g0 statusLabel = this.activity.createPanel("", Fonts.smallFont(this.activity.scale));
         this.updateStatusLabels(habit, statusLabel);
 
         b.b.w.q titlePad = new b.b.w.q(new b.b.w.i1.a_2()); // used to layout the title panel
@@ -207,8 +207,8 @@ public class HabitListController {
 
         b.b.w.q subTitlePad = new b.b.w.q(new b.b.w.i1.a_2());
 
-        b.b.f.j descLabel = this.activity.createLabel(this.describeSchedule(habit), ColorPalette2.smallFont(this.activity.scale));
-        b.b.w.g0 clockLabel = this.activity.createPanel("", ColorPalette2.textFont(this.activity.scale));
+        b.b.f.j descLabel = this.activity.createLabel(this.describeSchedule(habit), Fonts.smallFont(this.activity.scale));
+        b.b.w.g0 clockLabel = this.activity.createPanel("", Fonts.textFont(this.activity.scale));
 
         if (habit.hasReminder) {
             b.b.w.x.r0(clockLabel, (char)0xe7f4, this.activity.scaleForTablet(3));
@@ -317,10 +317,10 @@ public class HabitListController {
      * read.
      */
     static void showDeleteConfirmation(HabitListController controller, ActivityRecord habit, b.b.w.q destinationPanel, b.b.w.f1.a_2 event) {
-        DialogHelper.dismiss();
-        b.b.w.f confirmButton = controller.activity.createConfirmButton(controller.activity.translatePhrase("Delete it!"));
-        confirmButton.J6(ConfirmDeleteHabitListener.create(controller, habit, destinationPanel));
-        DialogHelper.show(DialogHelper.createConfirmDialog(controller.activity, controller.activity.translatePhrase("Delete Habit") + "?",
+        DialogHelper.popDialog();
+        b.b.w.f confirmButton = controller.activity.createItem(controller.activity.translatePhrase("Delete it!"));
+        confirmButton.J6(ChallengeActionListener.create(controller, habit, destinationPanel));
+        DialogHelper.show(DialogHelper.createInputDialog(controller.activity, controller.activity.translatePhrase("Delete Habit") + "?",
                 controller.activity.translatePhrase("Are you sure that you want to delete") + " - " + habit.activityType + "? " + controller.activity.translatePhrase("This cannot be undone."),
                 confirmButton));
     }
@@ -330,7 +330,7 @@ public class HabitListController {
     }
 
     static void openEditHabit(HabitListController controller, ActivityRecord habit, b.b.w.f1.a_2 event) {
-        DialogHelper.dismiss();
+        DialogHelper.popDialog();
         HabitEditForm editForm = new HabitEditForm(controller.activity, null);
         // sourceHabit keeps the list's record, while habit gets a new ActivityRecord built from it
         // for the form to edit.
@@ -340,7 +340,7 @@ public class HabitListController {
             editForm.reminderEnabled = true;
             editForm.reminderTime = habit.reminderTime;
         }
-        controller.activity.showForm(editForm.build(b.b.w.i.g()), "");
+        controller.activity.navigateTo(editForm.build(b.b.w.i.g()), "");
     }
 
     static void enableHabit(HabitListController controller, ActivityRecord habit, b.b.w.g0 statusLabel, b.b.w.f1.a_2 event) {
@@ -348,7 +348,7 @@ public class HabitListController {
     }
 
     static void showActionMenu(HabitListController controller, b.b.w.f anchor, ActivityRecord habit, b.b.w.g0 statusLabel, b.b.w.q destinationPanel, b.b.w.f1.a_2 event) {
-        DialogHelper.showPopup(controller.activity, anchor, controller.createActionPanel(habit, statusLabel, destinationPanel));
+        DialogHelper.showPopupAtButton(controller.activity, anchor, controller.createActionPanel(habit, statusLabel, destinationPanel));
     }
 
     static void onDeleteConfirmed(HabitListController controller, ActivityRecord habit, b.b.w.q destinationPanel, b.b.w.f1.a_2 event) {
@@ -402,7 +402,7 @@ public class HabitListController {
 
         String requestOrderBy = " ORDER BY H.IsEnabled DESC, H.HabitName ";
         queryString += requestOrderBy;
-        Object[][] rows = this.activity.db.query(queryString); // SELECT rs query
+        Object[][] rows = this.activity.db.queryRowsArray(queryString); // SELECT rs query
 
         // An empty result returns before the merge, so the placeholder record is never added.
         if (rows.length == 0) return habits;

@@ -21,6 +21,6 @@ final class HandlerForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        HabitListController.access$300(owner, handler, view, event);
+        HabitListController.showDeleteConfirmation(owner, handler, view, event);
     }
 }

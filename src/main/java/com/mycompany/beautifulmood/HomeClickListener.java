@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Stateless shared click callback, created once. Every event goes to ReportUtil.onHomeClick.
+ * Stateless shared click callback, created once. Every event closes the top dialog.
  */
 final class HomeClickListener implements b.b.w.f1.b_2 {
   private static final HomeClickListener instance;
@@ -21,8 +21,7 @@ final class HomeClickListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    ReportUtil.onHomeClick(
-        event 
+    DialogHelper.popDialog(
     );
   }
 

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the captured host to BackupManager.selectBackupForEncrypt.
+ * Passes the captured host to BackupManager.enableBackupsWithNewKey.
  */
 final class HostClickListener implements b.b.w.f1.b_2 {
 
@@ -18,6 +18,6 @@ final class HostClickListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(final b.b.w.f1.a_2 evt) {
-        BackupManager.selectBackupForEncrypt(this.host, evt);
+        BackupManager.enableBackupsWithNewKey(this.host);
     }
 }

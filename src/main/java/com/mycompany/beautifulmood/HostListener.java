@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the handler so each event is passed to CallbackHandler.access$2200.
+ * Binds the handler so each event is passed to CallbackHandler.onHostAction.
  */
 final class HostListener implements b.b.w.f1.b_2 {
     private final CallbackHandler host;
@@ -16,6 +16,6 @@ final class HostListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        CallbackHandler.access$2200(this.host, event);
+        CallbackHandler.onHostAction(this.host, event);
     }
 }

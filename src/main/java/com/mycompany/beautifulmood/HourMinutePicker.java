@@ -24,15 +24,15 @@ public class HourMinutePicker extends DateUtil {
 
    public HourMinutePicker(AppNavigator context, int minuteOfDay) {
       this.context = context;
-      this.selectedColor = ColorPalette.colorSlot16;
-      this.normalColor = ColorPalette.colorSlot2;
-      this.hoverColor = ColorPalette.colorSlot6;
-      this.borderColor = ColorPalette.colorWhite;
+      this.selectedColor = Constants.colorSlot16;
+      this.normalColor = Constants.colorSlot2;
+      this.hoverColor = Constants.colorSlot6;
+      this.borderColor = Constants.colorWhite;
       // Fields 11 and 12 are Calendar.HOUR_OF_DAY and MINUTE. Fields 10 and 9, used below, are
       // HOUR (0 to 11) and AM_PM.
       this.calendar.set(11, DateUtil.minutesToHours(minuteOfDay));
       this.calendar.set(12, DateUtil.getMinutePart(minuteOfDay));
-      this.font = ColorPalette2.pickerFont(context.scale);
+      this.font = Fonts.pickerFont(context.scale);
       this.buttonHeight = context.margin;
       this.buttonWidth = context.gap;
    }
@@ -44,7 +44,7 @@ public class HourMinutePicker extends DateUtil {
    static void onMinuteSelected(HourMinutePicker picker, ArrayList cells, DayCell selected, int minute, b.b.w.f1.a_2 actionEvent) {
       for (DayCell cell : (ArrayList<DayCell>) cells) {
          if (cell.selected) {
-            cell.deselect();
+            cell.activate();
          }
       }
 
@@ -94,7 +94,7 @@ public class HourMinutePicker extends DateUtil {
 
    private b.b.w.q wrapWithHeader(b.b.w.q content, String title) {
       AppNavigator context = this.context;
-      b.b.w.n titleLabel = context.createPanel(title, ColorPalette2.titleFont(context.scale));
+      b.b.w.n titleLabel = context.createPanel(title, Fonts.titleFont(context.scale));
       titleLabel.K0().h0(1);
       b.b.w.q body = new b.b.w.q(new b.b.w.i1.a_2());
       body.c6(4, content);
@@ -130,7 +130,7 @@ public class HourMinutePicker extends DateUtil {
    }
 
    private b.b.w.q createMinutePanel() {
-      return this.fillMinuteButtons(new b.b.w.q(new b.b.w.i1.g(6, 10)), 1, ColorPalette2.smallFont(this.context.scale), this.context.smallUnit);
+      return this.fillMinuteButtons(new b.b.w.q(new b.b.w.i1.g(6, 10)), 1, Fonts.smallFont(this.context.scale), this.context.smallUnit);
    }
 
    /**
@@ -159,19 +159,19 @@ public class HourMinutePicker extends DateUtil {
    static void onAmSelected(HourMinutePicker picker, DayCell selected, DayCell other, b.b.w.f1.a_2 actionEvent) {
       picker.calendar.set(9, 0);
       selected.select();
-      other.deselect();
+      other.activate();
    }
 
    static void onPmSelected(HourMinutePicker picker, DayCell selected, DayCell other, b.b.w.f1.a_2 actionEvent) {
       picker.calendar.set(9, 1);
       selected.select();
-      other.deselect();
+      other.activate();
    }
 
    static void onHourSelected(HourMinutePicker picker, ArrayList cells, DayCell selected, int hour, b.b.w.f1.a_2 actionEvent) {
       for (DayCell cell : (ArrayList<DayCell>) cells) {
          if (cell.selected) {
-            cell.deselect();
+            cell.activate();
          }
       }
 

@@ -12,7 +12,7 @@ public class ImageLayoutHelper {
         final b.b.w.q parent,
         final b.b.w.i1.i layout,
         final int objectId,
-        final ArrayList<Level> entries,
+        final ArrayList<ActivityType> entries,
         final AppNavigator state
     ) {
         final String sql =
@@ -35,7 +35,7 @@ public class ImageLayoutHelper {
         // The top row takes the color of entries[3], and the bottom row takes the color of
         // entries[1].
         final int topColor = entries.get(3).color;
-        final int entryFirstTextWidth = state.getEntryDimension(0);
+        final int entryFirstTextWidth = state.offsetForIphone(0);
 
         final b.b.w.q topImage = buildImageRow(
             topHowYouImage,

@@ -3,8 +3,8 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Forwards the event to BackupManager.access$300, not to AppNavigator, together with the importer,
- * translator and candidate list captured here.
+ * Imports the candidate backups with the key typed in the importer field, through
+ * BackupManager.importBackupWithKey with the translator captured here.
  */
 final class ImportCallback implements b.b.w.f1.b_2 {
     private final b.b.w.y0 importer;
@@ -23,6 +23,6 @@ final class ImportCallback implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        BackupManager.access$300(importer, translator, candidates, event);
+        BackupManager.importBackupWithKey(translator, candidates, importer.x6().trim());
     }
 }

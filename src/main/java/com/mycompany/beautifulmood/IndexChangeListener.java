@@ -6,25 +6,25 @@ package com.mycompany.beautifulmood;
  */
 final class IndexChangeListener implements b.b.w.f1.e_2 {
 
-    private final PromptsScreen panel;
+    private final JournalRepository panel;
     private final SectionRow item;
     private final int position;
     private final b.b.w.y0 selection;
 
-    private IndexChangeListener(PromptsScreen panel, SectionRow item, int position, b.b.w.y0 selection) {
+    private IndexChangeListener(JournalRepository panel, SectionRow item, int position, b.b.w.y0 selection) {
         this.panel = panel;
         this.item = item;
         this.position = position;
         this.selection = selection;
     }
 
-    public static b.b.w.f1.e_2 create(PromptsScreen panel, SectionRow item, int position, b.b.w.y0 selection) {
+    public static b.b.w.f1.e_2 create(JournalRepository panel, SectionRow item, int position, b.b.w.y0 selection) {
         return new IndexChangeListener(panel, item, position, selection);
     }
 
     @Override
     public void a(int previousIndex, int selectedIndex) {
-        PromptsScreen.access$2800(panel, item, position, selection, previousIndex, selectedIndex);
+        panel.onItemEdited(item, position, selection);
     }
 
 }

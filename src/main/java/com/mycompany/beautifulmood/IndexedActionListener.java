@@ -23,6 +23,6 @@ final class IndexedActionListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 e) {
-        ChallengeManager.dispatchChallengeAction(target, p, i, e);
+        ChallengeManager.onGotItClicked(target, p, i, e);
     }
 }

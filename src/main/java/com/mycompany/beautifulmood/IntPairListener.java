@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Hands both ints, in order, to CellController.access$400 along with the bound host.
+ * Hands both ints, in order, to CellController.onGridPositionChanged along with the bound host.
  */
 final class IntPairListener implements b.b.w.f1.e_2 {
     private final CellController host;
@@ -16,6 +16,6 @@ final class IntPairListener implements b.b.w.f1.e_2 {
 
     @Override
     public void a(int first, int second) {
-        CellController.access$400(this.host, first, second);
+        CellController.onGridPositionChanged(this.host, first, second);
     }
 }

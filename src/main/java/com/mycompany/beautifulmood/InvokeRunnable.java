@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Runnable that holds an exporter, its target and a date range, and passes them to
- * JournalExporter.runExport when run.
+ * JournalExporter.saveJournalExport when run.
  */
 final class InvokeRunnable implements Runnable {
   private final JournalExporter owner;
@@ -28,7 +28,7 @@ final class InvokeRunnable implements Runnable {
   }
 
   public void run() {
-    JournalExporter.runExport(
+    JournalExporter.saveJournalExport(
          owner, 
          target, 
          data 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Captures a LanguageManager and an untyped item list so the event reaches
- * SettingsForm.access$3400 with both.
+ * SettingsForm.openLanguageList with both.
  */
 final class ItemsLoadListener implements b.b.w.f1.b_2 {
     private final SettingsForm owner;
@@ -23,6 +23,6 @@ final class ItemsLoadListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        SettingsForm.access$3400(owner, source, items, event);
+        SettingsForm.openLanguageList(owner, source, items, event);
     }
 }

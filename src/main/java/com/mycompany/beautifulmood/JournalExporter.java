@@ -8,7 +8,7 @@ import java.util.Date;
  * attachment.
  */
 public class JournalExporter {
-    DatabaseHolder activity;
+    AppNavigator activity;
     
     TextUtil journalStore;
     
@@ -17,7 +17,7 @@ public class JournalExporter {
     /**
      * Constructor
      */
-    public JournalExporter(DatabaseHolder activity) {
+    public JournalExporter(AppNavigator activity) {
         this.activity = activity;
         this.journalStore = new TextUtil();
         this.exportHelper = new DataLoader(activity);
@@ -35,7 +35,7 @@ public class JournalExporter {
         try (OutputStream output = b.b.l.l.e().m(fileFullName)) {
             output.write(exportString.getBytes("UTF-8"));
         } catch (Exception ex) {
-            ReportUtil.showToast(activity, activity.translatePhrase("Couldn't export file. Please try again."));
+            DialogHelper.showTopNotice(activity, activity.translatePhrase("Couldn't export file. Please try again."), null, b.b.w.i.g());
             exportHelper.hideProgress();
             return;
         }
@@ -54,7 +54,7 @@ public class JournalExporter {
         // This also runs after a failed write, so hideProgress can be called twice for one export.
         exportHelper.hideProgress();
         // The flag is reset after every save attempt, whether or not the write worked.
-        activity.db.setSetting("exportInProgress", 0.0);
+        activity.db.setDoubleSetting("exportInProgress", 0.0);
     }
 
     private void saveExport(String contents, boolean isCsv) {
@@ -75,7 +75,7 @@ public class JournalExporter {
     /** Export journal as CSV spreadsheet */
     final void exportCsv(DateRange range) {
         exportHelper.showProgress();
-        BackupUploader spreadsheetSync = new BackupUploader(activity, exportHelper, journalStore);
+        DataExporter spreadsheetSync = new DataExporter(activity, exportHelper, journalStore);
         String csvContent = spreadsheetSync.exportCsv(range);
         saveExport(csvContent, true);
     }  
@@ -84,52 +84,52 @@ public class JournalExporter {
      * The save runs on the task queue so the export does not block the caller. The event is not
      * used.
      */
-    static void startJournalExport(JournalExporter exporter, b.b.w.m1.k start, b.b.w.m1.k end, BackupUploader spreadsheetSync, b.b.w.f1.a_2 evt) {
+    static void startJournalExport(JournalExporter exporter, b.b.w.m1.k start, b.b.w.m1.k end, DataExporter spreadsheetSync, b.b.w.f1.a_2 evt) {
         int startSeconds = DateUtil.getEpochSecondsOf(start.I7(), false);
         // include the whole end day
         int endSeconds = DateUtil.getEpochSecondsOf(end.I7(), false) + 86400;
         // Choosing the same day for start and end gives a range of 86400 seconds.
         if (endSeconds < startSeconds) {
-            ReportUtil.showToast(exporter.activity, exporter.activity.translatePhrase("End date must be after start date"));
+            DialogHelper.showTopNotice(exporter.activity, exporter.activity.translatePhrase("End date must be after start date"), null, b.b.w.i.g());
             return;
         }
         DateRange range = new DateRange(startSeconds, endSeconds);
         // Types 3 and 4 are logged only here and below, not by startRangeExport.
-        UsageTracker.logEvent(exporter.activity, "manualExportType3");
-        ReportUtil.dismissDialog();
+        BackupManager.startExport(exporter.activity, "manualExportType3");
+        DialogHelper.popDialog();
         // Progress is shown before queuing; saveAndNotify hides it once the file is written.
         exporter.exportHelper.showProgress();
-        exporter.activity.taskQueue.execute(JournalExportTask.create(exporter, spreadsheetSync, range));
+        exporter.activity.worker.execute(InvokeRunnable.create(exporter, spreadsheetSync, range));
     }
 
-    static void startPromptsExport(JournalExporter exporter, b.b.w.m1.k start, b.b.w.m1.k end, BackupUploader spreadsheetSync, b.b.w.f1.a_2 evt) {
+    static void startPromptsExport(JournalExporter exporter, b.b.w.m1.k start, b.b.w.m1.k end, DataExporter spreadsheetSync, b.b.w.f1.a_2 evt) {
         int startSeconds = DateUtil.getEpochSecondsOf(start.I7(), false);
         // include the whole end day
         int endSeconds = DateUtil.getEpochSecondsOf(end.I7(), false) + 86400;
         if (endSeconds < startSeconds) {
-            ReportUtil.showToast(exporter.activity, exporter.activity.translatePhrase("End date must be after start date"));
+            DialogHelper.showTopNotice(exporter.activity, exporter.activity.translatePhrase("End date must be after start date"), null, b.b.w.i.g());
             return;
         }
         DateRange range = new DateRange(startSeconds, endSeconds);
-        UsageTracker.logEvent(exporter.activity, "manualExportType4");
-        ReportUtil.dismissDialog();
+        BackupManager.startExport(exporter.activity, "manualExportType4");
+        DialogHelper.popDialog();
         exporter.exportHelper.showProgress();
-        exporter.activity.taskQueue.execute(PromptsExportTask.create(exporter, spreadsheetSync, range));
+        exporter.activity.worker.execute(DelayedTask.create(exporter, spreadsheetSync, range));
     }
 
     static void closeExportMenu(b.b.w.f1.a_2 evt) {
-        ReportUtil.dismissDialog();
+        DialogHelper.popDialog();
     }
 
     /**
      * Each export kind uses its own fixed file name.
      */
-    static void saveJournalExport(JournalExporter exporter, BackupUploader spreadsheetSync, DateRange range) {
-        exporter.saveAndNotify("BeautifulMoodJournal.txt", spreadsheetSync.exportJournal(range), false);
+    static void saveJournalExport(JournalExporter exporter, DataExporter spreadsheetSync, DateRange range) {
+        exporter.saveAndNotify("BeautifulMoodJournal.txt", spreadsheetSync.exportText(range), false);
     }
 
-    static void savePromptsExport(JournalExporter exporter, BackupUploader spreadsheetSync, DateRange range) {
-        exporter.saveAndNotify("BeautifulMoodPrompts.txt", spreadsheetSync.exportPrompts(range), false);
+    static void savePromptsExport(JournalExporter exporter, DataExporter spreadsheetSync, DateRange range) {
+        exporter.saveAndNotify("BeautifulMoodPrompts.txt", spreadsheetSync.exportNotes(range), false);
     }
 
     /**
@@ -141,17 +141,17 @@ public class JournalExporter {
         // include the whole end day
         int endSeconds = DateUtil.getEpochSecondsOf(end.I7(), false) + 86400;
         if (endSeconds < startSeconds) {
-            ReportUtil.showToast(exporter.activity, exporter.activity.translatePhrase("End date must be after start date"));
+            DialogHelper.showTopNotice(exporter.activity, exporter.activity.translatePhrase("End date must be after start date"), null, b.b.w.i.g());
             return;
         }
         DateRange range = new DateRange(startSeconds, endSeconds);
-        UsageTracker.logEvent(exporter.activity, "manualExportType" + exportType);
-        ReportUtil.dismissDialog();
+        BackupManager.startExport(exporter.activity, "manualExportType" + exportType);
+        DialogHelper.popDialog();
         // Unlike the journal and prompts paths, progress is not shown here before queuing.
         if (exportType == 1) {
-            exporter.activity.taskQueue.execute(BackupExportTask.create(exporter, range));
+            exporter.activity.worker.execute(DeferredCall.create(exporter, range));
         } else if (exportType == 2) {
-            exporter.activity.taskQueue.execute(CsvExportTask.create(exporter, range));
+            exporter.activity.worker.execute(TaskRunnable.create(exporter, range));
         }
     }
     
@@ -200,8 +200,8 @@ public class JournalExporter {
         description_.d8().h0(4);
         dialogPanel.a6(description_);        
         
-        b.b.w.q dialog_ = ReportUtil.createDialog(activity, activity.translatePhrase("Select Dates"), dialogPanel, ok); 
-        ReportUtil.showDialog(activity, dialog_, 5);
+        b.b.w.q dialog_ = DialogHelper.createTitledDialog(activity, activity.translatePhrase("Select Dates"), dialogPanel, ok); 
+        DialogHelper.showDialogLevel(activity, dialog_, 5);
     }
     
     /** show date dialog for Backup */
@@ -217,13 +217,13 @@ public class JournalExporter {
     /** show exporting dialog */
     public void showExportMenu() {        
         // One uploader is shared by both export buttons in this dialog.
-        BackupUploader spreadsheetSync = new BackupUploader(activity, exportHelper, journalStore);
+        DataExporter spreadsheetSync = new DataExporter(activity, exportHelper, journalStore);
         b.b.w.q dialogPanel = new b.b.w.q(b.b.w.i1.b_2.s());
         
         dialogPanel.U7(true);
         
         SizedBox spacer = new SizedBox(activity.screenWidth);        
-        dialogPanel.a6(ReportUtil.createHeader(activity, activity.translatePhrase("Export to Text")));
+        dialogPanel.a6(DialogHelper.createTitleLabel(activity, activity.translatePhrase("Export to Text")));
         dialogPanel.a6(spacer.createSpacer(activity.gap));
         
         int earliestDay = activity.db.queryInt(
@@ -292,8 +292,8 @@ public class JournalExporter {
                                         true, false);
         exportFull.J6(ShapeListener.create(this, start, end, spreadsheetSync));
         exportPrompts.J6(FourRefListener.create(this, start, end, spreadsheetSync));          
-        cancelButton.J6(DismissListener.create()); 
-        ReportUtil.showDialog(activity, dialog_, 5);        
+        cancelButton.J6(DismissListener.getInstance()); 
+        DialogHelper.showDialogLevel(activity, dialog_, 5);        
     } 
 
     public String buildExportString(DateRange range) {
@@ -304,7 +304,7 @@ public class JournalExporter {
      * encrypted=true returns the TextEncoder form; false returns the raw exportAll text.
      */
     public String buildExport(boolean encrypted, DateRange range) { 
-        BackupUploader spreadsheetSync = new BackupUploader(activity, exportHelper, journalStore);
+        DataExporter spreadsheetSync = new DataExporter(activity, exportHelper, journalStore);
         TextEncoder exportUtil = new TextEncoder();
         String journalString = spreadsheetSync.exportAll(range);
         // Only the length is logged, not the content.

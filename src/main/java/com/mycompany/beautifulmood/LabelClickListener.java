@@ -18,6 +18,6 @@ final class LabelClickListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      CalendarForm.access$1300(this.owner, this.callback, event);
+      CalendarForm.dispatchKeywordDone(this.owner, this.callback, event);
    }
 }

@@ -64,7 +64,7 @@ public class LanguageManager {
         MoodDatabase db = new MoodDatabase();
         //Clear old data
         db.execute("DELETE FROM EnglishTranslations");
-        db.execute("DELETE FROM Translations");
+        new TranslationLoader().clear(lang.id);
         TranslationLoader n = new TranslationLoader();
         //Load English data
         if(db.queryInt("SELECT COUNT(*) FROM EnglishTranslations")==0){
@@ -85,7 +85,7 @@ public class LanguageManager {
         // Picking the language already in use only closes the dialog, with no reload and no
         // confirmation.
         if(lang.id == manager.context.languageId){
-            ReportUtil.closeDialog();
+            DialogHelper.popDialog();
             return;
         }
         // English (id 1) skips the reload. Other languages are loaded before the dialog text is
@@ -94,9 +94,9 @@ public class LanguageManager {
             resetTranslations(lang);
         }
         AppNavigator context = manager.context;
-        b.b.w.f yesButton = context.createTextButton(context.translatePhraseFor(lang.id, "Yes"));
-        yesButton.J6(LanguageConfirmListener.create(manager, lang));
-        ReportUtil.showDialog(ReportUtil.createConfirmDialog(context, lang.name, context.translatePhraseFor(lang.id, "Are you sure that you want to change your language?"), yesButton));
+        b.b.w.f yesButton = context.createItem(context.translateWithLanguage(lang.id, "Yes"));
+        yesButton.J6(ModelListener.create(manager, lang));
+        DialogHelper.showDialog(DialogHelper.createInputDialog(context, lang.name, context.translateWithLanguage(lang.id, "Are you sure that you want to change your language?"), yesButton));
     }
     
     static void onLanguageConfirmed(LanguageManager manager, ActionModel lang, b.b.w.f1.a_2 event){
@@ -105,13 +105,13 @@ public class LanguageManager {
         manager.saveLanguage(lang);
         SettingsForm settings = manager.settingsForm;
         if(settings != null){
-            manager.context.showForm(settings.buildSettingsView(), "SettingsForm");
+            manager.context.navigateTo(settings.buildSettings(), "SettingsForm");
         }
         MoodEntryController entryController = manager.moodForm;
         if(entryController != null){
-            manager.context.refreshForm(entryController.buildEntryView(), false, true, false, "");
+            manager.context.navigateWithFlags(entryController.buildWelcomeScreen(), false, true, false, "");
         }
-        manager.context.taskQueue.post(LanguageApplyTask.create(manager, lang));
+        manager.context.worker.run(LanguageApplyTask.create(manager, lang));
     }
     
     final void saveLanguage(ActionModel lang){

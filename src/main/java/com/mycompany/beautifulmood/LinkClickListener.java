@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a click to SettingsForm.access$1500 with the key and value captured at creation.
+ * Forwards a click to SettingsForm.confirmDeleteAccount with the key and value captured at creation.
  */
 final class LinkClickListener implements b.b.w.f1.b_2 {
 
@@ -21,7 +21,7 @@ final class LinkClickListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 evt) {
-        SettingsForm.access$1500(page, key, value, evt);
+        SettingsForm.confirmDeleteAccount(page, key, value, evt);
     }
 
 }

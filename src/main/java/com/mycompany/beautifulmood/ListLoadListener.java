@@ -10,13 +10,13 @@ import java.util.ArrayList;
 final class ListLoadListener implements b.b.w.f1.b_2 {
   private final HourMinutePicker owner;
   private final ArrayList items;
-  private final ChartSeries adapter;
+  private final DayCell adapter;
   private final int index;
 
   private ListLoadListener(
       final HourMinutePicker owner,
       final ArrayList items,
-      final ChartSeries adapter,
+      final DayCell adapter,
       final int index
   ) {
     this.owner = owner;
@@ -28,7 +28,7 @@ final class ListLoadListener implements b.b.w.f1.b_2 {
   public static b.b.w.f1.b_2 create(
       final HourMinutePicker owner,
       final ArrayList items,
-      final ChartSeries adapter,
+      final DayCell adapter,
       final int index
   ) {
     return new ListLoadListener( owner, items, adapter, index );
@@ -37,7 +37,7 @@ final class ListLoadListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    HourMinutePicker.onListItemClick(
+    HourMinutePicker.onHourSelected(
          owner, 
          items, 
          adapter, 

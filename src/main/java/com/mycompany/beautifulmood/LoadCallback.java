@@ -19,7 +19,7 @@ final class LoadCallback implements b.b.w.f1.b_2 {
     
     @Override
     public void p(final b.b.w.f1.a_2 result) {
-        MoodTypePanel.handleResult(owner, target, result);
+        MoodTypePanel.onMoodSelected(owner, target, result);
     }
     
 }

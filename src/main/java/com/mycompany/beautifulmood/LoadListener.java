@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click callback bound to one mood entry, toggle and view. Each click calls
- * MoodEntryEditor.onToggleClick with them.
+ * ActivityEditor.onToggleClick with them.
  */
 final class LoadListener implements b.b.w.f1.b_2 {
   private final MoodEntry owner;
@@ -30,7 +30,7 @@ final class LoadListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    MoodEntryEditor.onToggleClick(
+    ActivityEditor.onToggleClick(
          owner, 
          model, 
          view, 

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Captures a ToggleControl and a label so the event reaches SettingsForm.access$2200 with both.
+ * Captures a ToggleControl and a label so the event reaches SettingsForm.saveToggle with both.
  */
 final class LoadListener2 implements b.b.w.f1.b_2 {
     private final SettingsForm owner;
@@ -20,6 +20,6 @@ final class LoadListener2 implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        SettingsForm.access$2200(owner, helper, label, event);
+        SettingsForm.saveToggle(owner, helper, label, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds six references taken when the task is built, so the later run uses those same values,
- * passed in this order to NotificationSettingsForm.access$700.
+ * passed in this order to SettingsForm.enableAtPickedTime.
  */
 final class LoadTask implements Runnable {
     private final NotificationScheduler context;
@@ -27,6 +27,6 @@ final class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationSettingsForm.access$700(this.context, this.session, this.store, this.data, this.view, this.handler);
+        SettingsForm.enableAtPickedTime(this.context, this.session, this.store, this.data, this.view, this.handler);
     }
 }

@@ -112,21 +112,21 @@ public class MainMenuBuilder {
     
     static void onAddMood(MainMenuBuilder builder, b.b.w.f1.a_2 event){
         MoodScreen moodScreen = new MoodScreen(builder.context, true);
-        builder.context.showForm(moodScreen.buildSelectionView(), "MoodSelectionForm");
+        builder.context.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
     }
     
     static void onMonthlyMoods(MainMenuBuilder builder, b.b.w.f1.a_2 event){
         // The menu overlay is hidden before the monthly view is shown.
-        ReportUtil.hideMenu();
+        DialogHelper.popDialog();
         AppNavigator navigator = builder.context;
-        navigator.showForm(new MonthlyMoodsScreen(navigator).build(b.b.w.i.g(), builder.reportsForm), "");
+        navigator.navigateTo(new MonthlyMoodsScreen(navigator).build(b.b.w.i.g(), builder.reportsForm), "");
     }
     
     static void onChangeTheme(MainMenuBuilder builder, b.b.w.f1.a_2 event){
         AppNavigator navigator = builder.context;
-        ThemeChooser chooser = new ThemeChooser(navigator);
-        chooser.openedFromMenu = true;
-        navigator.showForm(chooser.buildThemeView(), "ThemeChooserForm");
+        ThemePickerPage chooser = new ThemePickerPage(navigator);
+        chooser.fromSettings = true;
+        navigator.navigateTo(chooser.buildMainPage(), "ThemeChooserForm");
     }
     
     /**
@@ -136,7 +136,7 @@ public class MainMenuBuilder {
     static void onOpenMenu(MainMenuBuilder builder, b.b.w.f1.a_2 event){
         b.b.w.i1.i layout = new b.b.w.i1.i();
         b.b.w.q menu = new b.b.w.q(layout);
-        menu.K0().y0(ThemeColors.overlayColor);
+        menu.K0().y0(Constants.overlayColor);
         menu.K0().E0(200);
         ArrayList<MenuEntry> items = builder.buildMenuItems();
         //Spread the entries evenly over a quarter circle
@@ -160,32 +160,32 @@ public class MainMenuBuilder {
         b.b.w.q closeButton = builder.createCloseButton();
         menu.a6(closeButton);
         layout.E(closeButton, "auto auto 0 0");
-        ReportUtil.showOverlay(builder.context, menu);
+        DialogHelper.showOverlayPanel(builder.context, menu);
     }
     
     static void onClose(b.b.w.f1.a_2 event){
-        ReportUtil.closeDialog();
+        DialogHelper.popDialog();
     }
     
     static void onChangeColors(MainMenuBuilder builder, b.b.w.f1.a_2 event){
         // In Bujo mode this opens the Bujo form. Otherwise it shows the calendar form through
-        // showFormWithFlag with false.
-        if(builder.context.isBujoMode()){
-            new BujoFormController(builder.context).open();
+        // navigateWithHistory with false.
+        if(builder.context.isBujoShown()){
+            new BujoFormController(builder.context).rebuild(true, false);
         } else{
             CalendarForm calendarForm = new CalendarForm(builder.context);
-            builder.context.showFormWithFlag(calendarForm.buildCalendarView(), false, "CalendarForm");
+            builder.context.navigateWithHistory(calendarForm.getView(), false, "CalendarForm");
         }
     }
     
     static void onReports(MainMenuBuilder builder, b.b.w.f1.a_2 event){
         MoodReportScreen reportScreen = new MoodReportScreen(builder.context);
-        builder.context.showForm(reportScreen.buildReportView(), "ReportsWeekly");
+        builder.context.navigateTo(reportScreen.createReportScreen(), "ReportsWeekly");
     }
     
     static void onSettings(MainMenuBuilder builder, b.b.w.f1.a_2 event){
         SettingsForm settingsForm = new SettingsForm(builder.context);
-        builder.context.showForm(settingsForm.buildSettingsView(), "SettingsForm");
+        builder.context.navigateTo(settingsForm.buildSettings(), "SettingsForm");
     }
   
 }

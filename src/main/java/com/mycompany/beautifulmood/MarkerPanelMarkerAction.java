@@ -7,14 +7,14 @@ package com.mycompany.beautifulmood;
 final class MarkerPanelMarkerAction implements b.b.w.f1.b_2 {
   private final MarkerPanel owner;
   private final MoodEntry panel;
-  private final ChartSeries settings;
+  private final DayCell settings;
   private final b.b.w.y0 handler;
   private final boolean flag;
 
   private MarkerPanelMarkerAction(
       MarkerPanel owner,
       MoodEntry panel,
-      ChartSeries settings,
+      DayCell settings,
       b.b.w.y0 handler,
       boolean flag) {
     this.owner = owner;
@@ -27,7 +27,7 @@ final class MarkerPanelMarkerAction implements b.b.w.f1.b_2 {
   public static b.b.w.f1.b_2 create(
       MarkerPanel owner,
       MoodEntry panel,
-      ChartSeries settings,
+      DayCell settings,
       b.b.w.y0 handler,
       boolean flag) {
     return new MarkerPanelMarkerAction(owner, panel, settings, handler, flag);

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the handler and the model so p can forward both, with the event, to
- * CallbackHandler.access$2300.
+ * CallbackHandler.onModelAction.
  */
 final class ModelForwarder implements b.b.w.f1.b_2 {
     private final CallbackHandler owner;
@@ -19,6 +19,6 @@ final class ModelForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        CallbackHandler.access$2300(owner, model, event);
+        CallbackHandler.onModelAction(owner, model, event);
     }
 }

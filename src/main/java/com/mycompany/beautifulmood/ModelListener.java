@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the manager and model so each event reaches LanguageManager.access$500 with both.
+ * Binds the manager and model so each event reaches LanguageManager.onLanguageConfirmed with both.
  */
 final class ModelListener implements b.b.w.f1.b_2 {
     private final LanguageManager host;
@@ -18,6 +18,6 @@ final class ModelListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        LanguageManager.access$500(this.host, this.option, event);
+        LanguageManager.onLanguageConfirmed(this.host, this.option, event);
     }
 }

@@ -46,7 +46,7 @@ public class MoodDialog {
         b.b.w.i1.i mainLayout = new b.b.w.i1.i();
         b.b.w.y dlg = new b.b.w.y(mainLayout);
         dlg.U7(false);
-        host.prepareForm(dlg);
+        host.styleBackground(dlg);
         ArrayList<MoodEntry2> originalMoods = MoodTypePanel.loadMoodTypes(false);
         // The wheel opens on the top-level moods only.
         ArrayList<MoodEntry2> wheelMoods = filterTopMoods(originalMoods);
@@ -60,12 +60,12 @@ public class MoodDialog {
         dialogContainer.c6("North", buildTitleBar(wheelContainer, originalMoods));
         dialogContainer.c6(4, contentPanel);
         contentPanel.a6(wheelContainer);
-        b.b.w.f btnPositive = host.createIconButton();
+        b.b.w.f btnPositive = host.createBlankItem();
         ButtonFactory builder = new ButtonFactory(host);
         b.b.w.q leftSide = builder.createFloatingButton(btnPositive, '\ue317');
         mainLayout.E(leftSide, "auto auto 0 0");
         dlg.a6(leftSide);
-        b.b.w.f btnNegative = host.createIconButton();
+        b.b.w.f btnNegative = host.createBlankItem();
         b.b.w.q rightSide = builder.createFloatingButton(btnNegative, '\ue5ca');
         mainLayout.E(rightSide, "auto 0 0 auto");
         dlg.a6(rightSide);
@@ -83,10 +83,10 @@ public class MoodDialog {
     
     private b.b.w.q buildTitleBar(b.b.w.q wheelContainer, ArrayList<MoodEntry2> originalMoods) {
         b.b.w.q result = new b.b.w.q(new b.b.w.i1.a_2(2));
-        b.b.w.g0 title = host.createPaddedLabel(host.translatePhrase("Mood Wheel"), ColorPalette2.titleFont(host.scale), 0, host.spacing);
+        b.b.w.g0 title = host.createLabelLayout(host.translatePhrase("Mood Wheel"), Fonts.titleFont(host.scale), 0, host.spacing);
 
-        b.b.w.f btnClose = host.createItemLayout("", ColorPalette2.regularFont(host.scale), host.spacing, host.spacing);
-        btnClose.K0().M0(ColorPalette.colorSlot13);
+        b.b.w.f btnClose = host.createItemLayout("", Fonts.regularFont(host.scale), host.spacing, host.spacing);
+        btnClose.K0().M0(Constants.colorSlot13);
         b.b.w.x.r0(btnClose, '\ue5cd', host.scaleForTablet(4));
         // Clearing the selection makes the back handling close the dialog
         btnClose.J6(evt -> {
@@ -98,7 +98,7 @@ public class MoodDialog {
         result.c6("East", btnClose);
         b.b.w.k1.g bl = result.K0();
 
-        int dim1 = host.scaleValue(0);
+        int dim1 = host.scaleForTablet(0);
         int sz = host.spacing;
         bl.h1(dim1, 0, sz, sz);
         return result;
@@ -122,7 +122,7 @@ public class MoodDialog {
         // The check mark flags leaf moods, which close the dialog when picked.
         String suffix = mood.thirdId == -1 ? "" : " ✓";
         b.b.w.f btn = host.createItemLayout(mood.name + suffix, 
-            ColorPalette2.regularFont(host.scale), host.spacing, host.gap);
+            Fonts.regularFont(host.scale), host.spacing, host.gap);
         
         int color = mood.colorId;
         int clr = ColorMapper.foregroundFor(color);
@@ -260,15 +260,15 @@ public class MoodDialog {
         b.b.w.q notSelected = new b.b.w.q(b.b.w.i1.b_2.s());
         
         b.b.w.n panel = host.createPanel(host.translatePhrase("Selected Mood"), 
-            ColorPalette2.headerFont(host.scale));
+            Fonts.headerFont(host.scale));
         panel.K0().h0(4);
 
         b.b.w.q notSelectedWrapper = new b.b.w.q(new b.b.w.i1.a_2(2));
-        b.b.w.g0 label = host.createPanel(host.translatePhrase("None"), ColorPalette2.hintFont(host.scale));
+        b.b.w.g0 label = host.createPanel(host.translatePhrase("None"), Fonts.hintFont(host.scale));
 
         // Shows the name and color strip only while something is selected.
         if (selectedItem != null) {
-            label = host.createPanel(selectedItem.name, ColorPalette2.regularFont(host.scale));
+            label = host.createPanel(selectedItem.name, Fonts.regularFont(host.scale));
             b.b.w.q entryLeft = FormLayouts.createColorStrip(AppNavigator.trialLimit*2, selectedItem.colorId);
             notSelectedWrapper.c6("South", entryLeft);
         }
@@ -314,5 +314,10 @@ public class MoodDialog {
         wheelContainer.u7();
         wheelContainer.a6(buildWheelLayout(moodItems, originalMoods, wheelContainer));
         b.b.w.i.g().E7();
+    }
+
+    /** The confirm button and the back command: one level up, or out of the wheel at the top. */
+    static void access$700(MoodDialog dialog, b.b.w.q wheelContainer, ArrayList originalMoods, b.b.w.f1.a_2 event) {
+        dialog.handleMoodSelection(wheelContainer, originalMoods);
     }
 }

@@ -97,7 +97,7 @@ public class MoodEntry {
      * Throws IndexOutOfBoundsException when the index from indexFor is past the end of levelList.
      */
     public int valueAt(ArrayList<ActivityType> levelList, double search) {
-        return levelList.get(indexFor(search)).level;
+        return levelList.get(indexFor(search)).color;
     }
 
     public MoodEntry(String name, int code, double value, int count, ArrayList<ActivityType> levelList, ActivityValue tag) {

@@ -32,7 +32,7 @@ public class MoodEntryController {
     static void access$400(MoodEntryController controller, boolean showWelcome) {
         new SetupTask(controller.host).execute();
         if (showWelcome) {
-            controller.host.showForm(controller.buildWelcomeScreen(), "");
+            controller.host.navigateTo(controller.buildWelcomeScreen(), "");
         } else {
             controller.checkAndShow();
         }
@@ -120,7 +120,7 @@ public class MoodEntryController {
             // due; a time of 509 is.
             int time = host.db.getIntSetting("NotificationsTime");
             // minutes passed since midnight
-            if (DateUtil.getLocalSeconds(new Date()) % 86400 / 60 > time) {
+            if (DateUtil.getEpochSeconds(new Date()) % 86400 / 60 > time) {
                 timeHasCome = true;
             }
         }
@@ -130,14 +130,14 @@ public class MoodEntryController {
     private b.b.w.q buildLanguageSection() {
         LanguageManager lang = new LanguageManager(host);
         b.b.w.q languageSetting = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.n lblLanguage = host.createPanel(host.translatePhrase("Language"), ColorPalette2.labelStyle(host.scale));
-        lblLanguage.K0().M0(ColorPalette.colorWhite);
-        ArrayList<JavaLanguage> languages = LanguageManager.getLanguages();
-        JavaLanguage selected = lang.findSelectedLanguage(languages);
-        b.b.w.f linkLanguage = host.createItemWithPadding(" " + selected.name + " ", ColorPalette2.labelStyle(host.scale),
+        b.b.w.n lblLanguage = host.createPanel(host.translatePhrase("Language"), Fonts.labelStyle(host.scale));
+        lblLanguage.K0().M0(Constants.colorWhite);
+        ArrayList<ActionModel> languages = LanguageManager.getLanguages();
+        ActionModel selected = lang.findSelectedLanguage(languages);
+        b.b.w.f linkLanguage = host.createItemWithPadding(" " + selected.name + " ", Fonts.labelStyle(host.scale),
                 host.unit);
-        linkLanguage.K0().M0(ColorPalette.colorWhite);
-        host.applyRoundedBorder(ColorPalette.colorSlot2, linkLanguage);
+        linkLanguage.K0().M0(Constants.colorWhite);
+        host.applyRoundedBorder(Constants.colorSlot2, linkLanguage);
         linkLanguage.J6(ShareItemsCallback.create(this, lang, languages));
         languageSetting.c6("West", lblLanguage);
         languageSetting.c6("East", linkLanguage);
@@ -184,8 +184,8 @@ public class MoodEntryController {
     }
 
     private b.b.w.q buildTermsSection() {
-        b.b.w.w footer = ColorPalette2.termsStyle(host.scale);
-        int newColor = ColorPalette.colorWhite;
+        b.b.w.w footer = Fonts.termsStyle(host.scale);
+        int newColor = Constants.colorWhite;
         b.b.w.q footerNotice = new b.b.w.q(new b.b.w.i1.c_2(4));
         for (String w : TextUtil.splitBySpace(
                 host.translatePhrase("By continuing, you agree to our"))) {
@@ -211,14 +211,14 @@ public class MoodEntryController {
      * rep is reset first so mode flags and ranges from an earlier call do not carry over.
      */
     final b.b.w.y buildMonthPanel(MoodReportScreen rep, Date selectedDate, b.b.w.y thisForm, boolean yearly) {
-        rep.reset();
+        rep.resetRangeFlags();
         if ( ! yearly) {
-            rep.monthMode = true;
+            rep.monthly = true;
             rep.currentRange = new DateRange(selectedDate, "Month");
             Date previousMonth = DateUtil.addMonths(selectedDate, -1);
             rep.previousRange = new DateRange(previousMonth, "Month");
         } else {
-            rep.yearMode = true;
+            rep.yearly = true;
             rep.currentRange = new DateRange(selectedDate, "Year");
             Date oneMonthAgo = DateUtil.addMonths(selectedDate, -1);
             rep.previousRange = new DateRange(oneMonthAgo, "Year");
@@ -231,14 +231,14 @@ public class MoodEntryController {
         b.b.w.q monthAndTopics = new b.b.w.q(b.b.w.i1.b_2.s());
         monthAndTopics.U7(true);
         String monthName = DateUtil.formatMonthYearAbbrev(selectedDate, false);
-        b.b.f.j labelTitle = host.createLabelLayout(monthName, ColorPalette2.headerStyle(host.scale), 0, host.scaleValue(host.gap));
+        b.b.f.j labelTitle = host.createLabelLayout(monthName, Fonts.headerStyle(host.scale), 0, host.scaleForTablet(host.gap));
         // In the yearly view the title text is replaced by the year number.
         if (yearly) {
             labelTitle.e8(Integer.toString(DateUtil.getYearField(selectedDate)));
         }
         labelTitle.d8().h0(4);
         monthAndTopics.a6(labelTitle);
-        monthAndTopics.a6(rep.buildLegend());
+        monthAndTopics.a6(rep.buildMainPanel());
         content.a6(monthAndTopics);
         b.b.w.q barrow = buildActionBar(thisForm);
         layoutRecap.E(barrow, "auto auto 0 0");
@@ -254,7 +254,7 @@ public class MoodEntryController {
                     host.navigateWithFlags(thisForm, true, false, false,"");
                 } else {
                     boolean isVisible = false;
-                    DialogHelper.setVisible(isVisible);
+                    DialogHelper.popDialog();
                 }
             }
         };
@@ -278,10 +278,10 @@ public class MoodEntryController {
         controller.host.navigateWithFlags(form, true, false, false, "");
     }
 
-    static void access$700(MoodEntryController controller, LanguageManager lang, ArrayList<JavaLanguage> languages, b.b.w.f1.a_2 event) {
-        lang.controller = controller;
+    static void access$700(MoodEntryController controller, LanguageManager lang, ArrayList<ActionModel> languages, b.b.w.f1.a_2 event) {
+        lang.moodForm = controller;
         AppNavigator host = controller.host;
-        DialogHelper.showDialog(host, DialogHelper.createDialog(host, host.translatePhrase("Select Language"), lang.buildLanguageList(languages), null), 5);
+        DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host, host.translatePhrase("Select Language"), lang.buildLanguageMenu(languages), null), 5);
     }
 
     /**
@@ -291,16 +291,16 @@ public class MoodEntryController {
     static void access$800(MoodEntryController controller, b.b.w.y form, b.b.w.f1.a_2 event) {
         if (controller.userName.trim().equals("")) {
             AppNavigator host = controller.host;
-            DialogHelper.showMessage(host, host.translatePhrase("Name must be entered"), form);
+            DialogHelper.showMessageDialog(host, host.translatePhrase("Name must be entered"), form);
         } else {
-            controller.host.db.setSetting("Name", TextUtil.formatName(controller.userName));
+            controller.host.db.setSetting("Name", TextUtil.capitalizeWords(controller.userName));
             AppNavigator host = controller.host;
-            host.showForm(new ThemePickerPage(host, true).buildPage(true), "ThemeChooserForm");
+            host.navigateTo(new ThemePickerPage(host, true).buildPage(true), "ThemeChooserForm");
         }
     }
 
     static Boolean access$900(BujoSyncService worker) {
-        return worker.performSync();
+        return worker.syncFromServer();
     }
 
     /**
@@ -323,17 +323,17 @@ public class MoodEntryController {
     }
 
     static Boolean access$1400(BujoSyncService worker) {
-        return worker.performSync();
+        return worker.syncFromServer();
     }
 
     static void access$1500(MoodEntryController controller, MoodReportScreen rep, Date date, b.b.w.y form, boolean yearly, b.b.w.f1.a_2 event) {
-        controller.host.showForm(controller.buildMonthPanel(rep, date, form, yearly), "");
+        controller.host.navigateTo(controller.buildMonthPanel(rep, date, form, yearly), "");
     }
 
     /**
      * When forced, the entry screen is always shown.
      */
-    public boolean shouldShowEntryScreen() {
+    public boolean isEntryDue() {
         boolean shouldShowEntry = false;
         Date today = new Date();
         DailyStateChecker checker = new DailyStateChecker();
@@ -379,9 +379,9 @@ public class MoodEntryController {
         }
         b.b.f.j labelGoodbye = host.createLabel(
                 host.translatePhrase("Goodbye") + "\n"
-                        + previousMonthWord + "\n", ColorPalette2.sizedStyle(host.scale, 5.5));
+                        + previousMonthWord + "\n", Fonts.sized(host.scale, 5.5));
         labelGoodbye.d8().h0(4);
-        labelGoodbye.d8().M0(ColorPalette.colorSlot7);
+        labelGoodbye.d8().M0(Constants.colorSlot7);
 
         b.b.w.q sayGoodbye = new b.b.w.q(b.b.w.i1.b_2.u());
         sayGoodbye.a6(labelGoodbye);
@@ -395,26 +395,26 @@ public class MoodEntryController {
         }
         // details must hold at least three entries. Index 2 supplies the link colour when the
         // range has no entries.
-        int colorId = details.get(2).colorId;
+        int colorId = details.get(2).color;
         // With entries, the average's index picks both the icon and the colour. That index must be
         // within both details and the mood icon list.
-        if (rep.hasEntries(targetDate.date, targetDate.period)) {
+        if (rep.hasDataInRange(targetDate.start, targetDate.end)) {
             b.b.w.q avgSpan = new b.b.w.q(b.b.w.i1.b_2.q());
 
-            double avg = rep.averageFor(targetDate);
+            double avg = rep.averageForRange(targetDate);
             int avgFloor = MoodEntry.indexFor(avg);
             ArrayList<Character> moodIcons = host.getMoodIcons();
             ActivityType swatch = details.get(avgFloor);
-            colorId = swatch.colorId;
+            colorId = swatch.color;
             b.b.w.g0 averageIcon = host.createEmptyContainer();
             averageIcon.K0().M0(colorId);
             b.b.w.x.r0(averageIcon, moodIcons.get(avgFloor), host.scaleForTablet(5));
-            b.b.w.g0 averageText = host.createPanel(" " + host.translatePhrase("Mood Average") + ": " + avg + " ", ColorPalette2.averageStyle(host.scale));
+            b.b.w.g0 averageText = host.createPanel(" " + host.translatePhrase("Mood Average") + ": " + avg + " ", Fonts.averageStyle(host.scale));
             avgSpan.a6(averageIcon);
             avgSpan.a6(averageText);
             sayGoodbye.a6(avgSpan);
 
-            b.b.w.f btnDetails = host.createItemWithStyle("  " + host.translatePhrase("View Details") + "  ", ColorPalette2.labelStyle(host.scale));
+            b.b.w.f btnDetails = host.createItemWithStyle("  " + host.translatePhrase("View Details") + "  ", Fonts.labelStyle(host.scale));
             btnDetails.K0().M0(ColorMapper.colorFor(colorId));
             host.applyRoundedBorder(colorId, btnDetails);
             b.b.w.q detailsRow = new b.b.w.q(new b.b.w.i1.a_2(2));
@@ -427,7 +427,7 @@ public class MoodEntryController {
 
         // This link is added whether or not last month has entries. It uses whichever colorId was
         // chosen above.
-        b.b.w.f btnMonth = host.createItemWithPadding(" " + currentMonthWord + " > ", ColorPalette2.labelStyle(host.scale), host.gap);
+        b.b.w.f btnMonth = host.createItemWithPadding(" " + currentMonthWord + " > ", Fonts.labelStyle(host.scale), host.gap);
         btnMonth.K0().M0(ColorMapper.colorFor(colorId));
         host.applyRoundedBorder(colorId, btnMonth);
 
@@ -451,7 +451,7 @@ public class MoodEntryController {
     /**
      * Waits about 2 seconds before the callback fires.
      */
-    public void startCountdownForLoading(boolean run) {
+    public void afterShow(boolean run) {
         startCountdown(2, run);
     }
 
@@ -485,7 +485,7 @@ public class MoodEntryController {
                 showThemeChooser();
             }
         } else {
-            if (shouldShowEntryScreen()) {
+            if (isEntryDue()) {
                 b.b.l.q.j("No mood entered for today");
                 MoodScreen mc = new MoodScreen(host,true);
                 mc.resetToToday();
@@ -497,15 +497,26 @@ public class MoodEntryController {
         }
     }
 
-    public b.b.w.y buildLoadingScreen(boolean isFirstTimeWelcome) {
+    /**
+     * Opens the mood entry screen for today right away, as the mood reminder notification asks.
+     * Like the daily check, it marks a screen as shown and clears host.pending.
+     */
+    public void showMoodSelection() {
+        MoodScreen mc = new MoodScreen(host, true);
+        mc.resetToToday();
+        shown = true;
+        host.pending = false;
+    }
+
+    public b.b.w.y createForm(boolean isFirstTimeWelcome) {
 
         b.b.w.i1.i layoutFeeling = new b.b.w.i1.i();
         b.b.w.y yourFeelings = new b.b.w.y(layoutFeeling);
         yourFeelings.a6(createMoodPalette());
-        b.b.w.n bMood = host.createPanel("beautiful", ColorPalette2.bodyStyle(host.scale));
-        b.b.w.n mood = host.createPanel("mood", ColorPalette2.bodyStyle(host.scale));
-        bMood.K0().M0(ColorPalette.colorWhite);
-        mood.K0().M0(ColorPalette.colorWhite);
+        b.b.w.n bMood = host.createPanel("beautiful", Fonts.bodyStyle(host.scale));
+        b.b.w.n mood = host.createPanel("mood", Fonts.bodyStyle(host.scale));
+        bMood.K0().M0(Constants.colorWhite);
+        mood.K0().M0(Constants.colorWhite);
         bMood.K0().h0(4);
         mood.K0().h0(4);
 
@@ -525,8 +536,8 @@ public class MoodEntryController {
             lblQuickUpdate = host.translatePhrase("Hold tight, we're just setting things up! This should take less than a minute.");
         }
 
-        b.b.f.j quickUpdate = host.createLabel(lblQuickUpdate, ColorPalette2.textStyle(host.scale));
-        quickUpdate.d8().M0(ColorPalette.colorSlot2);
+        b.b.f.j quickUpdate = host.createLabel(lblQuickUpdate, Fonts.textStyle(host.scale));
+        quickUpdate.d8().M0(Constants.colorSlot2);
         quickUpdate.d8().h0(4);
         b.b.w.q fadeIn = new b.b.w.q(b.b.w.i1.b_2.q());
         fadeIn.K0().h1(host.spacing * 2, host.spacing * 2, host.spacing, host.spacing);
@@ -540,15 +551,15 @@ public class MoodEntryController {
         b.b.w.i1.i layoutName = new b.b.w.i1.i();
         b.b.w.y welcomeMessage = new b.b.w.y(layoutName);
         welcomeMessage.a6(createMoodPalette());
-        b.b.w.n welcome = host.createPanel(host.translatePhrase("Hello there!"), ColorPalette2.bodyStyle(host.scale));
-        welcome.K0().M0(ColorPalette.colorWhite);
+        b.b.w.n welcome = host.createPanel(host.translatePhrase("Hello there!"), Fonts.bodyStyle(host.scale));
+        welcome.K0().M0(Constants.colorWhite);
         welcomeMessage.a6(welcome);
         // With spacing 10 this gives "40 auto auto 20".
         String welcomeConstraints = host.spacing * 4 + " auto auto " + host.spacing * 2;
         layoutName.E(welcome, welcomeConstraints);
 
-        b.b.f.j lblMsg = host.createLabel(host.translatePhrase("Welcome to Beautiful Mood! Please introduce yourself."), ColorPalette2.labelStyle(host.scale));
-        lblMsg.d8().M0(ColorPalette.colorWhite);
+        b.b.f.j lblMsg = host.createLabel(host.translatePhrase("Welcome to Beautiful Mood! Please introduce yourself."), Fonts.labelStyle(host.scale));
+        lblMsg.d8().M0(Constants.colorWhite);
         b.b.w.q nameSpan = new b.b.w.q(b.b.w.i1.b_2.p());
         nameSpan.a6(lblMsg);
         nameSpan.K0().h1(0, 0, host.spacing, host.spacing * 2);

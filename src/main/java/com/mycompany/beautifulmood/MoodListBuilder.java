@@ -19,11 +19,11 @@ public class MoodListBuilder extends DateUtil {
         calendar = calendarL;
     }
 
-    public b.b.w.q buildMoodList(ArrayList<Habit> moods, MoodEntry day, int currentDate) {
+    public b.b.w.q buildMoodList(ArrayList<Habit> moods, MoodEntry3 day, int currentDate) {
         return buildMoodListWithFooter(moods, day, currentDate, true);
     }
 
-    public b.b.w.q buildMoodListWithFooter(ArrayList<Habit> moods, MoodEntry day, int currentDate, boolean showFooter) {
+    public b.b.w.q buildMoodListWithFooter(ArrayList<Habit> moods, MoodEntry3 day, int currentDate, boolean showFooter) {
         b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.s());
         container.U7(true);
         // With an empty list, a missing date (-1) overrides both the default message and the
@@ -46,8 +46,8 @@ public class MoodListBuilder extends DateUtil {
             b.b.w.q row2 = new b.b.w.q(b.b.w.i1.b_2.u());
 
             b.b.f.j label = app.createLabel(emptyMessage,
-                    ColorPalette2.headerStyle(app.scale));
-            label.d8().M0(ColorPalette.colorWhite);
+                    Fonts.headerStyle(app.scale));
+            label.d8().M0(Constants.colorWhite);
             label.d8().h0(4);
             row2.a6(label);
             row2.a6(moodForm);
@@ -109,12 +109,12 @@ public class MoodListBuilder extends DateUtil {
     }
 
     private b.b.w.q wrapInRoundedPanel(b.b.w.f button) {
-        button.K0().M0(ColorPalette.colorWhite);
+        button.K0().M0(Constants.colorWhite);
         b.b.w.k1.g layout = button.K0();
         int radius = 3;
         b.b.w.k1.e_2 style = b.b.w.k1.e_2.u0();
         style.z0(true);
-        style.t0(ColorPalette.colorSlot6);
+        style.t0(Constants.colorSlot6);
         style.I0(0);
         b.b.w.v0 size = new b.b.w.v0(0, 1, 1, radius);
         style.G0(size);
@@ -127,16 +127,16 @@ public class MoodListBuilder extends DateUtil {
     }
 
     private b.b.w.f buildMoodButton() {
-        b.b.w.f moodButton = app.createItemWithPadding(" + " + app.translatePhrase("Mood") + " ", ColorPalette2.headerStyle(app.scale), app.unit);
+        b.b.w.f moodButton = app.createItemWithPadding(" + " + app.translatePhrase("Mood") + " ", Fonts.headerStyle(app.scale), app.unit);
         moodButton.J6(evt -> {
             MoodScreen moodScreen = new MoodScreen(app, true);
-            app.navigateTo(moodScreen.buildMoodSelectionScreen(), "MoodSelectionForm");
+            app.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
         });
         return moodButton;
     }
 
     private b.b.w.f buildStartHabitButton() {
-        b.b.w.f startHabitButton = app.createItemWithPadding(" + " + app.translatePhrase("Start Habit") + " ", ColorPalette2.headerStyle(app.scale), app.unit);
+        b.b.w.f startHabitButton = app.createItemWithPadding(" + " + app.translatePhrase("Start Habit") + " ", Fonts.headerStyle(app.scale), app.unit);
         CalendarCallback callbackObj = new CalendarCallback(app, calendar);
         callbackObj.owner = calendar;
         callbackObj.attach(startHabitButton);
@@ -144,23 +144,23 @@ public class MoodListBuilder extends DateUtil {
     }
 
     private b.b.w.f buildActivityToDoButton() {
-        b.b.w.f activityButton = app.createItemWithPadding(" + " + app.translatePhrase("Activity To Do") + " ", ColorPalette2.headerStyle(app.scale), app.unit);
+        b.b.w.f activityButton = app.createItemWithPadding(" + " + app.translatePhrase("Activity To Do") + " ", Fonts.headerStyle(app.scale), app.unit);
         activityButton.J6(evt -> {
-            TrackingRepository repo = new TrackingRepository(app);
+            MoodRepository repo = new MoodRepository(app);
             ActivityEditor editor = new ActivityEditor(app);
-            editor.toDoItems = repo.loadActivityToDos(app.currentDate);
+            editor.toDoItems = CalendarForm.loadDayEvents(app.currentDate, app, 0);
             showActivitySelector(editor);
         });
         return activityButton;
     }
 
     private b.b.w.f buildToDoListButton() {
-        b.b.w.f toDoButton = app.createItemWithPadding(" + " + app.translatePhrase("To Do List") + " ", ColorPalette2.headerStyle(app.scale), app.unit);
+        b.b.w.f toDoButton = app.createItemWithPadding(" + " + app.translatePhrase("To Do List") + " ", Fonts.headerStyle(app.scale), app.unit);
         toDoButton.J6(evt -> {
             String prompt = app.translatePhrase("Type what you need to do here") + "...";
-            b.b.w.y0 todoField = app.buildForm(prompt, "", 0, 1, 1000, app.gap, 0, ColorPalette2.labelStyle(app.scale));
-            b.b.w.q panel = new ToDoForm(app, -1, calendar).buildSaveForm(todoField);
-            DialogHelper.showPanel(app, panel, 5);
+            b.b.w.y0 todoField = app.buildForm(prompt, "", 0, 1, 1000, app.gap, 0, Fonts.labelStyle(app.scale));
+            b.b.w.q panel = new ToDoForm(app, -1, calendar).buildEditor(todoField);
+            DialogHelper.showDialogLevel(app, panel, 5);
             todoField.m7();
         });
         return toDoButton;
@@ -182,10 +182,10 @@ public class MoodListBuilder extends DateUtil {
 
         b.b.w.q moodPanel = new b.b.w.q(b.b.w.i1.b_2.s());
 
-        int scale = app.scale;
+        double scale = app.scale;
         b.b.w.q flowPanel = new b.b.w.q(new b.b.w.i1.a_2());
         b.b.f.j typeLabel = app.createLabel(MoodDatabase.unescapeJava(mood.typeLabel),
-                ColorPalette2.labelStyle(scale));
+                Fonts.labelStyle(scale));
 
         if (mood.extraValue > 0) {
             int endTime = -1;
@@ -201,8 +201,8 @@ public class MoodListBuilder extends DateUtil {
 
         typeLabel.d8().h0(1);
         b.b.w.g0 timeLabel = app.createPanel(mood.timeLabel,
-                ColorPalette2.valueStyle(scale));
-        typeLabel.K0().M0(ColorPalette.colorSlot7);
+                Fonts.valueStyle(scale));
+        typeLabel.K0().M0(Constants.colorSlot7);
         flowPanel.c6(4, typeLabel);
         flowPanel.c6("East", timeLabel);
         flowPanel.K0().g1(2, app.unit);
@@ -215,7 +215,7 @@ public class MoodListBuilder extends DateUtil {
         ArrayList<ToDoItem> completedTodos = loadCompletedToDos(mood.categoryId);
         JournalRepository repo = new JournalRepository(app);
         if (JournalRepository.hasAnyActiveItems(mood.subItems, completedTodos)) {
-            moodPanel.a6(repo.buildPromptList(mood.subItems, completedTodos));
+            moodPanel.a6(repo.buildSummary(mood.subItems, completedTodos));
         }
 
         b.b.w.f blankItem = app.createBlankItem();
@@ -238,7 +238,7 @@ public class MoodListBuilder extends DateUtil {
             }
             // Edit and delete read app.currentDate later, so it is set from this mood's date
             // before the controls are built.
-            app.currentDate = DateUtil.toDateKey(DateUtil.dateOf(mood));
+            app.currentDate = DateUtil.toDate(DateUtil.calendarOf(mood));
             showAnchoredPopup(blankItem, buildMoodControls(mood));
         });
 
@@ -250,13 +250,13 @@ public class MoodListBuilder extends DateUtil {
         int gap = app.gap;
         rowStyle.h1(gap, gap, gap, gap);
 
-        b.b.w.n moodPage = FormLayouts.wrapWithPadding(borderWrapper, ColorPalette.colorSlot3, app.gap);
+        b.b.w.n moodPage = FormLayouts.wrapWithPadding(borderWrapper, Constants.colorSlot3, app.gap);
         moodPage.K0().T0(app.gap, app.gap, 0, 0);
 
         b.b.w.q moodWrapper = new b.b.w.q(b.b.w.i1.b_2.s());
         moodWrapper.a6(moodPage);
 
-        SectionRow promptPack = JournalRepository.findFirstTrackedPrompt(mood.subItems);
+        SectionRow promptPack = JournalRepository.findSavedResponsePrompt(mood.subItems);
         if (promptPack != null) {
             b.b.w.q shareWrapper = buildShareButton(promptPack);
             moodWrapper.a6(shareWrapper);
@@ -293,15 +293,15 @@ public class MoodListBuilder extends DateUtil {
      * ArrayIndexOutOfBoundsException is thrown. substring(0, 3) also needs names of at least three
      * characters.
      */
-    private b.b.w.q buildMoodHeader(Habit mood, MoodEntry day) {
-        String[] days = DateUtil.getLongWeekdayNames();
+    private b.b.w.q buildMoodHeader(Habit mood, MoodEntry3 day) {
+        String[] days = DateUtil.getMonthNames();
         String[] shortDays = DateUtil.getShortWeekdayNames();
         String headerName = shortDays[day.moodLevel];
         headerName += ", " + days[mood.startMinute - 1].substring(0, 3);
         headerName += " " + DateUtil.twoDigits(mood.startHour);
         headerName += " " + mood.durationMinutes;
 
-        b.b.w.n middlePanel = app.createPanel(headerName, ColorPalette2.headerStyle(app.scale));
+        b.b.w.n middlePanel = app.createPanel(headerName, Fonts.headerStyle(app.scale));
         middlePanel.K0().h0(1);
 
         b.b.w.n leftPadding = buildLeftGutter(mood.color);
@@ -315,7 +315,7 @@ public class MoodListBuilder extends DateUtil {
         headerPanel.a6(middlePanel);
         headerPanel.a6(rightPadding);
 
-        b.b.w.q colorWrapper = FormLayouts.wrapWithPadding(headerPanel, ColorPalette.colorSlot3, 0);
+        b.b.w.q colorWrapper = FormLayouts.wrapWithPadding(headerPanel, Constants.colorSlot3, 0);
 
         b.b.w.q borderPanel = new b.b.w.q(b.b.w.i1.b_2.p());
         borderPanel.a6(colorWrapper);
@@ -338,8 +338,8 @@ public class MoodListBuilder extends DateUtil {
 
     private b.b.w.f buildDeleteMoodButton(Habit mood) {
         b.b.w.f deleteMood = app.createItemWithStyle(app.translatePhrase("Delete Mood"),
-                ColorPalette2.buttonStyle(app.scale));
-        deleteMood.K0().M0(ColorPalette.colorDarkRed);
+                Fonts.buttonStyle(app.scale));
+        deleteMood.K0().M0(Constants.colorDarkRed);
         deleteMood.J6(evt -> {
             // Both snapshots read rows that the statements below delete or reset, so they must run
             // first. Moved after the deletes, they would capture nothing to restore.
@@ -363,13 +363,13 @@ public class MoodListBuilder extends DateUtil {
             app.db.execute("UPDATE ToDoList SET CompletedTrackingID = 0 WHERE CompletedTrackingID = " + mood.categoryId);
             // The name is looked up by app.currentDate, which the row click handler sets from this
             // mood's date before these controls are built.
-            String moodName = new TrackingRepository(app).getMoodName(app.currentDate, mood.moodColorId);
-            String undoMessage = DateUtil.formatDateLabel(app.currentDate) + " '" + moodName + "' mood deleted";
+            String moodName = new MoodRepository(app).getSwatchName(app.currentDate, mood.score);
+            String undoMessage = DateUtil.formatLongDate(app.currentDate) + " '" + moodName + "' mood deleted";
             // The restore statement reuses the original TrackingDetailsID and writes
             // TrackingTypeID 1, so the child rows in the undo list refer to the same ID.
             String restoreSql = "INSERT INTO TrackingDetails (TrackingDetailsID, TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID) VALUES ("
-                    + mood.categoryId + ", 1, " + mood.trackingDate + ", " + mood.moodColorId + ", '" + mood.guid + "', "
-                    + mood.moodIntDetailed + ", " + mood.specificMoodId + ")";
+                    + mood.categoryId + ", 1, " + mood.habitId + ", " + mood.score + ", '" + mood.notes + "', "
+                    + mood.rating + ", " + mood.flag + ")";
             // Statements that restore the deleted mood
             ArrayList<String> undoSql = buildActivityInserts(mood.records, mood.categoryId);
             undoSql.addAll(buildPromptInserts(mood.subItems, mood.categoryId));
@@ -382,35 +382,35 @@ public class MoodListBuilder extends DateUtil {
             // deleted mood from cache. The undo text and statements are handed to the calendar
             // before its form is shown.
             DateUtil.invalidateDay(app.currentDate);
-            calendar.cachedEntries = new ArrayList<>();
-            calendar.undoMessage = undoMessage;
-            calendar.undoSql = undoSql;
-            app.showForm(calendar.getForm(), false, true, false, "CalendarForm");
+            calendar.selectedItems = new ArrayList<>();
+            calendar.undoLabel = undoMessage;
+            calendar.undoStatements = undoSql;
+            app.navigateWithFlags(calendar.getView(), false, true, false, "CalendarForm");
         });
         return deleteMood;
     }
 
     private b.b.w.f buildEditMoodButton(Habit mood) {
         b.b.w.f editMood = app.createItemWithStyle(app.translatePhrase("Edit Mood"),
-                ColorPalette2.buttonStyle(app.scale));
-        editMood.K0().M0(ColorPalette.colorSlot5);
+                Fonts.buttonStyle(app.scale));
+        editMood.K0().M0(Constants.colorSlot5);
         // The prompts are reloaded into mood.subItems before the edit panel is built, which
         // replaces the list the row was drawn from.
         editMood.J6(evt -> {
             MoodScreen moodScreen = new MoodScreen(app, false);
             moodScreen.editMode = true;
-            DialogHelper.closePopup();
-            mood.subItems = new TrackingRepository(app).loadTrackedPrompts(mood.categoryId);
-            DialogHelper.showSheet(app, moodScreen.buildEditPanel(mood, calendar), 0, false);
+            DialogHelper.popDialog();
+            mood.subItems = new MoodRepository(app).getAllPromptsWithResponses(mood.categoryId);
+            DialogHelper.showDialogSimple(app, moodScreen.buildEditDialog(mood, calendar), 0, false);
         });
         return editMood;
     }
 
     private b.b.w.q buildActivityControls(Habit mood) {
         b.b.w.q activitiesPanel = new b.b.w.q(new b.b.w.i1.c_2());
-        for (TrackedActivity activity : mood.records) {
+        for (MoodEntry activity : mood.records) {
             b.b.w.n activityButton = activity.buildPage(
-                    ColorPalette2.activityStyle(app.scale), app, activity.listIndex);
+                    Fonts.activityStyle(app.scale), app, activity.listIndex);
             activityButton.K0().h1(app.unit, app.unit, 0, app.gap);
             activitiesPanel.a6(activityButton);
         }
@@ -422,16 +422,16 @@ public class MoodListBuilder extends DateUtil {
 
         b.b.w.f completeToDo = app.createItem(app.translatePhrase("Complete To Do"));
         b.b.w.q completeToDoWrapper = wrapWithSideButton(completeToDo,
-                ColorPalette.colorSlot2, (char) 0xe876, app);
+                Constants.colorSlot2, (char) 0xe876, app);
         completeToDo.J6(evt -> openHabitForm(mood));
 
         b.b.w.f editToDo = app.createItem(app.translatePhrase("Edit To Do"));
         b.b.w.q editToDoWrapper = wrapWithSideButton(editToDo,
-                ColorPalette.colorSlot6, (char) 0xe3c9, app);
+                Constants.colorSlot6, (char) 0xe3c9, app);
         // A non-empty records list routes to the activity editor, otherwise to the to-do editor.
         // The popup is closed before the next dialog opens.
         editToDo.J6(evt -> {
-            DialogHelper.closePopup();
+            DialogHelper.popDialog();
             if (!mood.records.isEmpty()) {
                 openActivityEditor(mood);
             } else {
@@ -441,9 +441,9 @@ public class MoodListBuilder extends DateUtil {
 
         b.b.w.f deleteToDo = app.createItem(app.translatePhrase("Delete To Do"));
         b.b.w.q deleteToDoWrapper = wrapWithSideButton(deleteToDo,
-                ColorPalette.colorDarkRed, (char) 0xe872, app);
+                Constants.colorDarkRed, (char) 0xe872, app);
         deleteToDo.J6(evt -> {
-            DialogHelper.closePopup();
+            DialogHelper.popDialog();
             if (!mood.records.isEmpty()) {
                 confirmDeletePrompt(mood);
             } else {
@@ -463,9 +463,9 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.f deleteMoodButton = buildDeleteMoodButton(mood);
 
         b.b.w.q editMoodWrapper = wrapWithSideButton(editMoodButton,
-                ColorPalette.colorSlot5, (char) 0xe3c9, app);
+                Constants.colorSlot5, (char) 0xe3c9, app);
         b.b.w.q deleteMoodWrapper = wrapWithSideButton(deleteMoodButton,
-                ColorPalette.colorDarkRed, (char) 0xe872, app);
+                Constants.colorDarkRed, (char) 0xe872, app);
 
         controlsPanel.a6(editMoodWrapper);
         controlsPanel.a6(FormLayouts.createSpacer());
@@ -477,7 +477,7 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.f icon2 = app.createItem("");
         icon2.K0().M0(colorId);
         originalButton.K0().M0(colorId);
-        originalButton.K0().O0(ColorPalette2.buttonStyle(app.scale));
+        originalButton.K0().O0(Fonts.buttonStyle(app.scale));
         b.b.w.x.r0(icon2, icon, app.scaleForTablet(4));
         b.b.w.q outerPanel = new b.b.w.q(new b.b.w.i1.a_2());
         b.b.w.q adjustedWrapper = new b.b.w.q(b.b.w.i1.b_2.p());
@@ -493,14 +493,14 @@ public class MoodListBuilder extends DateUtil {
 
     private b.b.w.q buildShareButton(SectionRow promptPack) {
         b.b.w.q wrapper = new b.b.w.q(new b.b.w.i1.a_2(2));
-        b.b.w.f ShareWrapper = app.createItemWithPadding("Share My #2021nderful Journal", ColorPalette2.labelStyle(app.scale), app.gap);
-        int colorId = ColorPalette.colorSlot6;
-        int color = ColorPalette.colorWhite;
+        b.b.w.f ShareWrapper = app.createItemWithPadding("Share My #2021nderful Journal", Fonts.labelStyle(app.scale), app.gap);
+        int colorId = Constants.colorSlot6;
+        int color = Constants.colorWhite;
         // If activityTypes has no index 4 or the lookup throws, the defaults colorSlot6 and white
         // are kept. If only toColor fails, colorId already holds the new value while color stays
         // white.
         try {
-            colorId = calendar.activityTypes.get(4).colorId;
+            colorId = calendar.swatches.get(4).color;
             color = ColorMapper.toColor(colorId);
         } catch (Exception e) {
 
@@ -512,7 +512,7 @@ public class MoodListBuilder extends DateUtil {
         wrapper.c6(4, ShareWrapper);
         wrapper.K0().h1(app.gap, app.gap, 0, 0);
 
-        ShareWrapper.J6(evt -> DialogHelper.showPanel(app, JournalShare.build(promptPack, app), 5));
+        ShareWrapper.J6(evt -> DialogHelper.showDialogLevel(app, ShareDialogFactory.createShareDialog(promptPack, app), 5));
         return wrapper;
     }
 
@@ -520,7 +520,7 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.q moodForm = new b.b.w.q(b.b.w.i1.b_2.s());
         b.b.w.f completeHabit = app.createItem(app.translatePhrase("Complete Habit"));
         b.b.w.q completeHabitWrapper = wrapWithSideButton(completeHabit,
-                ColorPalette.colorSlot2, (char) 0xe876, app);
+                Constants.colorSlot2, (char) 0xe876, app);
         completeHabit.J6(evt -> openHabitForm(mood));
         moodForm.a6(completeHabitWrapper);
         return FormLayouts.wrapPanel(app, moodForm, true, 0);
@@ -530,21 +530,21 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.q moodForm = new b.b.w.q(b.b.w.i1.b_2.s());
         b.b.w.f completeHabit = app.createItem(app.translatePhrase("Complete Journal"));
         b.b.w.q completeHabitWrapper = wrapWithSideButton(completeHabit,
-                ColorPalette.colorSlot2, (char) 0xe876, app);
+                Constants.colorSlot2, (char) 0xe876, app);
         completeHabit.J6(evt -> {
             MoodScreen moodScreen = new MoodScreen(app, true);
             ArrayList<SectionRow> promptSections = mood.subItems;
-            moodScreen.pendingPrompts = new ArrayList<>();
-            app.navigateTo(moodScreen.buildJournalScreen(mood.records, promptSections), "HabitForm");
+            moodScreen.toDoItems = new ArrayList<>();
+            app.navigateTo(moodScreen.buildForCurrent(mood.records, promptSections), "HabitForm");
         });
         moodForm.a6(completeHabitWrapper);
         return FormLayouts.wrapPanel(app, moodForm, true, 0);
     }
 
     public void showActivitySelector(ActivityEditor editor) {
-        DialogHelper.prepare();
+        DialogHelper.clearDialogs();
         b.b.w.q content = editor.buildSelectDialog(null, this, app.translatePhrase("Select Activity To Do"));
-        DialogHelper.showPanel(app, DialogHelper.buildDialog(app, content, editor.buildPanelForCallback(this), null), 2);
+        DialogHelper.showDialogLevel(app, DialogHelper.createHomeDialog(app, content, editor.buildPanelForCallback(this), null), 2);
     }
 
     /**
@@ -553,18 +553,18 @@ public class MoodListBuilder extends DateUtil {
      * 140.
      */
     final void showAnchoredPopup(b.b.w.f blankItem, b.b.w.q moodForm) {
-        int positionY = calendar.headerContainer.Z0() + app.getTopInset(0) + app.gap;
+        int positionY = calendar.headerPanel.Z0() + app.offsetForIphone(0) + app.gap;
         int posX = blankItem.I0() + blankItem.Y1() / 2;
         int buttonY = blankItem.J0();
         if (buttonY >= positionY) {
             positionY = buttonY;
         }
-        DialogHelper.showAt(app, posX, positionY, moodForm);
+        DialogHelper.showPopup(app, posX, positionY, moodForm);
     }
 
     final void openToDoEditor(Habit mood) {
         ToDoItem activity = new ToDoItem(mood.extraValue, false);
-        b.b.w.y0 todoField = app.buildForm(app.translatePhrase("Type what you need to do here..."), activity.text, 0, 1, 1000, app.gap, 0, ColorPalette2.labelStyle(app.scale));
+        b.b.w.y0 todoField = app.buildForm(app.translatePhrase("Type what you need to do here..."), activity.text, 0, 1, 1000, app.gap, 0, Fonts.labelStyle(app.scale));
         ToDoForm editor = new ToDoForm(app, activity.todoId, calendar);
         editor.todo = activity;
         // An EndDate of -1 turns on rollToDos for the editor. openActivityEditor applies the same
@@ -572,8 +572,8 @@ public class MoodListBuilder extends DateUtil {
         if (activity.endTime == -1) {
             editor.rollToDos = true;
         }
-        b.b.w.q panel = editor.buildSaveForm(todoField);
-        DialogHelper.showPanel(app, panel, 5);
+        b.b.w.q panel = editor.buildEditor(todoField);
+        DialogHelper.showDialogLevel(app, panel, 5);
     }
 
     final void openActivityEditor(Habit mood) {
@@ -585,8 +585,8 @@ public class MoodListBuilder extends DateUtil {
         }
 
         String activityName = MoodDatabase.unescapeJava(app.db.queryString("SELECT ActivityType FROM ActivityTypes WHERE ActivityTypeID = " + activity.activityTypeId));
-        b.b.w.q panel = editor.buildEditForm(activityName);
-        DialogHelper.showPanel(app, panel, 5);
+        b.b.w.q panel = editor.buildActivityPanel(activityName);
+        DialogHelper.showDialogLevel(app, panel, 5);
     }
 
     /**
@@ -596,11 +596,11 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.f deleteButton = app.createItem(app.translatePhrase("Delete"));
         deleteButton.J6(evt -> {
             app.db.execute("DELETE FROM ActivitiesToDo WHERE ActivityToDoID = " + mood.extraValue);
-            calendar.cachedEntries = new ArrayList<>();
-            app.showForm(calendar.getForm(), false, true, false, "CalendarForm");
+            calendar.selectedItems = new ArrayList<>();
+            app.navigateWithFlags(calendar.getView(), false, true, false, "CalendarForm");
         });
 
-        DialogHelper.show(DialogHelper.buildConfirmDialog(app, app.translatePhrase("Delete To Do?"),
+        DialogHelper.show(DialogHelper.createInputDialog(app, app.translatePhrase("Delete To Do?"),
                 app.translatePhrase("Are you sure you want to delete this to do (")
                 + mood.records.get(0).name + ")?", deleteButton));
     }
@@ -613,11 +613,11 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.f deleteButton = app.createItem(app.translatePhrase("Delete"));
         deleteButton.J6(evt -> {
             app.db.execute("DELETE FROM ToDoList WHERE ToDoListID = " + mood.extraValue);
-            calendar.cachedEntries = new ArrayList<>();
-            app.showForm(calendar.getForm(), false, true, false, "CalendarForm");
+            calendar.selectedItems = new ArrayList<>();
+            app.navigateWithFlags(calendar.getView(), false, true, false, "CalendarForm");
         });
 
-        DialogHelper.show(DialogHelper.buildConfirmDialog(app, app.translatePhrase("Delete To Do?"),
+        DialogHelper.show(DialogHelper.createInputDialog(app, app.translatePhrase("Delete To Do?"),
                 app.translatePhrase("Are you sure you want to delete this to do (")
                 + mood.subItems.get(0).label + ")?", deleteButton));
     }
@@ -643,11 +643,11 @@ public class MoodListBuilder extends DateUtil {
      * One insert per record: code goes to ActivityTypeID, length to ColorID and tag.value to
      * ActivityValue. An empty list yields no statements.
      */
-    final ArrayList<String> buildActivityInserts(ArrayList<TrackedActivity> records, int trackingId) {
+    final ArrayList<String> buildActivityInserts(ArrayList<MoodEntry> records, int trackingId) {
         ArrayList<String> activitySql = new ArrayList();
-        Iterator<TrackedActivity> actSqlIter = records.iterator();
+        Iterator<MoodEntry> actSqlIter = records.iterator();
         while (actSqlIter.hasNext()) {
-            TrackedActivity record = actSqlIter.next();
+            MoodEntry record = actSqlIter.next();
             activitySql.add("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID, ActivityValue) VALUES (" + trackingId + "," + record.code + ", " + record.length + ", " + record.tag.value + ")");
         }
         return activitySql;
@@ -730,5 +730,56 @@ public class MoodListBuilder extends DateUtil {
         }
 
         return sql;
+    }
+
+    // ---- Handlers the list builder's forwarder classes call; each does what the matching button
+    // lambda above does.
+
+    /** "+ Mood": the mood selection screen. */
+    static void access$600(MoodListBuilder builder, b.b.w.f1.a_2 event) {
+        MoodScreen moodScreen = new MoodScreen(builder.app, true);
+        builder.app.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
+    }
+
+    /** "+ Activity To Do": the activity picker for a new activity to-do. */
+    final void handleAction(b.b.w.f1.a_2 event) {
+        ActivityEditor editor = new ActivityEditor(app);
+        editor.toDoItems = CalendarForm.loadDayEvents(app.currentDate, app, 0);
+        showActivitySelector(editor);
+    }
+
+    /** "Complete To Do" / "Complete Habit": the habit form for the row. */
+    static void applyHabit(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
+        builder.openHabitForm(mood);
+    }
+
+    /** "Edit To Do": the activity editor for an activity to-do, else the to-do editor. */
+    static void access$300(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
+        DialogHelper.popDialog();
+        if (!mood.records.isEmpty()) {
+            builder.openActivityEditor(mood);
+        } else {
+            builder.openToDoEditor(mood);
+        }
+    }
+
+    /** "Delete To Do": asks before deleting the activity to-do or the to-do. */
+    static void access$1400(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
+        DialogHelper.popDialog();
+        if (!mood.records.isEmpty()) {
+            builder.confirmDeletePrompt(mood);
+        } else {
+            builder.confirmDeleteToDoItem(mood);
+        }
+    }
+
+    /** "Edit Mood": the edit panel of the entry, with its prompts reloaded. */
+    static void onDayTapped(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
+        AppNavigator app = builder.app;
+        MoodScreen moodScreen = new MoodScreen(app, false);
+        moodScreen.editMode = true;
+        DialogHelper.popDialog();
+        mood.subItems = new MoodRepository(app).getAllPromptsWithResponses(mood.categoryId);
+        DialogHelper.showDialogSimple(app, moodScreen.buildEditDialog(mood, builder.calendar), 0, false);
     }
 }

@@ -19,6 +19,6 @@ final class MoodReportActionBinder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodReportScreen.access$300(owner, target, event);
+        MoodReportScreen.dispatchBack(owner, target, event);
     }
 }

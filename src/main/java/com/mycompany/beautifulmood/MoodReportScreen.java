@@ -53,11 +53,11 @@ public class MoodReportScreen {
       b.b.w.i1.i borderlayout1 = new b.b.w.i1.i();
       b.b.w.y container2 = new b.b.w.y(borderlayout1);
       container2.U7(false);
-      this.context.applyBackground(container2);
+      this.context.styleBackground(container2);
       container2.a6(this.buildPagerPanel());
-      NavigationHeader navigationheader1 = new NavigationHeader(this.context, true, false);
-      navigationheader1.reportScreen = this;
-      b.b.w.q component1 = navigationheader1.build();
+      MainMenuBuilder navigationheader1 = new MainMenuBuilder(this.context, true, false);
+      navigationheader1.reportsForm = this;
+      b.b.w.q component1 = navigationheader1.buildMenuView();
       container2.a6(component1);
       borderlayout1.E(component1, "auto auto 0 0");
 
@@ -85,10 +85,10 @@ public class MoodReportScreen {
       table1.a6(this.buildMainPanel());
       table1.K0().g1(2, this.context.spacing * 6);
       this.attachScrollListener(table1);
-      b.b.w.f button2 = this.context.createButton(" ", ColorPalette2.iconFont(this.context.scale));
-      b.b.w.f button3 = this.context.createButton(" ", ColorPalette2.iconFont(this.context.scale));
+      b.b.w.f button2 = this.context.createItemWithStyle(" ", Fonts.iconFont(this.context.scale));
+      b.b.w.f button3 = this.context.createItemWithStyle(" ", Fonts.iconFont(this.context.scale));
       this.swiper = new b.b.w.w0(button2, button3, table1);
-      this.swiper.K0().g1(0, this.context.navBarPadding(0));
+      this.swiper.K0().g1(0, this.context.offsetForLargePhone(0));
       this.swiper.r8(evt -> {
          if (this.swiper.v8()) {
             // shiftPeriod(false) moves forward and shiftPeriod(true) moves back.
@@ -105,7 +105,7 @@ public class MoodReportScreen {
    private b.b.w.q buildPlaceholderPanel() {
       ButtonFactory buttonfactory1 = new ButtonFactory(this.context);
       b.b.w.f button2 = this.context.createBlankButton();
-      button2.J6(evt -> ReportUtil.closePopup());
+      button2.J6(evt -> DialogHelper.popDialog());
       return buttonfactory1.iconButton(button2, '\ue317');
    }
 
@@ -169,7 +169,7 @@ public class MoodReportScreen {
       b.b.w.k1.g uiclassid1 = table1.K0();
       int i1 = this.context.spacing;
       uiclassid1.h1(0, 0, i1, i1);
-      b.b.w.q table6 = FormLayouts.card(table1, ColorSlots.colorslot16, -1, true);
+      b.b.w.q table6 = FormLayouts.card(table1, Constants.colorSlot16, -1, true);
       b.b.w.q table7 = new b.b.w.q(b.b.w.i1.b_2.s());
       table7.a6(this.buildSectionTitle(this.context.translate("Mood Average")));
       table7.a6(table6);
@@ -208,9 +208,9 @@ public class MoodReportScreen {
 
          b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.s());
          if (this.weekly) {
-            table1.a6(this.buildWeekdayCells(i4, calendarcells1, ColorSlots.colorslot16));
+            table1.a6(this.buildWeekdayCells(i4, calendarcells1, Constants.colorSlot16));
          } else if (this.monthly) {
-            table1.a6(this.buildMonthlyCells(i4, i5, calendarcells1, ColorSlots.colorslot16));
+            table1.a6(this.buildMonthlyCells(i4, i5, calendarcells1, Constants.colorSlot16));
          }
 
          if (!this.weekly) {
@@ -228,10 +228,10 @@ public class MoodReportScreen {
          }
 
          for(ArrayList<MoodEntry> arraylist4 : arraylist3) {
-            table1.a6(this.buildCalendarRow(calendarcells1, i5, i4, this.currentRange.start, arraylist4, ColorSlots.colorslot16, false));
+            table1.a6(this.buildCalendarRow(calendarcells1, i5, i4, this.currentRange.start, arraylist4, Constants.colorSlot16, false));
          }
 
-         b.b.w.f button5 = this.context.createPaddedButton(this.context.translate("View All"), ColorPalette2.linkFont(this.context.scale), 0, this.context.spacing);
+         b.b.w.f button5 = this.context.createItemLayout(this.context.translate("View All"), Fonts.linkFont(this.context.scale), 0, this.context.spacing);
          final int cellWidth = i5;
          final int cellHeight = i4;
          button5.J6(evt -> this.showCalendarDetail(s1, calendarcells1, cellWidth, cellHeight));
@@ -266,9 +266,9 @@ public class MoodReportScreen {
       b.b.w.q table4 = new b.b.w.q(new b.b.w.i1.a_2());
       b.b.w.q table6 = new b.b.w.q(b.b.w.i1.b_2.p());
       table6.K0().g1(1, this.context.gap);
-      b.b.w.f button7 = this.context.createButton(this.context.translate("Filter by mood"), ColorPalette2.linkFont(this.context.scale));
-      button7.K0().M0(ColorSlots.colorslot5);
-      b.b.w.g0 label8 = this.context.createLabel(this.context.translate("Click activity for details"), ColorPalette2.hintFont(this.context.scale));
+      b.b.w.f button7 = this.context.createItemWithStyle(this.context.translate("Filter by mood"), Fonts.linkFont(this.context.scale));
+      button7.K0().M0(Constants.colorSlot5);
+      b.b.w.g0 label8 = this.context.createLabel(this.context.translate("Click activity for details"), Fonts.hintFont(this.context.scale));
       HeaderBuilder headerbuilder1 = new HeaderBuilder(this.context.screenHeight);
       table4.c6("West", button7);
       table4.c6(4, table6);
@@ -289,19 +289,19 @@ public class MoodReportScreen {
       b.b.w.k1.g uiclassid1 = table2.K0();
       int i3 = this.context.spacing;
       uiclassid1.h1(i3, i3, i3, i3);
-      b.b.w.q table7 = FormLayouts.card(table2, ColorSlots.colorslot16, -1, true);
+      b.b.w.q table7 = FormLayouts.card(table2, Constants.colorSlot16, -1, true);
       b.b.w.q table9 = new b.b.w.q(b.b.w.i1.b_2.s());
       table9.a6(this.buildSectionTitle(this.context.translate(title)));
       table9.a6(table7);
       table9.K0().g1(2, this.rowSpacing);
-      ArrayList arraylist2 = this.context.moodIcons();
+      ArrayList arraylist2 = this.context.getMoodIcons();
       // The appended icon becomes index 5. It is the all-activities choice in
       // buildActivityGroupPanel and the sixth button of buildIconRow.
       arraylist2.add(Character.valueOf('\ueb3d'));
       // levelColor(5) lies past the five mood levels, so the first view uses the fallback color
       // from levelColor.
       this.buildActivityGroupPanel(5, arraylist1, table1, table3, table6, this.levelColor(5), arraylist2);
-      button7.J6(evt -> ReportUtil.showPopup(this.context, button7, this.buildIconRow(-1, arraylist1, table1, table3, table6, arraylist2)));
+      button7.J6(evt -> DialogHelper.showPopupAtButton(this.context, button7, this.buildIconRow(-1, arraylist1, table1, table3, table6, arraylist2)));
       // An empty list returns a bare container, so the whole section disappears.
       if (arraylist1.isEmpty()) {
          return new b.b.w.q();
@@ -311,13 +311,13 @@ public class MoodReportScreen {
    }
 
    private b.b.w.q buildColorItem(MoodEntry entry) {
-      int i1 = entry.color;
-      b.b.w.n table2 = this.context.createLabel(" " + BoolUtil.format(entry.score) + " ", ColorPalette2.smallFont(this.context.scale));
+      int i1 = entry.listIndex;
+      b.b.w.n table2 = this.context.createLabel(" " + BoolUtil.format(entry.value) + " ", Fonts.smallFont(this.context.scale));
       table2.K0().h0(4);
       table2.K0().M0(ColorMapper.contrastColor(i1));
       this.applyColorStyle(i1, table2);
-      b.b.w.f button3 = this.context.createButton(" " + entry.name + " - " + BoolUtil.format(BoolUtil.round(entry.percent, 0)) + "% ", ColorPalette2.bodyFont(this.context.scale));
-      button3.K0().M0(ColorSlots.colorslot5);
+      b.b.w.f button3 = this.context.createItemWithStyle(" " + entry.name + " - " + BoolUtil.format(BoolUtil.round(entry.weight, 0)) + "% ", Fonts.bodyFont(this.context.scale));
+      button3.K0().M0(Constants.colorSlot5);
       b.b.w.q table4 = new b.b.w.q(b.b.w.i1.b_2.p());
       table4.a6(table2);
       table4.a6(button3);
@@ -330,18 +330,18 @@ public class MoodReportScreen {
    }
 
    private b.b.w.q buildActivityItem(MoodEntry entry) {
-      int i1 = entry.color;
-      b.b.w.n table2 = this.context.createLabel(" " + BoolUtil.format(entry.score) + " ", ColorPalette2.smallFont(this.context.scale));
+      int i1 = entry.listIndex;
+      b.b.w.n table2 = this.context.createLabel(" " + BoolUtil.format(entry.value) + " ", Fonts.smallFont(this.context.scale));
       table2.K0().h0(4);
       table2.K0().M0(ColorMapper.contrastColor(i1));
       this.applyColorStyle(i1, table2);
-      b.b.w.f button3 = this.context.createButton(" " + entry.name + " x" + entry.count + " ", ColorPalette2.bodyFont(this.context.scale));
+      b.b.w.f button3 = this.context.createItemWithStyle(" " + entry.name + " x" + entry.count + " ", Fonts.bodyFont(this.context.scale));
       // typeId -1 marks a row from queryActivitiesByType, a specific mood rather than an activity.
-      if (entry.typeId == -1) {
+      if (entry.code == -1) {
          button3.N4(false);
       }
 
-      button3.K0().M0(ColorSlots.colorslot5);
+      button3.K0().M0(Constants.colorSlot5);
       b.b.w.q table4 = new b.b.w.q(b.b.w.i1.b_2.p());
       table4.a6(table2);
       table4.a6(button3);
@@ -365,17 +365,17 @@ public class MoodReportScreen {
 
    private b.b.w.q buildEmptyDataPanel() {
       b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.q());
-      table1.a6(this.context.createLabel(this.context.translate("No Data to Display"), ColorPalette2.bodyFont(this.context.scale)));
+      table1.a6(this.context.createLabel(this.context.translate("No Data to Display"), Fonts.bodyFont(this.context.scale)));
       b.b.w.k1.g uiclassid1 = table1.K0();
-      double d1 = this.context.weekMode;
+      double d1 = this.context.screenHeight;
       uiclassid1.g1(0, (int)(d1 * 0.35));
       return table1;
    }
 
    private b.b.w.q buildActivityGrid(ArrayList<ArrayList<MoodEntry>> arraylist3, String s1, CalendarCells calendarcells2, int i3, int i4, int i0) {
       b.b.w.q table2 = new b.b.w.q(b.b.w.i1.b_2.s());
-      table2.a6(ReportUtil.titleBar(this.context, s1, 0));
-      b.b.f.j label3 = this.context.createPaddedSpanLabel(this.context.translate("Click activity for details"), ColorPalette2.hintFont(this.context.scale), 0, this.context.gap);
+      table2.a6(DialogHelper.createGapLabel(this.context, s1, 0));
+      b.b.f.j label3 = this.context.createLabelLayout(this.context.translate("Click activity for details"), Fonts.hintFont(this.context.scale), 0, this.context.gap);
       label3.d8().h0(4);
       table2.a6(label3);
       table2.U7(true);
@@ -420,9 +420,9 @@ public class MoodReportScreen {
    }
 
    private b.b.w.q buildActivityTile(MoodEntry actrow1, b.b.w.q component3, boolean b2) {
-      b.b.w.f button3 = this.context.createButton(actrow1.name, ColorPalette2.bodyFont(this.context.scale));
+      b.b.w.f button3 = this.context.createItemWithStyle(actrow1.name, Fonts.bodyFont(this.context.scale));
       button3.K0().h0(1);
-      button3.K0().M0(ColorSlots.colorslot5);
+      button3.K0().M0(Constants.colorSlot5);
       if (b2) {
          button3.J6(evt -> this.showActivityReport(actrow1));
       } else {
@@ -442,10 +442,10 @@ public class MoodReportScreen {
       String s1 = this.context.translate("By Day Number");
 
       try {
-         ArrayList<DayAverage> arraylist1 = this.queryDayAverages(this.currentRange.start, this.currentRange.end);
-         ArrayList<DayAverage> arraylist2 = this.queryDayAverages(this.previousRange.start, this.previousRange.end);
-         ArrayList<DayAverage> arraylist3 = this.queryDayAverages(this.allTimeRange.start, this.allTimeRange.end);
-         BarScale barscale1 = new BarScale(this.context.weekMode / 6, this.context.screenHeight / 45, 10);
+         ArrayList<StyleSpec> arraylist1 = this.queryDayAverages(this.currentRange.start, this.currentRange.end);
+         ArrayList<StyleSpec> arraylist2 = this.queryDayAverages(this.previousRange.start, this.previousRange.end);
+         ArrayList<StyleSpec> arraylist3 = this.queryDayAverages(this.allTimeRange.start, this.allTimeRange.end);
+         BarScale barscale1 = new BarScale(this.context.screenHeight / 6, this.context.screenHeight / 45, 10);
          b.b.w.q chart1 = this.buildChartPanel(barscale1, arraylist1, "North", 0, 32, false);
          b.b.w.q chart2 = this.buildChartPanel(barscale1, arraylist2, "South", 5, 32, false);
          b.b.w.q chart3 = this.buildChartPanel(barscale1, arraylist3, "South", 5, 32, false);
@@ -505,7 +505,7 @@ public class MoodReportScreen {
    }
 
    private b.b.w.q buildDayNumberCell(int i0) {
-      b.b.w.n table2 = this.context.createLabel(Integer.toString(i0), ColorPalette2.smallFont(this.context.scale));
+      b.b.w.n table2 = this.context.createLabel(Integer.toString(i0), Fonts.smallFont(this.context.scale));
       table2.K0().h0(4);
       b.b.w.q table3 = new b.b.w.q(b.b.w.i1.b_2.u());
       table3.a6(table2);
@@ -516,10 +516,10 @@ public class MoodReportScreen {
       String s1 = this.context.translate("By Month");
 
       try {
-         ArrayList<DayAverage> arraylist1 = this.queryMonthAverages(this.currentRange.start, this.currentRange.end);
-         ArrayList<DayAverage> arraylist2 = this.queryMonthAverages(this.previousRange.start, this.previousRange.end);
-         ArrayList<DayAverage> arraylist3 = this.queryMonthAverages(this.allTimeRange.start, this.allTimeRange.end);
-         double d1 = this.context.weekMode / 6;
+         ArrayList<StyleSpec> arraylist1 = this.queryMonthAverages(this.currentRange.start, this.currentRange.end);
+         ArrayList<StyleSpec> arraylist2 = this.queryMonthAverages(this.previousRange.start, this.previousRange.end);
+         ArrayList<StyleSpec> arraylist3 = this.queryMonthAverages(this.allTimeRange.start, this.allTimeRange.end);
+         double d1 = this.context.screenHeight / 6;
          int i5 = (int)(this.context.screenHeight * 0.35 / 6.5);
          double d5 = 10;
          BarScale barscale1 = new BarScale(d1, i5, d5);
@@ -562,10 +562,10 @@ public class MoodReportScreen {
       String s1 = this.context.translate("By Weekday");
 
       try {
-         ArrayList<DayAverage> arraylist1 = this.queryWeekdayAverages(this.currentRange.start, this.currentRange.end);
-         ArrayList<DayAverage> arraylist2 = this.queryWeekdayAverages(this.previousRange.start, this.previousRange.end);
-         ArrayList<DayAverage> arraylist3 = this.queryWeekdayAverages(this.allTimeRange.start, this.allTimeRange.end);
-         double d1 = this.context.weekMode / 6;
+         ArrayList<StyleSpec> arraylist1 = this.queryWeekdayAverages(this.currentRange.start, this.currentRange.end);
+         ArrayList<StyleSpec> arraylist2 = this.queryWeekdayAverages(this.previousRange.start, this.previousRange.end);
+         ArrayList<StyleSpec> arraylist3 = this.queryWeekdayAverages(this.allTimeRange.start, this.allTimeRange.end);
+         double d1 = this.context.screenHeight / 6;
          int i5 = (int)(this.context.screenHeight * 0.35 / 5.0);
          double d5 = 10;
          BarScale barscale1 = new BarScale(d1, i5, d5);
@@ -604,25 +604,25 @@ public class MoodReportScreen {
       }
    }
 
-   private b.b.w.q buildMonthBars(ArrayList<DayAverage> arraylist2) {
+   private b.b.w.q buildMonthBars(ArrayList<StyleSpec> arraylist2) {
       b.b.w.q table2 = new b.b.w.q(new b.b.w.i1.g(1, 12));
-      String[] strings1 = DateUtil.monthNames();
+      String[] strings1 = DateUtil.getMonthNames();
 
       for(int i3 = 0; i3 < strings1.length; ++i3) {
          // Only the first letter of each month is shown. monthNames must give 12 non-empty names
          // to pair with the 12 averages.
          String s4 = strings1[i3].substring(0, 1);
-         b.b.w.g0 label5 = this.context.createIconLabel();
+         b.b.w.g0 label5 = this.context.createEmptyContainer();
          label5.K0().h0(4);
          label5.K0().M0(arraylist2.get(i3).color);
-         b.b.w.x.r0(label5, '\ue40c', this.context.iconSize(4));
-         b.b.w.g0 label6 = this.context.createIconLabel();
+         b.b.w.x.r0(label5, '\ue40c', this.context.scaleForTablet(4));
+         b.b.w.g0 label6 = this.context.createEmptyContainer();
          label6.K0().h0(4);
-         label6.K0().M0(ColorSlots.colorslot3);
-         b.b.w.x.r0(label6, '\ue3fa', this.context.iconSize(5));
-         b.b.w.n table7 = this.context.createLabel(s4, ColorPalette2.smallFont(this.context.scale));
+         label6.K0().M0(Constants.colorSlot3);
+         b.b.w.x.r0(label6, '\ue3fa', this.context.scaleForTablet(5));
+         b.b.w.n table7 = this.context.createLabel(s4, Fonts.smallFont(this.context.scale));
          table7.K0().h0(4);
-         table7.K0().M0(ColorSlots.colorslot5);
+         table7.K0().M0(Constants.colorSlot5);
          b.b.w.q table8 = new b.b.w.q(new b.b.w.i1.i());
          table8.a6(label6);
          table8.a6(label5);
@@ -638,25 +638,25 @@ public class MoodReportScreen {
       return table10;
    }
 
-   public b.b.w.q buildWeekdayBars(ArrayList<DayAverage> arraylist2) {
+   public b.b.w.q buildWeekdayBars(ArrayList<StyleSpec> arraylist2) {
       b.b.w.q table2 = new b.b.w.q(new b.b.w.i1.g(1, 7));
-      String[] strings1 = DateUtil.weekdayNames(1);
+      String[] strings1 = DateUtil.getWeekdayNames(1);
 
       for(int i3 = 0; i3 < strings1.length; ++i3) {
          String s4 = strings1[i3];
-         b.b.w.g0 label5 = this.context.createIconLabel();
+         b.b.w.g0 label5 = this.context.createEmptyContainer();
          label5.K0().h0(4);
          // Bar i3 takes its color from the average at index i3, which is %w value i3. The names
          // from DateUtil.weekdayNames(1) must run in that order for labels and colors to line up.
          label5.K0().M0(arraylist2.get(i3).color);
-         b.b.w.x.r0(label5, '\ue40c', this.context.iconSize(8));
-         b.b.w.g0 label6 = this.context.createIconLabel();
+         b.b.w.x.r0(label5, '\ue40c', this.context.scaleForTablet(8));
+         b.b.w.g0 label6 = this.context.createEmptyContainer();
          label6.K0().h0(4);
-         label6.K0().M0(ColorSlots.colorslot3);
-         b.b.w.x.r0(label6, '\ue3fa', this.context.iconSize(9));
-         b.b.w.n table7 = this.context.createLabel(s4, ColorPalette2.smallFont(this.context.scale));
+         label6.K0().M0(Constants.colorSlot3);
+         b.b.w.x.r0(label6, '\ue3fa', this.context.scaleForTablet(9));
+         b.b.w.n table7 = this.context.createLabel(s4, Fonts.smallFont(this.context.scale));
          table7.K0().h0(4);
-         table7.K0().M0(ColorSlots.colorslot5);
+         table7.K0().M0(Constants.colorSlot5);
          b.b.w.q table8 = new b.b.w.q(new b.b.w.i1.i());
          table8.a6(label6);
          table8.a6(label5);
@@ -676,13 +676,13 @@ public class MoodReportScreen {
       String s1 = this.context.translate("Mood Count");
 
       try {
-         double d1 = this.context.weekMode / 5;
+         double d1 = this.context.screenHeight / 5;
          int i2 = this.context.screenHeight / 2 / 5;
-         ArrayList<ColorCount> arraylist1 = this.queryColorCounts(this.currentRange.start, this.currentRange.end);
+         ArrayList<GlyphPosition> arraylist1 = this.queryColorCounts(this.currentRange.start, this.currentRange.end);
          b.b.w.q chart1 = this.buildColorChart(arraylist1, d1, i2, "North");
-         ArrayList<ColorCount> arraylist2 = this.queryColorCounts(this.previousRange.start, this.previousRange.end);
+         ArrayList<GlyphPosition> arraylist2 = this.queryColorCounts(this.previousRange.start, this.previousRange.end);
          b.b.w.q chart2 = this.buildColorChart(arraylist2, d1, i2, "South");
-         ArrayList<ColorCount> arraylist3 = this.queryColorCounts(this.allTimeRange.start, this.allTimeRange.end);
+         ArrayList<GlyphPosition> arraylist3 = this.queryColorCounts(this.allTimeRange.start, this.allTimeRange.end);
          b.b.w.q chart3 = this.buildColorChart(arraylist3, d1, i2, "South");
          b.b.w.i1.i borderlayout1 = new b.b.w.i1.i();
          b.b.w.q table1 = new b.b.w.q(borderlayout1);
@@ -720,16 +720,16 @@ public class MoodReportScreen {
       }
    }
 
-   public b.b.w.q buildColorChart(ArrayList<ColorCount> arraylist1, double d1, int i1, String s1) {
+   public b.b.w.q buildColorChart(ArrayList<GlyphPosition> arraylist1, double d1, int i1, String s1) {
       // max stays 0 when the list is empty or every count is 0.
       int max = this.maxCount(arraylist1);
       return this.buildColorBarChart(arraylist1, new BarScale(d1, i1, max), s1);
    }
 
-   private int maxCount(ArrayList<ColorCount> arraylist1) {
+   private int maxCount(ArrayList<GlyphPosition> arraylist1) {
       int max = 0;
-      for(ColorCount colorcount1 : arraylist1) {
-         int count = colorcount1.count;
+      for(GlyphPosition colorcount1 : arraylist1) {
+         int count = colorcount1.row;
          if (count > max) {
             max = count;
          }
@@ -738,11 +738,11 @@ public class MoodReportScreen {
       return max;
    }
 
-   private b.b.w.q buildColorBarChart(ArrayList<ColorCount> arraylist2, BarScale barscale3, String s4) {
+   private b.b.w.q buildColorBarChart(ArrayList<GlyphPosition> arraylist2, BarScale barscale3, String s4) {
       b.b.w.q table2 = new b.b.w.q(new b.b.w.i1.g(1, 5));
 
-      for(ColorCount colorcount1 : arraylist2) {
-         table2.a6(this.buildBar(barscale3.barWidth, barscale3.scale, colorcount1.color, colorcount1.count, barscale3.chartHeight, s4, 2.0, true));
+      for(GlyphPosition colorcount1 : arraylist2) {
+         table2.a6(this.buildBar(barscale3.barWidth, barscale3.scale, colorcount1.column, colorcount1.row, barscale3.chartHeight, s4, 2.0, true));
       }
 
       b.b.w.q table7 = new b.b.w.q(new b.b.w.i1.a_2());
@@ -751,18 +751,18 @@ public class MoodReportScreen {
       return table7;
    }
 
-   public b.b.w.q buildColorRows(ArrayList<ColorCount> arraylist2) {
+   public b.b.w.q buildColorRows(ArrayList<GlyphPosition> arraylist2) {
       b.b.w.q table2 = new b.b.w.q(new b.b.w.i1.g(1, 5));
 
-      for(ColorCount colorcount1 : arraylist2) {
-         b.b.w.g0 label3 = this.context.createIconLabel();
+      for(GlyphPosition colorcount1 : arraylist2) {
+         b.b.w.g0 label3 = this.context.createEmptyContainer();
          label3.K0().h0(4);
-         label3.K0().M0(colorcount1.color);
-         b.b.w.x.r0(label3, colorcount1.icon, this.context.iconSize(10));
-         b.b.w.g0 label4 = this.context.createIconLabel();
+         label3.K0().M0(colorcount1.column);
+         b.b.w.x.r0(label3, colorcount1.glyph, this.context.scaleForTablet(10));
+         b.b.w.g0 label4 = this.context.createEmptyContainer();
          label4.K0().h0(4);
-         label4.K0().M0(ColorSlots.colorslot3);
-         b.b.w.x.r0(label4, '\ue3fa', this.context.iconSize(11));
+         label4.K0().M0(Constants.colorSlot3);
+         b.b.w.x.r0(label4, '\ue3fa', this.context.scaleForTablet(11));
          b.b.w.q table5 = new b.b.w.q(new b.b.w.i1.i());
          table5.a6(label4);
          table5.a6(label3);
@@ -783,7 +783,7 @@ public class MoodReportScreen {
       try {
          b.b.w.q table1 = this.buildStreakRow(this.queryPositiveStreak(this.currentRange), 8, this.context.translate("longest positive"));
          b.b.w.q table2 = this.buildStreakRow(this.queryNegativeStreak(this.currentRange), 4, this.context.translate("longest negative"));
-         b.b.w.q table3 = new ActivityReport(this.context).sideBySide(table1, table2, 0);
+         b.b.w.q table3 = new ActivityReport(this.context).buildComparisonRow(table1, table2, 0);
          b.b.w.k1.g uiclassid1 = table3.K0();
          int i9 = this.context.gap;
          uiclassid1.h1(i9, this.context.padding + i9, 0, 0);
@@ -809,32 +809,32 @@ public class MoodReportScreen {
       // Entries are grouped by UTC day and their ColorIDs averaged as reals. A day with colors 4
       // and 3 averages 3.5 and counts as positive. Entries with ColorID 0 or below are left out.
       String s1 = "SELECT TrackingDate, ColorID FROM (SELECT (TD.TrackingDate/86400)*86400 as TrackingDate, AVG(ColorID*1.0) as ColorID FROM TrackingDetails TD WHERE ColorID > 0 AND TD.TrackingDate >= " + daterange1.start + " AND TD.TrackingDate < " + daterange1.end + " GROUP BY (TD.TrackingDate/86400)*86400) TD WHERE ColorID " + condition + " ORDER BY TrackingDate ASC";
-      Object[][] arr2 = this.context.db.query(s1);
+      Object[][] arr2 = this.context.db.queryRowsArray(s1);
       return new Streak(arr2, daterange1);
    }
 
    private b.b.w.q buildStreakRow(Streak streak, int i4, String s5) {
-      b.b.w.g0 label7 = this.context.createLabel(Integer.toString(streak.days), ColorPalette2.largeFont(this.context.scale));
+      b.b.w.g0 label7 = this.context.createLabel(Integer.toString(streak.days), Fonts.largeFont(this.context.scale));
       String s6 = this.context.translate("days");
       // The singular is used only for exactly 1, so 0 reads as "0 days".
       if (streak.days == 1) {
          s6 = this.context.translate("day");
       }
 
-      b.b.w.g0 label8 = this.context.createLabel(s6, ColorPalette2.smallFont(this.context.scale));
+      b.b.w.g0 label8 = this.context.createLabel(s6, Fonts.smallFont(this.context.scale));
       b.b.w.q table9 = this.buildValueCell(label7, label8, i4);
       b.b.w.q table10 = new b.b.w.q(b.b.w.i1.b_2.s());
-      b.b.w.n table11 = this.context.createLabel(s5, ColorPalette2.captionFont(this.context.scale));
+      b.b.w.n table11 = this.context.createLabel(s5, Fonts.captionFont(this.context.scale));
       table11.K0().h0(4);
-      b.b.f.j label12 = this.context.createPaddedSpanLabel(" ", ColorPalette2.smallFont(this.context.scale), 0, this.context.unit);
+      b.b.f.j label12 = this.context.createLabelLayout(" ", Fonts.smallFont(this.context.scale), 0, this.context.unit);
       int days = streak.days;
       // With no streak the label keeps its " " text. One day shows a single date, and longer
       // streaks show a start - end span.
       if (days != 0) {
          if (days > 1) {
-            label12.e8(DateUtil.formatDate(streak.start, true, false) + " - " + DateUtil.formatDate(streak.end, true, false));
+            label12.e8(DateUtil.formatEpochFull(streak.start, true, false) + " - " + DateUtil.formatEpochFull(streak.end, true, false));
          } else {
-            label12.e8(DateUtil.formatDate(streak.start, true, false));
+            label12.e8(DateUtil.formatEpochFull(streak.start, true, false));
          }
       }
 
@@ -855,9 +855,9 @@ public class MoodReportScreen {
       b.b.w.q table5 = new b.b.w.q(new b.b.w.i1.a_2());
       b.b.w.q table6 = new b.b.w.q(b.b.w.i1.b_2.p());
       table6.K0().g1(1, this.context.gap);
-      b.b.w.f button7 = this.context.createButton(this.context.translate("Mood"), ColorPalette2.linkFont(this.context.scale));
-      button7.K0().M0(ColorSlots.colorslot5);
-      b.b.w.g0 label8 = this.context.createLabel(this.context.translate("Click activity for details"), ColorPalette2.hintFont(this.context.scale));
+      b.b.w.f button7 = this.context.createItemWithStyle(this.context.translate("Mood"), Fonts.linkFont(this.context.scale));
+      button7.K0().M0(Constants.colorSlot5);
+      b.b.w.g0 label8 = this.context.createLabel(this.context.translate("Click activity for details"), Fonts.hintFont(this.context.scale));
       HeaderBuilder headerbuilder1 = new HeaderBuilder(this.context.screenHeight);
       table5.c6("West", button7);
       table5.c6(4, table6);
@@ -868,19 +868,19 @@ public class MoodReportScreen {
       table3.c6(4, table1);
       table3.c6("South", table4);
       table1.K0().g1(0, this.context.gap);
-      ArrayList arraylist2 = this.context.moodIcons();
+      ArrayList arraylist2 = this.context.getMoodIcons();
       this.buildActivityRows(4, arraylist1, table1, table4, table6, this.levelColor(4), arraylist2);
       b.b.w.k1.g uiclassid1 = table3.K0();
       int i4 = this.context.spacing;
       uiclassid1.h1(i4, i4, i4, i4);
-      b.b.w.q table7 = FormLayouts.card(table3, ColorSlots.colorslot16, -1, true);
+      b.b.w.q table7 = FormLayouts.card(table3, Constants.colorSlot16, -1, true);
       b.b.w.q table8 = new b.b.w.q(b.b.w.i1.b_2.s());
       table8.a6(this.buildSectionTitle(this.context.translate("Activities Related To Moods")));
       table8.a6(table7);
       table8.K0().g1(2, this.rowSpacing);
       button7.J6(evt -> {
          ArrayList<ArrayList<MoodEntry>> buckets = this.queryColorBuckets();
-         ReportUtil.showPopup(this.context, button7, this.buildIconGrid(-1, buckets, table1, table4, table6, arraylist2));
+         DialogHelper.showPopupAtButton(this.context, button7, this.buildIconGrid(-1, buckets, table1, table4, table6, arraylist2));
       });
       return table8;
    }
@@ -901,8 +901,8 @@ public class MoodReportScreen {
       // AvgScore doubles ColorID, so colors 1 to 5 map to scores 2 to 10, the scale levelIndexOf
       // and groupByValueRange work on.
       String s1 = "SELECT DISTINCT TD.ColorID, COALESCE(TRA.Phrase, ActivityType), T.ActivityTypeID, COUNT(*), ROUND(AVG(T.ColorID*2), 1) as AvgScore FROM TrackingDetails TD INNER JOIN ActivitiesTracked T ON TD.TrackingDetailsID = T.TrackingDetailsID INNER JOIN ActivityTypes AT ON AT.ActivityTypeID = T.ActivityTypeID LEFT JOIN EnglishTranslations ET ON ET.Phrase = ActivityType LEFT JOIN Translations TRA ON TRA.PhraseID = ET.EnglishTranslationID AND TRA.LanguageID = " + this.context.languageId + " WHERE TD.TrackingDate >= " + this.currentRange.start + " AND TD.TrackingDate < " + this.currentRange.end + " AND TD.ColorID <> -1 GROUP BY TD.ColorID, ActivityType, T.ActivityTypeID ORDER BY TD.ColorID, ActivityType";
-      Object[][] arr2 = this.context.db.query(s1);
-      ArrayList<ColorCount> arraylist3 = this.queryColorCounts(this.currentRange.start, this.currentRange.end);
+      Object[][] arr2 = this.context.db.queryRowsArray(s1);
+      ArrayList<GlyphPosition> arraylist3 = this.queryColorCounts(this.currentRange.start, this.currentRange.end);
       ArrayList<ArrayList<MoodEntry>> arraylist4 = new ArrayList<>();
 
       // There are always five buckets, one per ColorID 1 to 5, even if some stay empty, because
@@ -918,18 +918,18 @@ public class MoodReportScreen {
          int i3 = Integer.parseInt(arr2[i7][3].toString());
          double d1 = Double.parseDouble(arr2[i7][4].toString());
          MoodEntry actrow1 = new MoodEntry();
-         actrow1.colorId = i1;
+         actrow1.length = i1;
          actrow1.name = s5;
-         actrow1.typeId = i2;
+         actrow1.code = i2;
          actrow1.count = i3;
-         actrow1.score = d1;
-         actrow1.color = this.levelIndexOf(d1);
+         actrow1.value = d1;
+         actrow1.listIndex = this.levelIndexOf(d1);
          // Buckets and counts are both indexed by ColorID - 1: ColorID 3 files into bucket 2 and
          // divides by counts.get(2). That count covers the entries of this very row, so it is at
          // least 1. 4 of 20 gives a percent of 20.0.
-         double d2 = arraylist3.get(i1 - 1).count;
+         double d2 = arraylist3.get(i1 - 1).row;
          double d3 = i3;
-         actrow1.percent = d3 / d2 * 100.0;
+         actrow1.weight = d3 / d2 * 100.0;
          arraylist4.get(i1 - 1).add(actrow1);
       }
 
@@ -967,14 +967,14 @@ public class MoodReportScreen {
       String s1 = this.context.translate("Journal");
 
       try {
-         ArrayList<JournalDay> arraylist1 = JournalRepository.promptsIn(this.currentRange);
+         ArrayList<SectionRow> arraylist1 = JournalRepository.loadPromptNames(this.currentRange);
          if (arraylist1.isEmpty()) {
             return new b.b.w.q();
          } else {
             b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.s());
-            table1.a6(this.context.createPaddedSpanLabel(this.context.translate("Click on a prompt to see all entries for it."), ColorPalette2.hintFont(this.context.scale), 0, this.context.gap));
+            table1.a6(this.context.createLabelLayout(this.context.translate("Click on a prompt to see all entries for it."), Fonts.hintFont(this.context.scale), 0, this.context.gap));
 
-            for(JournalDay journalday1 : arraylist1) {
+            for(SectionRow journalday1 : arraylist1) {
                table1.a6(this.buildJournalItem(journalday1));
             }
 
@@ -994,33 +994,33 @@ public class MoodReportScreen {
     * i0 picks one prompt's entries. buildJournalList passes -1 instead of a prompt id.
     */
    final b.b.w.q buildJournalEntries(int i0) {
-      ArrayList<JournalDay> arraylist1 = JournalRepository.entriesFor(this.currentRange, i0);
+      ArrayList<SectionRow> arraylist1 = JournalRepository.loadTrackedResponses(this.currentRange, i0);
       b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.s());
-      table1.a6(ReportUtil.header(this.context, this.context.translate("Journal")));
+      table1.a6(DialogHelper.createTitleLabel(this.context, this.context.translate("Journal")));
       table1.U7(true);
-      Iterator<JournalDay> iterator1 = arraylist1.iterator();
+      Iterator<SectionRow> iterator1 = arraylist1.iterator();
 
       while(iterator1.hasNext()) {
-         JournalDay journalday1 = iterator1.next();
+         SectionRow journalday1 = iterator1.next();
          int year = 0;
          b.b.w.q table3 = new b.b.w.q(b.b.w.i1.b_2.s());
-         b.b.f.j label4 = this.context.createSpanLabel(journalday1.text, ColorPalette2.boldFont(this.context.scale));
+         b.b.f.j label4 = this.context.createLabel(journalday1.label, Fonts.boldFont(this.context.scale));
          label4.d8().h0(1);
          table3.a6(label4);
 
-         for(AnswerItem answeritem1 : journalday1.answers) {
+         for(TrackingEntry answeritem1 : journalday1.items) {
             // custom ranges can span years, so answers are grouped under a year label
             if (this.custom) {
                int answerYear = answeritem1.year;
                // year starts at 0 for each prompt, so the first answer always prints a year label.
                // Answers must arrive sorted by year, or a year label repeats.
                if (answerYear != year) {
-                  table3.a6(this.context.createPaddedLabel(Integer.toString(answerYear), ColorPalette2.smallFont(this.context.scale), this.context.unit, this.context.unit));
+                  table3.a6(this.context.createLabelLayout(Integer.toString(answerYear), Fonts.smallFont(this.context.scale), this.context.unit, this.context.unit));
                   year = answerYear;
                }
             }
 
-            table3.a6(this.buildAnswerRow(new NamedEntry(answeritem1.level, this.levelForAnswer(answeritem1), answeritem1.answer, answeritem1.label)));
+            table3.a6(this.buildAnswerRow(new NamedEntry(answeritem1.colorId, this.levelForAnswer(answeritem1), answeritem1.value, answeritem1.label)));
          }
 
          table3.K0().g1(2, this.context.gap);
@@ -1028,7 +1028,7 @@ public class MoodReportScreen {
       }
 
       arraylist1.removeAll(arraylist1);
-      this.context.applyBackground(table1);
+      this.context.styleBackground(table1);
       b.b.w.k1.g uiclassid1 = table1.K0();
       int i6 = this.context.spacing;
       uiclassid1.h1(i6, i6 * 10, i6, i6);
@@ -1044,11 +1044,11 @@ public class MoodReportScreen {
    }
 
    private b.b.w.q buildAnswerRow(NamedEntry namedentry1) {
-      b.b.f.j label2 = this.context.createSpanLabel(namedentry1.text, ColorPalette2.hintFont(this.context.scale));
-      b.b.w.f button3 = this.context.createButton(" " + namedentry1.label + " ", ColorPalette2.smallFont(this.context.scale));
-      button3.K0().M0(ColorMapper.contrastColor(namedentry1.color));
+      b.b.f.j label2 = this.context.createLabel(namedentry1.label, Fonts.hintFont(this.context.scale));
+      b.b.w.f button3 = this.context.createItemWithStyle(" " + namedentry1.description + " ", Fonts.smallFont(this.context.scale));
+      button3.K0().M0(ColorMapper.contrastColor(namedentry1.order));
       button3.N4(false);
-      this.context.applyRoundBorder(namedentry1.color, button3);
+      this.context.applyRoundedBorderTo(namedentry1.order, button3);
       b.b.w.q table4 = new b.b.w.q(new b.b.w.i1.a_2());
       table4.K0().g1(3, this.context.smallUnit);
       table4.c6("North", button3);
@@ -1061,13 +1061,13 @@ public class MoodReportScreen {
       return table5;
    }
 
-   private b.b.w.q buildJournalItem(JournalDay journalday1) {
+   private b.b.w.q buildJournalItem(SectionRow journalday1) {
       b.b.w.q table2 = new b.b.w.q(b.b.w.i1.b_2.s());
-      b.b.f.i label3 = this.context.createSpanButton(journalday1.text, ColorPalette2.mediumFont(this.context.scale));
+      b.b.f.i label3 = this.context.createInput(journalday1.label, Fonts.mediumFont(this.context.scale));
       label3.d8().h0(1);
       table2.a6(label3);
       table2.K0().g1(0, this.context.padding);
-      label3.a8(evt -> ReportUtil.showSheet(this.buildJournalEntries(journalday1.promptId)));
+      label3.a8(evt -> DialogHelper.showSheet(this.buildJournalEntries(journalday1.rowId)));
       return table2;
    }
 
@@ -1075,18 +1075,18 @@ public class MoodReportScreen {
       String s1 = this.context.translate("Journal");
 
       try {
-         ArrayList<JournalDay> arraylist1 = JournalRepository.entriesIn(this.currentRange);
+         ArrayList<SectionRow> arraylist1 = JournalRepository.loadPromptsForRange(this.currentRange);
          if (arraylist1.isEmpty()) {
             return new b.b.w.q();
          } else {
             arraylist1.removeAll(arraylist1);
-            b.b.w.f button1 = this.context.createInvisibleButton();
+            b.b.w.f button1 = this.context.createBlankItem();
             String s4 = this.context.translate("Click here to view your journal");
-            b.b.w.w style2 = ColorPalette2.linkFont(this.context.scale);
-            b.b.f.j label3 = this.context.createPaddedSpanLabel(s4, style2, this.context.gap, this.context.spacing);
+            b.b.w.w style2 = Fonts.linkFont(this.context.scale);
+            b.b.f.j label3 = this.context.createLabelLayout(s4, style2, this.context.gap, this.context.spacing);
             label3.d8().h0(4);
-            label3.d8().M0(ColorSlots.colorslot4);
-            button1.J6(evt -> ReportUtil.showSheet(this.buildJournalList()));
+            label3.d8().M0(Constants.colorSlot4);
+            button1.J6(evt -> DialogHelper.showSheet(this.buildJournalList()));
             b.b.w.q table5 = new b.b.w.q(b.b.w.i1.b_2.q());
             table5.a6(label3);
             table5.P7(button1);
@@ -1107,8 +1107,8 @@ public class MoodReportScreen {
 
       try {
          String s2 = this.context.translate("Click here to view your pixels");
-         b.b.w.w style1 = ColorPalette2.linkFont(this.context.scale);
-         b.b.f.i button1 = this.context.createPaddedSpanButton(s2, style1, this.context.gap, this.context.spacing);
+         b.b.w.w style1 = Fonts.linkFont(this.context.scale);
+         b.b.f.i button1 = this.context.createInputLayout(s2, style1, this.context.gap, this.context.spacing);
          button1.d8().h0(4);
          button1.a8(evt -> this.showYearPixels(i1, s1));
          b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.q());
@@ -1122,15 +1122,15 @@ public class MoodReportScreen {
 
    private b.b.w.q buildYearInPixels(int i5, String s6) {
       try {
-         YearLayout yearlayout1 = new YearLayout(this.context, this.swatchId, i5);
+         CalendarPageBuilder yearlayout1 = new CalendarPageBuilder(this.context, this.swatchId, i5);
          b.b.w.q table1 = new b.b.w.q(new b.b.w.i1.a_2());
          b.b.w.q table2 = new b.b.w.q(b.b.w.i1.b_2.s());
-         b.b.w.q table3 = yearlayout1.monthGrid(ColorSlots.colorslot16);
-         b.b.w.q table4 = yearlayout1.weekdayGrid(ColorSlots.colorslot16);
+         b.b.w.q table3 = yearlayout1.buildMonthGrid(Constants.colorSlot16);
+         b.b.w.q table4 = yearlayout1.buildYearView(Constants.colorSlot16);
          table2.a6(table3);
          table2.a6(table4);
          table4.T4(true);
-         b.b.w.q table5 = yearlayout1.legend(this.swatchId);
+         b.b.w.q table5 = yearlayout1.buildObjectList(this.swatchId);
          table1.c6("West", table2);
          table1.c6(4, table5);
          b.b.w.k1.g uiclassid1 = table1.K0();
@@ -1150,7 +1150,7 @@ public class MoodReportScreen {
       b.b.w.i1.i borderlayout1 = new b.b.w.i1.i();
       b.b.w.y container2 = new b.b.w.y(borderlayout1);
       container2.U7(false);
-      this.context.applyBackground(container2);
+      this.context.styleBackground(container2);
       b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.s());
       table1.U7(true);
       table1.a6(this.buildYearInPixels(i9, s10));
@@ -1159,22 +1159,22 @@ public class MoodReportScreen {
       uiclassid1.h1(0, i5 * 10, i5, i5);
       container2.a6(table1);
       b.b.w.k1.g uiclassid2 = container2.K0();
-      uiclassid2.g1(0, this.context.navBarPadding(this.context.spacing));
+      uiclassid2.g1(0, this.context.offsetForLargePhone(this.context.spacing));
       ButtonFactory buttonfactory1 = new ButtonFactory(this.context);
       b.b.w.f button1 = this.context.createBlankButton();
       b.b.w.q table2 = buttonfactory1.iconButton(button1, '\ue317');
       borderlayout1.E(table2, "auto auto 0 0");
       container2.a6(table2);
-      button1.J6(evt -> this.context.show(container1, false, true, false, ""));
+      button1.J6(evt -> this.context.navigateWithFlags(container1, false, true, false, ""));
       // The close button and this back command both return to container1, which was read before
       // the year screen was shown.
       container2.ba(new b.b.w.m("Back_YIP") {
          @Override
          public void p(b.b.w.f1.a_2 actionevent1) {
-            MoodReportScreen.this.context.show(container1, false, true, false, "");
+            MoodReportScreen.this.context.navigateWithFlags(container1, false, true, false, "");
          }
       });
-      this.context.show(container2, false, true, false, "");
+      this.context.navigateWithFlags(container2, false, true, false, "");
    }
 
    private b.b.w.q buildComparisonRow(int i5, b.b.w.q component6, b.b.w.q component7, String s8) {
@@ -1185,19 +1185,19 @@ public class MoodReportScreen {
    public b.b.w.q buildComparisonRow(int i5, b.b.w.q component3, b.b.w.q component4, boolean b6, String s7, String s8) {
       // s8 is the untranslated report name and serves as the ReportSettings key. The values saved
       // under it are the English "Previous", "All Time" and "Nothing".
-      DefaultsSettings defaultssettings1 = this.defaultsFor(s8);
+      TimeRangeFilter defaultssettings1 = this.defaultsFor(s8);
       int i1 = ColorMapper.contrastColor(i5);
       // The English phrase, such as "Previous Month", is translated as a whole and then
       // lower-cased.
-      DayCell daycell1 = new DayCell(this.context, ColorSlots.colorslot16, i5, ColorSlots.colorslot6, i1, this.context.translate(s7 + " " + this.periodLabel(false)).toLowerCase(), 1, defaultssettings1.previous);
-      DayCell daycell2 = new DayCell(this.context, ColorSlots.colorslot16, i5, ColorSlots.colorslot6, i1, this.context.translate("All Time").toLowerCase(), 1, defaultssettings1.allTime);
-      DayCell daycell4 = new DayCell(this.context, ColorSlots.colorslot16, i5, ColorSlots.colorslot6, i1, this.context.translate("Nothing").toLowerCase(), 1, defaultssettings1.none);
+      DayCell daycell1 = new DayCell(this.context, Constants.colorSlot16, i5, Constants.colorSlot6, i1, this.context.translate(s7 + " " + this.periodLabel(false)).toLowerCase(), 1, defaultssettings1.previous);
+      DayCell daycell2 = new DayCell(this.context, Constants.colorSlot16, i5, Constants.colorSlot6, i1, this.context.translate("All Time").toLowerCase(), 1, defaultssettings1.allTime);
+      DayCell daycell4 = new DayCell(this.context, Constants.colorSlot16, i5, Constants.colorSlot6, i1, this.context.translate("Nothing").toLowerCase(), 1, defaultssettings1.custom);
       b.b.w.q table2 = new b.b.w.q(new b.b.w.i1.c_2(3));
-      table2.a6(this.context.createPaddedLabel(this.context.translate("Compare to") + " ", ColorPalette2.hintFont(this.context.scale), 0, this.context.gap));
-      table2.a6(daycell1.build(ColorPalette2.smallFont(this.context.scale), this.context.gap, this.context.unit));
-      table2.a6(daycell2.build(ColorPalette2.smallFont(this.context.scale), this.context.gap, this.context.unit));
+      table2.a6(this.context.createLabelLayout(this.context.translate("Compare to") + " ", Fonts.hintFont(this.context.scale), 0, this.context.gap));
+      table2.a6(daycell1.buildCellPanel(Fonts.smallFont(this.context.scale), this.context.gap, this.context.unit));
+      table2.a6(daycell2.buildCellPanel(Fonts.smallFont(this.context.scale), this.context.gap, this.context.unit));
       if (b6) {
-         table2.a6(daycell4.build(ColorPalette2.smallFont(this.context.scale), this.context.gap, this.context.unit));
+         table2.a6(daycell4.buildCellPanel(Fonts.smallFont(this.context.scale), this.context.gap, this.context.unit));
       }
 
       // Applies the stored choice once before any click. Each click below selects one cell, clears
@@ -1205,22 +1205,22 @@ public class MoodReportScreen {
       this.updateVisibility(daycell2, daycell1, component3, component4);
       daycell4.button.J6(evt -> {
          daycell4.select();
-         daycell1.deselect();
-         daycell2.deselect();
+         daycell1.activate();
+         daycell2.activate();
          this.updateVisibility(daycell2, daycell1, component3, component4);
          this.saveReportDefault(s8, "Nothing");
       });
       daycell2.button.J6(evt -> {
          daycell2.select();
-         daycell1.deselect();
-         daycell4.deselect();
+         daycell1.activate();
+         daycell4.activate();
          this.updateVisibility(daycell2, daycell1, component3, component4);
          this.saveReportDefault(s8, "All Time");
       });
       daycell1.button.J6(evt -> {
          daycell1.select();
-         daycell4.deselect();
-         daycell2.deselect();
+         daycell4.activate();
+         daycell2.activate();
          this.updateVisibility(daycell2, daycell1, component3, component4);
          this.saveReportDefault(s8, "Previous");
       });
@@ -1243,21 +1243,21 @@ public class MoodReportScreen {
       }
 
       int i1 = ColorMapper.contrastColor(i5);
-      DayCell daycell1 = new DayCell(this.context, ColorSlots.colorslot16, i5, ColorSlots.colorslot6, i1, this.context.translate("By Month"), 1, b9);
-      DayCell daycell2 = new DayCell(this.context, ColorSlots.colorslot16, i5, ColorSlots.colorslot6, i1, this.context.translate("By Weekday"), 1, b7);
+      DayCell daycell1 = new DayCell(this.context, Constants.colorSlot16, i5, Constants.colorSlot6, i1, this.context.translate("By Month"), 1, b9);
+      DayCell daycell2 = new DayCell(this.context, Constants.colorSlot16, i5, Constants.colorSlot6, i1, this.context.translate("By Weekday"), 1, b7);
       b.b.w.q table2 = new b.b.w.q(b.b.w.i1.b_2.r());
-      table2.a6(daycell1.buildInline(ColorPalette2.smallFont(this.context.scale), this.context.gap));
-      table2.a6(daycell2.buildInline(ColorPalette2.smallFont(this.context.scale), this.context.gap));
+      table2.a6(daycell1.buildCell(Fonts.smallFont(this.context.scale), this.context.gap));
+      table2.a6(daycell2.buildCell(Fonts.smallFont(this.context.scale), this.context.gap));
       daycell1.button.J6(evt -> {
          daycell1.select();
-         daycell2.deselect();
+         daycell2.activate();
          this.showFirstPanel(component6, component7);
          this.saveReportDefault(s8, "By Month");
          System.gc();
       });
       daycell2.button.J6(evt -> {
          daycell2.select();
-         daycell1.deselect();
+         daycell1.activate();
          this.showFirstPanel(component7, component6);
          this.saveReportDefault(s8, "By Weekday");
          System.gc();
@@ -1265,7 +1265,7 @@ public class MoodReportScreen {
       return table2;
    }
 
-   private b.b.w.q buildChartPanel(BarScale barscale1, ArrayList<DayAverage> arraylist2, String s3, int i4, int i5, boolean b6) {
+   private b.b.w.q buildChartPanel(BarScale barscale1, ArrayList<StyleSpec> arraylist2, String s3, int i4, int i5, boolean b6) {
       b.b.w.q table1 = new b.b.w.q(new b.b.w.i1.i());
       b.b.w.q table2 = this.buildAxis(barscale1.gridStep, i4);
       b.b.w.q table3 = this.buildGroupPanel(arraylist2, barscale1.scale, barscale1.barWidth, barscale1.chartHeight, s3, i5, b6);
@@ -1281,11 +1281,11 @@ public class MoodReportScreen {
       return table1;
    }
 
-   public b.b.w.q buildGroupPanel(ArrayList<DayAverage> arraylist2, double d3, int i4, double d5, String s7, int i6, boolean b7) {
+   public b.b.w.q buildGroupPanel(ArrayList<StyleSpec> arraylist2, double d3, int i4, double d5, String s7, int i6, boolean b7) {
       b.b.w.q table2 = new b.b.w.q(new b.b.w.i1.g(i6));
 
-      for(DayAverage dayaverage1 : arraylist2) {
-         table2.a6(this.buildBar(i4, d3, dayaverage1.color, dayaverage1.value, d5, s7, 1.85, b7));
+      for(StyleSpec dayaverage1 : arraylist2) {
+         table2.a6(this.buildBar(i4, d3, dayaverage1.color, dayaverage1.weight, d5, s7, 1.85, b7));
       }
 
       b.b.w.q table7 = new b.b.w.q(new b.b.w.i1.a_2());
@@ -1300,15 +1300,15 @@ public class MoodReportScreen {
       int alpha;
       // empty bars are drawn transparent
       if (value == 0.0) {
-         colorId = ColorSlots.colorslot1;
-         textColor = ColorSlots.colorslot6;
+         colorId = Constants.colorSlot1;
+         textColor = Constants.colorSlot6;
          alpha = 0;
       } else {
          alpha = 255;
       }
 
       b.b.w.q table1 = new b.b.w.q(new b.b.w.i1.a_2());
-      b.b.w.n inlinestylescontainer1 = this.context.createLabel(BoolUtil.format(value), ColorPalette2.smallFont(this.context.scale));
+      b.b.w.n inlinestylescontainer1 = this.context.createLabel(BoolUtil.format(value), Fonts.smallFont(this.context.scale));
       inlinestylescontainer1.K0().h0(4);
       inlinestylescontainer1.K0().M0(textColor);
       // A bar shorter than ratio times the label's x1() is stretched to that height, and the label
@@ -1352,7 +1352,7 @@ public class MoodReportScreen {
       b.b.w.q table1 = new b.b.w.q(borderlayout1);
 
       for(int i3 = 0; i3 <= 5; ++i3) {
-         b.b.w.n component1 = FormLayouts.separator(5, ColorSlots.colorslot3);
+         b.b.w.n component1 = FormLayouts.separator(5, Constants.colorSlot3);
          table1.a6(component1);
          // Callers pass 0 for the current-period chart and 5 for the comparison charts, so a
          // different line is singled out in each.
@@ -1380,9 +1380,9 @@ public class MoodReportScreen {
       }
 
       double d6 = Math.abs(d5);
-      b.b.w.g0 label8 = this.context.createLabel(Double.toString(d6), ColorPalette2.sectionFont(this.context.scale));
+      b.b.w.g0 label8 = this.context.createLabel(Double.toString(d6), Fonts.sectionFont(this.context.scale));
       b.b.w.q table9 = this.buildChangeLabel(b6, b7, arraylist4);
-      b.b.w.g0 label7 = this.context.createLabel(s5, ColorPalette2.captionFont(this.context.scale));
+      b.b.w.g0 label7 = this.context.createLabel(s5, Fonts.captionFont(this.context.scale));
       b.b.w.q table10 = new b.b.w.q(b.b.w.i1.b_2.p());
       table10.a6(table9);
       table10.a6(label8);
@@ -1396,12 +1396,12 @@ public class MoodReportScreen {
       // uses colorslot6, and the size 6 one the level color.
       int i3 = b1 ? arraylist3.get(2).color : i2;
       b.b.w.g0 label4 = this.buildArrowFor(b0, b1, !b0 ? arraylist3.get(0).color : i3, 6);
-      b.b.w.g0 label5 = this.buildArrowFor(b0, b1, ColorSlots.colorslot6, 8);
-      return this.context.layer(label5, label4);
+      b.b.w.g0 label5 = this.buildArrowFor(b0, b1, Constants.colorSlot6, 8);
+      return this.context.createTwoItemRow(label5, label4);
    }
 
    private b.b.w.q buildAverageValue(double d1) {
-      return this.buildValueCell(this.context.createLabel(Double.toString(d1), ColorPalette2.largeFont(this.context.scale)), null, d1);
+      return this.buildValueCell(this.context.createLabel(Double.toString(d1), Fonts.largeFont(this.context.scale)), null, d1);
    }
 
    private b.b.w.q buildValueCell(b.b.w.g0 label1, b.b.w.g0 label2, double d3) {
@@ -1410,9 +1410,9 @@ public class MoodReportScreen {
       int i4 = this.levelIndexOf(d3);
       int i5 = ColorMapper.contrastColor(i4);
       b.b.w.q table6 = new b.b.w.q(new b.b.w.i1.i());
-      b.b.w.g0 label7 = this.context.createIconLabel();
+      b.b.w.g0 label7 = this.context.createEmptyContainer();
       label7.K0().M0(i4);
-      b.b.w.x.r0(label7, '\ue3fa', this.context.iconSize(14));
+      b.b.w.x.r0(label7, '\ue3fa', this.context.scaleForTablet(14));
       label1.K0().M0(i5);
       label1.K0().h0(4);
       b.b.w.q table8 = new b.b.w.q(b.b.w.i1.b_2.u());
@@ -1445,17 +1445,17 @@ public class MoodReportScreen {
 
    private b.b.w.q buildLevelIcon(int i3, double d4, int i5) {
       b.b.w.g0 label2 = this.buildMoodIcon(i3, d4, 6);
-      b.b.w.g0 label3 = this.context.createIconLabel();
+      b.b.w.g0 label3 = this.context.createEmptyContainer();
       label3.K0().M0(i5);
-      b.b.w.x.r0(label3, '\ue3fa', this.context.iconSize(8));
-      return this.context.layer(label3, label2);
+      b.b.w.x.r0(label3, '\ue3fa', this.context.scaleForTablet(8));
+      return this.context.createTwoItemRow(label3, label2);
    }
 
    private b.b.w.g0 buildArrowFor(boolean b0, boolean b1, int i2, int i3) {
       if (b1) {
-         b.b.w.g0 label5 = this.context.createIconLabel();
+         b.b.w.g0 label5 = this.context.createEmptyContainer();
          label5.K0().M0(i2);
-         b.b.w.x.r0(label5, '\ue15b', this.context.iconSize(i3));
+         b.b.w.x.r0(label5, '\ue15b', this.context.scaleForTablet(i3));
          return label5;
       }
 
@@ -1467,9 +1467,9 @@ public class MoodReportScreen {
    }
 
    private b.b.w.q buildTitleRow() {
-      b.b.w.f button2 = this.context.createPlainButton(" ");
-      button2.K0().O0(ColorPalette2.iconFont(this.context.scale));
-      this.context.applyRoundBorder(ColorSlots.colorslot3, button2);
+      b.b.w.f button2 = this.context.createItem(" ");
+      button2.K0().O0(Fonts.iconFont(this.context.scale));
+      this.context.applyRoundedBorderTo(Constants.colorSlot3, button2);
       b.b.w.q table3 = new b.b.w.q(b.b.w.i1.b_2.u());
       table3.a6(button2);
       table3.a6(new HeaderBuilder(this.context.screenHeight).line(1.0));
@@ -1478,13 +1478,13 @@ public class MoodReportScreen {
 
    private b.b.w.q buildCurrentLabel() {
       b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.t());
-      table1.a6(this.context.createLabel(this.context.translate("current " + this.periodLabel(false)).toLowerCase(), ColorPalette2.smallFont(this.context.scale)));
+      table1.a6(this.context.createLabel(this.context.translate("current " + this.periodLabel(false)).toLowerCase(), Fonts.smallFont(this.context.scale)));
       return table1;
    }
 
    private b.b.w.q buildWeekdayCells(int i0, CalendarCells calendarcells1, int i2) {
       b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.r());
-      String[] strings1 = DateUtil.weekdayNames(1);
+      String[] strings1 = DateUtil.getWeekdayNames(1);
 
       for(String s4 : strings1) {
          table1.a6(calendarcells1.headerCell(s4, i0, i2));
@@ -1509,7 +1509,7 @@ public class MoodReportScreen {
 
    final b.b.w.q buildIconGrid(int i3, ArrayList<ArrayList<MoodEntry>> arraylist5, b.b.w.q component6, b.b.w.q component7, b.b.w.q component8, ArrayList<Character> arraylist10) {
       b.b.w.q table1 = new b.b.w.q(new b.b.w.i1.g(5));
-      int i1 = this.context.iconSize(6);
+      int i1 = this.context.scaleForTablet(6);
       CellFactory cellfactory1 = new CellFactory(this.context);
 
       // One button per icon. With the five mood icons, button i shows the bucket at index i.
@@ -1519,7 +1519,7 @@ public class MoodReportScreen {
          final int level = i2;
          button6.J6(evt -> {
             this.buildActivityRows(level, arraylist5, component6, component7, component8, i4, arraylist10);
-            ReportUtil.closePopup();
+            DialogHelper.popDialog();
          });
          char character1 = arraylist10.get(i2).charValue();
          b.b.w.q component9 = new b.b.w.q();
@@ -1531,7 +1531,7 @@ public class MoodReportScreen {
 
    final b.b.w.q buildIconRow(int i3, ArrayList<MoodEntry> arraylist5, b.b.w.q component6, b.b.w.q component7, b.b.w.q component8, ArrayList<Character> arraylist10) {
       b.b.w.q table1 = new b.b.w.q(new b.b.w.i1.g(6));
-      int i1 = this.context.iconSize(6);
+      int i1 = this.context.scaleForTablet(6);
       CellFactory cellfactory1 = new CellFactory(this.context);
 
       // Six buttons: the five moods plus the all-activities icon appended in buildMoodsPanel.
@@ -1541,7 +1541,7 @@ public class MoodReportScreen {
          final int level = i2;
          button6.J6(evt -> {
             this.buildActivityGroupPanel(level, arraylist5, component6, component7, component8, i4, arraylist10);
-            ReportUtil.closePopup();
+            DialogHelper.popDialog();
          });
          char character1 = arraylist10.get(i2).charValue();
          b.b.w.q component9 = new b.b.w.q();
@@ -1554,53 +1554,53 @@ public class MoodReportScreen {
    final b.b.w.q buildCustomRangeDialog() {
       b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.s());
       b.b.w.q table2 = new b.b.w.q(new b.b.w.i1.a_2());
-      b.b.w.g0 label3 = this.context.createPaddedLabel(this.context.translate("Starts") + "  ", ColorPalette2.bodyFont(this.context.scale), this.context.gap, this.context.gap);
-      b.b.w.m1.k vpicker1 = this.context.createDatePicker(this.customStart, ColorPalette2.mediumFont(this.context.scale), this.context.gap);
+      b.b.w.g0 label3 = this.context.createLabelLayout(this.context.translate("Starts") + "  ", Fonts.bodyFont(this.context.scale), this.context.gap, this.context.gap);
+      b.b.w.m1.k vpicker1 = this.context.createDateItem(this.customStart, Fonts.mediumFont(this.context.scale), this.context.gap);
       table2.c6("West", label3);
       table2.c6("East", vpicker1);
       b.b.w.q table5 = new b.b.w.q(new b.b.w.i1.a_2());
-      b.b.w.g0 label6 = this.context.createPaddedLabel(this.context.translate("Ends") + "  ", ColorPalette2.bodyFont(this.context.scale), this.context.gap, this.context.gap);
-      b.b.w.m1.k vpicker2 = this.context.createDatePicker(this.customEnd, ColorPalette2.mediumFont(this.context.scale), this.context.gap);
+      b.b.w.g0 label6 = this.context.createLabelLayout(this.context.translate("Ends") + "  ", Fonts.bodyFont(this.context.scale), this.context.gap, this.context.gap);
+      b.b.w.m1.k vpicker2 = this.context.createDateItem(this.customEnd, Fonts.mediumFont(this.context.scale), this.context.gap);
       table5.c6("West", label6);
       table5.c6("East", vpicker2);
       table1.a6(table2);
       table1.a6(table5);
-      b.b.w.f button7 = this.context.createDialogButton(this.context.translate("Ok"));
+      b.b.w.f button7 = this.context.createItem(this.context.translate("Ok"));
       button7.J6(evt -> {
-         int start = DateUtil.toSeconds(vpicker1.I7(), false);
+         int start = DateUtil.getEpochSecondsOf(vpicker1.I7(), false);
          // Only an end more than 86400 seconds before the start is refused. The same day for both
          // passes.
-         if (DateUtil.toSeconds(vpicker2.I7(), false) + 86400 < start) {
-            ReportUtil.showMessage(this.context, this.context.translate("End date must be after start date"));
+         if (DateUtil.getEpochSecondsOf(vpicker2.I7(), false) + 86400 < start) {
+            DialogHelper.showMessage(this.context, this.context.translate("End date must be after start date"));
             return;
          }
 
-         this.customStart = DateUtil.dayStart(vpicker1.I7());
+         this.customStart = DateUtil.truncateTime(vpicker1.I7());
          // The end is stored as the start of the next day, keeping the range half-open. The same
          // day for both covers that whole day up to the following midnight.
-         this.customEnd = DateUtil.dayStart(DateUtil.addDays(vpicker2.I7(), 1));
+         this.customEnd = DateUtil.truncateTime(DateUtil.addDays(vpicker2.I7(), 1));
          // All flags are cleared before custom is set, so exactly one mode is on. getReportKey and
          // periodLabel test the flags in a fixed order.
          this.resetRangeFlags();
          this.custom = true;
          this.updateRanges();
-         this.context.show(this.createReportScreen(), false, true, false, this.getReportKey());
+         this.context.navigateWithFlags(this.createReportScreen(), false, true, false, this.getReportKey());
       });
       b.b.w.q table8 = new b.b.w.q(new b.b.w.i1.i());
-      table8.a6(ReportUtil.dialogShade(this.context));
-      table8.a6(ReportUtil.dialog(this.context, this.context.translate("Select Dates"), table1, button7, null));
-      return FormLayouts.card(table8, ColorSlots.colorslot3, this.context.spacing, true);
+      table8.a6(DialogHelper.createSpacerLarge(this.context));
+      table8.a6(DialogHelper.createTitledDialogButtons(this.context, this.context.translate("Select Dates"), table1, button7, null));
+      return FormLayouts.card(table8, Constants.colorSlot3, this.context.spacing, true);
    }
 
    private b.b.w.q buildRangeFilterRow() {
       b.b.w.q table1 = new b.b.w.q(new b.b.w.i1.g(1, 4));
       int i3 = this.levels.colors.get(2).color;
       int i4 = ColorMapper.contrastColor(i3);
-      DayCell weeklyCell = new DayCell(this.context, ColorSlots.colorslot16, i3, ColorSlots.colorslot6, i4, this.context.translate("Weekly"), 1, this.weekly);
-      DayCell monthlyCell = new DayCell(this.context, ColorSlots.colorslot16, i3, ColorSlots.colorslot6, i4, this.context.translate("Monthly"), 1, this.monthly);
-      DayCell yearlyCell = new DayCell(this.context, ColorSlots.colorslot16, i3, ColorSlots.colorslot6, i4, this.context.translate("Yearly"), 1, this.yearly);
-      DayCell customCell = new DayCell(this.context, ColorSlots.colorslot16, i3, ColorSlots.colorslot6, i4, TextUtil.capitalizeWords(this.context.translate("Custom")), 1, this.custom);
-      b.b.w.w style11 = ColorPalette2.smallFont(this.context.scale);
+      DayCell weeklyCell = new DayCell(this.context, Constants.colorSlot16, i3, Constants.colorSlot6, i4, this.context.translate("Weekly"), 1, this.weekly);
+      DayCell monthlyCell = new DayCell(this.context, Constants.colorSlot16, i3, Constants.colorSlot6, i4, this.context.translate("Monthly"), 1, this.monthly);
+      DayCell yearlyCell = new DayCell(this.context, Constants.colorSlot16, i3, Constants.colorSlot6, i4, this.context.translate("Yearly"), 1, this.yearly);
+      DayCell customCell = new DayCell(this.context, Constants.colorSlot16, i3, Constants.colorSlot6, i4, TextUtil.capitalizeWords(this.context.translate("Custom")), 1, this.custom);
+      b.b.w.w style11 = Fonts.smallFont(this.context.scale);
       int i13 = this.context.gap;
       int i14;
       if (this.context.languageId != 1) {
@@ -1610,36 +1610,36 @@ public class MoodReportScreen {
          i14 = 0;
       }
 
-      table1.a6(weeklyCell.build(style11, i13, i14));
-      table1.a6(monthlyCell.build(style11, i13, i14));
-      table1.a6(yearlyCell.build(style11, i13, i14));
-      table1.a6(customCell.build(style11, i13, i14));
+      table1.a6(weeklyCell.buildCellPanel(style11, i13, i14));
+      table1.a6(monthlyCell.buildCellPanel(style11, i13, i14));
+      table1.a6(yearlyCell.buildCellPanel(style11, i13, i14));
+      table1.a6(customCell.buildCellPanel(style11, i13, i14));
       weeklyCell.button.J6(evt -> {
          this.resetRangeFlags();
          this.weekly = true;
-         this.context.show(this.createReportScreen(), false, true, false, this.getReportKey());
+         this.context.navigateWithFlags(this.createReportScreen(), false, true, false, this.getReportKey());
       });
       monthlyCell.button.J6(evt -> {
          this.resetRangeFlags();
          this.monthly = true;
-         this.context.show(this.createReportScreen(), false, true, false, this.getReportKey());
+         this.context.navigateWithFlags(this.createReportScreen(), false, true, false, this.getReportKey());
       });
       yearlyCell.button.J6(evt -> {
          this.resetRangeFlags();
          this.yearly = true;
-         this.context.show(this.createReportScreen(), false, true, false, this.getReportKey());
+         this.context.navigateWithFlags(this.createReportScreen(), false, true, false, this.getReportKey());
       });
       customCell.button.J6(evt -> {
          // The custom mode only switches on when Ok is pressed in the dialog, so the click alone
          // leaves the cell deselected.
          if (!this.custom) {
-            customCell.deselect();
+            customCell.activate();
          }
 
          // Fills in a default range before the dialog seeds its pickers from customStart and
          // customEnd.
          this.ensureCustomRange();
-         ReportUtil.showPopup(this.context, customCell.button, this.buildCustomRangeDialog());
+         DialogHelper.showPopupAtButton(this.context, customCell.button, this.buildCustomRangeDialog());
       });
       b.b.w.k1.g uiclassid1 = table1.K0();
       int i16 = this.context.gap;
@@ -1649,7 +1649,7 @@ public class MoodReportScreen {
 
    private b.b.w.q buildNavRow() {
       b.b.w.q table1 = new b.b.w.q(b.b.w.i1.b_2.q());
-      b.b.w.g0 label3 = this.formatRangeLabel(ColorPalette2.mediumFont(this.context.scale), this.currentRange);
+      b.b.w.g0 label3 = this.formatRangeLabel(Fonts.mediumFont(this.context.scale), this.currentRange);
       b.b.w.n container4 = this.buildNavButton(true);
       b.b.w.n container5 = this.buildNavButton(false);
       table1.a6(container4);
@@ -1671,9 +1671,9 @@ public class MoodReportScreen {
    private b.b.w.q buildNavButton(boolean b0) {
       b.b.w.f button2 = this.context.createBlankButton();
       if (b0) {
-         b.b.w.x.r0(button2, '\ue408', this.context.iconSize(4));
+         b.b.w.x.r0(button2, '\ue408', this.context.scaleForTablet(4));
       } else {
-         b.b.w.x.r0(button2, '\ue409', this.context.iconSize(4));
+         b.b.w.x.r0(button2, '\ue409', this.context.scaleForTablet(4));
       }
 
       b.b.w.q table3 = new b.b.w.q(b.b.w.i1.b_2.u());
@@ -1702,9 +1702,9 @@ public class MoodReportScreen {
       // above, because a custom range has no fixed length to step by.
       this.shiftDate(b0);
       this.periodStart = this.context.currentDate;
-      this.context.history.add(new Session(this.getReportKey(), this.context.currentDate));
+      this.context.history.add(new NavEntry(this.getReportKey(), this.context.currentDate));
       // createReportScreen recomputes every range from the shifted currentDate.
-      this.context.show(this.createReportScreen(), b0, false, false, this.getReportKey());
+      this.context.navigateWithFlags(this.createReportScreen(), b0, false, false, this.getReportKey());
    }
 
    private void shiftDate(boolean b0) {
@@ -1758,24 +1758,24 @@ public class MoodReportScreen {
       this.allTimeRange = new DateRange(this.context.currentDate, "All Time");
       if (this.weekly) {
          // This overwrites the periodStart set by shiftPeriod, once the screen is rebuilt.
-         this.periodStart = DateUtil.weekStart(this.context.currentDate, true);
+         this.periodStart = DateUtil.getStartOfWeek(this.context.currentDate, true);
          this.currentRange = new DateRange(this.periodStart, "Week");
          this.previousRange = new DateRange(DateUtil.addDays(this.periodStart, -7), "Week");
       } else if (this.monthly) {
-         this.periodStart = DateUtil.monthStart(this.context.currentDate);
+         this.periodStart = DateUtil.getMonthStart(this.context.currentDate);
          this.currentRange = new DateRange(this.periodStart, "Month");
          this.previousRange = new DateRange(DateUtil.addMonths(this.periodStart, -1), "Month");
       } else if (this.yearly) {
-         this.periodStart = DateUtil.yearStart(this.context.currentDate);
+         this.periodStart = DateUtil.getYearStart(this.context.currentDate);
          this.currentRange = new DateRange(this.periodStart, "Year");
          this.previousRange = new DateRange(DateUtil.addYears(this.periodStart, -1), "Year");
       } else if (this.custom) {
          this.ensureCustomRange();
          this.periodStart = this.customStart;
-         this.currentRange = new DateRange(DateUtil.toEpoch(this.periodStart), DateUtil.toEpoch(this.customEnd));
+         this.currentRange = new DateRange(DateUtil.getEpochSeconds(this.periodStart), DateUtil.getEpochSeconds(this.customEnd));
          // Both ranges cover the same span in custom mode. createReportScreen clears hasOtherData
          // and buildMoodAverageSection drops the previous row to match.
-         this.previousRange = new DateRange(DateUtil.toEpoch(this.customStart), DateUtil.toEpoch(this.customEnd));
+         this.previousRange = new DateRange(DateUtil.getEpochSeconds(this.customStart), DateUtil.getEpochSeconds(this.customEnd));
       }
 
    }
@@ -1785,14 +1785,14 @@ public class MoodReportScreen {
          // Only the first call sets a range. A negative query result falls back to now. The
          // default end is the start of tomorrow, so today is included.
          int i1 = this.context.db.queryInt("SELECT MIN(TrackingDate) FROM TrackingDetails");
-         this.customStart = DateUtil.fromEpoch(i1 < 0 ? DateUtil.toSeconds(new Date(), false) : i1);
-         this.customEnd = DateUtil.dayStart(DateUtil.addDays(new Date(), 1));
+         this.customStart = DateUtil.dateFromEpoch(i1 < 0 ? DateUtil.getEpochSecondsOf(new Date(), false) : i1);
+         this.customEnd = DateUtil.truncateTime(DateUtil.addDays(new Date(), 1));
       }
 
    }
 
    private b.b.w.q buildSectionTitle(String s1) {
-      b.b.f.j label2 = this.context.createSpanLabel(s1, ColorPalette2.sectionFont(this.context.scale));
+      b.b.f.j label2 = this.context.createLabel(s1, Fonts.sectionFont(this.context.scale));
       label2.d8().h0(1);
       b.b.w.q table3 = new b.b.w.q(new b.b.w.i1.a_2());
       table3.c6(4, label2);
@@ -1803,7 +1803,7 @@ public class MoodReportScreen {
    }
 
    public b.b.w.q wrapReport(b.b.w.q component1, String s2, boolean b3) {
-      b.b.w.q table4 = FormLayouts.card(component1, ColorSlots.colorslot16, -1, true);
+      b.b.w.q table4 = FormLayouts.card(component1, Constants.colorSlot16, -1, true);
       b.b.w.q table5 = new b.b.w.q(b.b.w.i1.b_2.s());
       b.b.w.q table6 = this.buildSectionTitle(s2);
       if (b3) {
@@ -1829,8 +1829,8 @@ public class MoodReportScreen {
    }
 
    final void showActivityReport(MoodEntry entry) {
-      ActivityReport activityreport1 = new ActivityReport(this.context, entry.typeId, entry.name, this.currentRange, this.previousRange, this, b.b.w.i.g());
-      this.context.showScreen(activityreport1.build(), "ActivityReport");
+      ActivityReport activityreport1 = new ActivityReport(this.context, entry.code, entry.name, this.currentRange, this.previousRange, this, b.b.w.i.g());
+      this.context.navigateTo(activityreport1.buildScreen(), "ActivityReport");
    }
 
    final void showCalendarDetail(String s1, CalendarCells calendarcells2, int i3, int i4) {
@@ -1838,11 +1838,11 @@ public class MoodReportScreen {
       // cleared.
       ArrayList<MoodEntry> arraylist5 = this.queryAllActivities(this.currentRange.start, this.currentRange.end);
       ArrayList<ArrayList<MoodEntry>> arraylist6 = this.groupByCategory(arraylist5);
-      b.b.w.n container7 = this.buildActivityGrid(arraylist6, s1, calendarcells2, i3, i4, ColorSlots.colorslot3);
+      b.b.w.n container7 = this.buildActivityGrid(arraylist6, s1, calendarcells2, i3, i4, Constants.colorSlot3);
       b.b.w.i1.i borderlayout1 = new b.b.w.i1.i();
       b.b.w.q table2 = new b.b.w.q(borderlayout1);
       table2.U7(false);
-      this.context.applyBackground(table2);
+      this.context.styleBackground(table2);
       table2.a6(container7);
       b.b.w.q table9 = this.buildPlaceholderPanel();
       borderlayout1.E(table9, "auto auto 0 0");
@@ -1850,7 +1850,7 @@ public class MoodReportScreen {
       container7.K0().g1(2, this.context.spacing * 10);
       arraylist6.removeAll(arraylist6);
       arraylist5.removeAll(arraylist5);
-      ReportUtil.showSheet(table2);
+      DialogHelper.showSheet(table2);
    }
 
    /**
@@ -1894,21 +1894,21 @@ public class MoodReportScreen {
 
    private b.b.w.n buildLegendIcons(int i6, ArrayList<Character> arraylist8, int i7) {
       b.b.w.f button3 = this.context.createBlankButton();
-      int i2 = ColorSlots.colorslot16;
+      int i2 = Constants.colorSlot16;
       int i3;
       if (ColorMapper.isLight(i6)) {
-         i3 = ColorSlots.colorText;
+         i3 = Constants.colorText;
       } else {
          i3 = i6;
          i6 = i2;
       }
 
-      b.b.w.g0 label6 = this.context.createIconLabel();
+      b.b.w.g0 label6 = this.context.createEmptyContainer();
       label6.K0().M0(i6);
       button3.K0().M0(i3);
-      b.b.w.x.r0(label6, '\ue3fa', this.context.iconSize(5));
-      b.b.w.x.r0(button3, arraylist8.get(i7).charValue(), this.context.iconSize(4));
-      return this.context.layer(label6, button3);
+      b.b.w.x.r0(label6, '\ue3fa', this.context.scaleForTablet(5));
+      b.b.w.x.r0(button3, arraylist8.get(i7).charValue(), this.context.scaleForTablet(4));
+      return this.context.createTwoItemRow(label6, button3);
    }
 
    private ArrayList<MoodEntry> getActivitiesOrMoods(boolean b0) {
@@ -1924,7 +1924,7 @@ public class MoodReportScreen {
 
    private b.b.w.q buildShowMoreRow(b.b.w.q component3, ArrayList<ArrayList<b.b.w.q>> arraylist4, ArrayList<ActivityType> arraylist5) {
       b.b.w.q table6 = new b.b.w.q(b.b.w.i1.b_2.q());
-      b.b.w.f button7 = this.context.createButton("  " + this.context.translate("Show More") + "  ", ColorPalette2.smallFont(this.context.scale));
+      b.b.w.f button7 = this.context.createItemWithStyle("  " + this.context.translate("Show More") + "  ", Fonts.smallFont(this.context.scale));
       int i2 = arraylist5.get(2).color;
       button7.K0().M0(ColorMapper.contrastColor(i2));
       this.applyColorStyle(i2, button7);
@@ -1951,7 +1951,7 @@ public class MoodReportScreen {
    }
 
    private ArrayList<MoodEntry> queryActivityRows(String s1) {
-      Object[][] arr2 = this.context.db.query(s1);
+      Object[][] arr2 = this.context.db.queryRowsArray(s1);
       ArrayList<MoodEntry> arraylist3 = new ArrayList<>();
 
       for(int i4 = 0; i4 < arr2.length; ++i4) {
@@ -1979,7 +1979,7 @@ public class MoodReportScreen {
       // what keeps each type's days next to each other. (TrackingDate/86400)*86400 floors to the
       // UTC day: 1700000000 becomes 1699920000.
       s3 = s3 + " GROUP BY ActivityType, T.ActivityTypeID, (TD.TrackingDate/86400)*86400 ORDER BY ActivityType ASC, TrackingDate ASC ";
-      Object[][] arr3 = this.context.db.query(s3);
+      Object[][] arr3 = this.context.db.queryRowsArray(s3);
       ArrayList<MoodEntry> arraylist4 = new ArrayList<>();
 
       for(int i7 = 0; i7 < arr3.length; ++i7) {
@@ -1996,7 +1996,7 @@ public class MoodReportScreen {
          }
 
          MoodEntry actrow1 = new MoodEntry(s8, i1, d2, i2, this.levels.colors, new ActivityValue("null"));
-         actrow1.day = i3;
+         actrow1.level = i3;
          arraylist4.add(actrow1);
       }
 
@@ -2025,11 +2025,11 @@ public class MoodReportScreen {
       return this.context.db.queryInt(s3) > 0;
    }
 
-   private ArrayList<DayAverage> queryDayAverages(int i4, int i5) {
+   private ArrayList<StyleSpec> queryDayAverages(int i4, int i5) {
       String s2 = "SELECT strftime('%d', date(TrackingDate, 'unixepoch')) as Weekday, ROUND(AVG(TD.MoodIntDetailed), 1) as AvgScore FROM TrackingDetails TD WHERE TD.ColorID <> -1 AND TD.TrackingDate >= " + i4 + " AND TD.TrackingDate < " + i5 + " GROUP BY strftime('%d', date(TrackingDate, 'unixepoch')) ORDER BY strftime('%d', date(TrackingDate, 'unixepoch')) ASC ";
-      Object[][] arr2 = this.context.db.query(s2);
+      Object[][] arr2 = this.context.db.queryRowsArray(s2);
       ArrayList<ActivityType> arraylist3 = this.levels.colors;
-      ArrayList<DayAverage> arraylist4 = new ArrayList<>();
+      ArrayList<StyleSpec> arraylist4 = new ArrayList<>();
 
       // Index 0 never matches, because %d yields 01 to 31. The list therefore always holds 32
       // entries with a placeholder at index 0, and buildDayNumberReport asks for 32 columns to
@@ -2043,25 +2043,25 @@ public class MoodReportScreen {
                // 7.4 becomes round(3.7) = 4 and takes levels.colors.get(3).
                int i1 = (int)Math.round(d1 / 2.0);
                int i2 = arraylist3.get(i1 - 1).color;
-               arraylist4.add(new DayAverage(i8, d1, i2, i1));
+               arraylist4.add(new StyleSpec(i8, d1, i2, i1));
             }
          }
 
          // A size equal to i6 means no row matched this index, so an empty DayAverage keeps
          // position i6 filled.
          if (arraylist4.size() == i6) {
-            arraylist4.add(new DayAverage(i6));
+            arraylist4.add(new StyleSpec(i6));
          }
       }
 
       return arraylist4;
    }
 
-   private ArrayList<DayAverage> queryWeekdayAverages(int i4, int i5) {
+   private ArrayList<StyleSpec> queryWeekdayAverages(int i4, int i5) {
       String s2 = "SELECT strftime('%w', date(TrackingDate, 'unixepoch')) as Weekday, ROUND(AVG(TD.MoodIntDetailed), 1) as AvgScore FROM TrackingDetails TD WHERE TD.ColorID <> -1 AND TD.TrackingDate >= " + i4 + " AND TD.TrackingDate < " + i5 + " GROUP BY strftime('%w', date(TrackingDate, 'unixepoch')) ORDER BY strftime('%w', date(TrackingDate, 'unixepoch')) ASC ";
-      Object[][] arr2 = this.context.db.query(s2);
+      Object[][] arr2 = this.context.db.queryRowsArray(s2);
       ArrayList<ActivityType> arraylist3 = this.levels.colors;
-      ArrayList<DayAverage> arraylist4 = new ArrayList<>();
+      ArrayList<StyleSpec> arraylist4 = new ArrayList<>();
 
       // %w gives 0 for Sunday through 6 for Saturday, so index i holds that weekday and the list
       // always has 7 entries.
@@ -2072,23 +2072,23 @@ public class MoodReportScreen {
                double d1 = Double.parseDouble(arr2[i7][1].toString());
                int i1 = (int)Math.round(d1 / 2.0);
                int i2 = arraylist3.get(i1 - 1).color;
-               arraylist4.add(new DayAverage(i8, d1, i2, i1));
+               arraylist4.add(new StyleSpec(i8, d1, i2, i1));
             }
          }
 
          if (arraylist4.size() == i6) {
-            arraylist4.add(new DayAverage(i6));
+            arraylist4.add(new StyleSpec(i6));
          }
       }
 
       return arraylist4;
    }
 
-   private ArrayList<DayAverage> queryMonthAverages(int i4, int i5) {
+   private ArrayList<StyleSpec> queryMonthAverages(int i4, int i5) {
       String s2 = "SELECT strftime('%m', date(TrackingDate, 'unixepoch')) as Weekday, ROUND(AVG(TD.MoodIntDetailed), 1) as AvgScore FROM TrackingDetails TD WHERE TD.ColorID <> -1 AND TD.TrackingDate >= " + i4 + " AND TD.TrackingDate < " + i5 + " GROUP BY strftime('%m', date(TrackingDate, 'unixepoch')) ORDER BY strftime('%w', date(TrackingDate, 'unixepoch')) ASC ";
-      Object[][] arr2 = this.context.db.query(s2);
+      Object[][] arr2 = this.context.db.queryRowsArray(s2);
       ArrayList<ActivityType> arraylist3 = this.levels.colors;
-      ArrayList<DayAverage> arraylist4 = new ArrayList<>();
+      ArrayList<StyleSpec> arraylist4 = new ArrayList<>();
 
       // %m gives 01 to 12, so index i holds month i + 1 and the list always has 12 entries. Each
       // index scans every row, so the ORDER BY has no effect on the result.
@@ -2099,19 +2099,19 @@ public class MoodReportScreen {
                double d1 = Double.parseDouble(arr2[i7][1].toString());
                int i1 = (int)Math.round(d1 / 2.0);
                int i2 = arraylist3.get(i1 - 1).color;
-               arraylist4.add(new DayAverage(i8, d1, i2, i1));
+               arraylist4.add(new StyleSpec(i8, d1, i2, i1));
             }
          }
 
          if (arraylist4.size() == i6) {
-            arraylist4.add(new DayAverage(i6));
+            arraylist4.add(new StyleSpec(i6));
          }
       }
 
       return arraylist4;
    }
 
-   private ArrayList<ColorCount> queryColorCounts(int i4, int i5) {
+   private ArrayList<GlyphPosition> queryColorCounts(int i4, int i5) {
       // The five-row union gives every ColorID 1 to 5 a row, with a count of 0 when untracked, as
       // long as the swatch defines that color. Rows come back ordered by ColorID, so a row's index
       // is ColorID - 1.
@@ -2119,10 +2119,10 @@ public class MoodReportScreen {
       return this.queryColorCountsBySql(s2);
    }
 
-   public ArrayList<ColorCount> queryColorCountsBySql(String s1) {
-      Object[][] arr2 = this.context.db.query(s1);
-      ArrayList arraylist3 = this.context.moodIcons();
-      ArrayList<ColorCount> arraylist4 = new ArrayList<>();
+   public ArrayList<GlyphPosition> queryColorCountsBySql(String s1) {
+      Object[][] arr2 = this.context.db.queryRowsArray(s1);
+      ArrayList arraylist3 = this.context.getMoodIcons();
+      ArrayList<GlyphPosition> arraylist4 = new ArrayList<>();
 
       for(int i5 = 0; i5 < arr2.length; ++i5) {
          int i1 = Integer.parseInt(arr2[i5][0].toString());
@@ -2130,7 +2130,7 @@ public class MoodReportScreen {
          int i3 = Integer.parseInt(arr2[i5][2].toString());
          // Icons are looked up by ColorID - 1 as well.
          char character1 = (Character)arraylist3.get(i1 - 1);
-         arraylist4.add(new ColorCount(i1, i2, i3, character1));
+         arraylist4.add(new GlyphPosition(i1, i2, i3, character1));
       }
 
       return arraylist4;
@@ -2156,8 +2156,8 @@ public class MoodReportScreen {
       b.b.w.i.g().E7();
    }
 
-   private DefaultsSettings defaultsFor(String s1) {
-      return new DefaultsSettings(this.getReportDefault(s1));
+   private TimeRangeFilter defaultsFor(String s1) {
+      return new TimeRangeFilter(this.getReportDefault(s1));
    }
 
    public String getReportDefault(String s1) {
@@ -2192,12 +2192,12 @@ public class MoodReportScreen {
    // returns the color of the entry tracked on the given day and removes it, or the fallback
    private int takeEntryIndex(int day, ArrayList<MoodEntry> arraylist1, int fallback) {
       for(MoodEntry entry : arraylist1) {
-         if (entry.day == day) {
+         if (entry.level == day) {
             // Returning right after the remove is what keeps this for-each legal. Advancing its
             // iterator after the list has changed would throw ConcurrentModificationException.
             // Each matched entry is used up, so a list can fill a row only once.
             arraylist1.remove(entry);
-            return entry.color;
+            return entry.listIndex;
          }
       }
 
@@ -2212,13 +2212,13 @@ public class MoodReportScreen {
       ArrayList<ArrayList<MoodEntry>> arraylist3 = new ArrayList<>();
       ArrayList<MoodEntry> arraylist4 = new ArrayList<>();
       if (!arraylist2.isEmpty()) {
-         int i5 = arraylist2.get(0).typeId;
+         int i5 = arraylist2.get(0).code;
 
          for(MoodEntry actrow1 : arraylist2) {
-            if (actrow1.typeId != i5) {
+            if (actrow1.code != i5) {
                arraylist3.add(arraylist4);
                arraylist4 = new ArrayList<>();
-               i5 = actrow1.typeId;
+               i5 = actrow1.code;
             }
 
             arraylist4.add(actrow1);
@@ -2258,7 +2258,7 @@ public class MoodReportScreen {
       ArrayList arraylist6 = new ArrayList<>();
       int i7 = 0;
       for(MoodEntry actrow1 : arraylist2) {
-         double score = actrow1.score;
+         double score = actrow1.value;
          if (score >= d3 && score < d4) {
             arraylist6.add(this.buildActivityItem(actrow1));
             ++i7;
@@ -2297,11 +2297,11 @@ public class MoodReportScreen {
    }
 
    public b.b.w.g0 buildMoodIcon(int i1, double d2, int i3) {
-      b.b.w.g0 label4 = this.context.createIconLabel();
+      b.b.w.g0 label4 = this.context.createEmptyContainer();
       label4.K0().M0(i1);
-      ArrayList arraylist6 = this.context.moodIcons();
+      ArrayList arraylist6 = this.context.getMoodIcons();
       new MoodEntry();
-      b.b.w.x.r0(label4, (Character)arraylist6.get(MoodEntry.iconIndex(d2)), this.context.iconSize(i3));
+      b.b.w.x.r0(label4, (Character)arraylist6.get(MoodEntry.indexFor(d2)), this.context.scaleForTablet(i3));
       return label4;
    }
 
@@ -2309,20 +2309,101 @@ public class MoodReportScreen {
       b.b.w.k1.g uiclassid3 = new b.b.w.k1.g();
       uiclassid3.M0(i1);
       int i4 = b0 ? 270 : 90;
-      b.b.w.b0 img5 = b.b.w.x.j0('\ue037', uiclassid3, this.context.iconSize(i2));
-      b.b.w.g0 label6 = this.context.createIconLabel();
+      b.b.w.b0 img5 = b.b.w.x.j0('\ue037', uiclassid3, this.context.scaleForTablet(i2));
+      b.b.w.g0 label6 = this.context.createEmptyContainer();
       label6.g(img5.R(i4));
       return label6;
    }
 
-   private int levelForAnswer(AnswerItem answeritem1) {
+   private int levelForAnswer(TrackingEntry answeritem1) {
       // Levels are 1-based into the swatch, and 0 or below gets colorslot16.
-      int level = answeritem1.level;
+      int level = answeritem1.colorId;
       if (level > 0) {
          ArrayList<ActivityType> colors = this.levels.colors;
          return colors.get(level - 1).color;
       }
 
-      return ColorSlots.colorslot16;
+      return Constants.colorSlot16;
+   }
+   // Dispatch targets of the forwarding listeners (GridCellActionListener, ScheduleSaveListener,
+   // TitledPanelListener, PeriodSelectListener, MoodReportActionBinder, ReportClickListener,
+   // ResultForwarder, SettingsListener, SettingsListener2); each does what the matching handler
+   // above does.
+   static void dispatchGridCellAction(MoodReportScreen screen, DayCell noneCell, DayCell previousCell, DayCell allTimeCell, b.b.w.q previousChart, b.b.w.q allTimeChart, String key, b.b.w.f1.a_2 ev) {
+      noneCell.select();
+      previousCell.activate();
+      allTimeCell.activate();
+      screen.updateVisibility(allTimeCell, previousCell, previousChart, allTimeChart);
+      screen.saveReportDefault(key, "Nothing");
+   }
+
+   static void applyValues(MoodReportScreen screen, DayCell monthCell, DayCell weekdayCell, b.b.w.q monthGrid, b.b.w.q weekdayGrid, String key, b.b.w.f1.a_2 ev) {
+      monthCell.select();
+      weekdayCell.activate();
+      screen.showFirstPanel(monthGrid, weekdayGrid);
+      screen.saveReportDefault(key, "By Month");
+   }
+
+   static void dispatchWeekdayToggle(MoodReportScreen screen, DayCell weekdayCell, DayCell monthCell, b.b.w.q monthGrid, b.b.w.q weekdayGrid, String key, b.b.w.f1.a_2 ev) {
+      weekdayCell.select();
+      monthCell.activate();
+      screen.showFirstPanel(weekdayGrid, monthGrid);
+      screen.saveReportDefault(key, "By Weekday");
+   }
+
+   static void applyCustomRange(MoodReportScreen screen, b.b.w.m1.k startPicker, b.b.w.m1.k endPicker, b.b.w.f1.a_2 ev) {
+      int start = DateUtil.getEpochSecondsOf(startPicker.I7(), false);
+      if (DateUtil.getEpochSecondsOf(endPicker.I7(), false) + 86400 < start) {
+         DialogHelper.showMessage(screen.context, screen.context.translate("End date must be after start date"));
+         return;
+      }
+      screen.customStart = DateUtil.truncateTime(startPicker.I7());
+      screen.customEnd = DateUtil.truncateTime(DateUtil.addDays(endPicker.I7(), 1));
+      screen.resetRangeFlags();
+      screen.custom = true;
+      screen.updateRanges();
+      screen.context.navigateWithFlags(screen.createReportScreen(), false, true, false, screen.getReportKey());
+   }
+
+   static void dispatchBack(MoodReportScreen screen, b.b.w.y previousForm, b.b.w.f1.a_2 ev) {
+      screen.context.navigateWithFlags(previousForm, false, true, false, "");
+   }
+
+   static void onReportClick(MoodReportScreen screen, MoodEntry entry, b.b.w.f1.a_2 ev) {
+      screen.showActivityReport(entry);
+   }
+
+   final void onShowAction(b.b.w.f button, b.b.w.q rows, b.b.w.q showMore, b.b.w.q legend, ArrayList icons, b.b.w.f1.a_2 ev) {
+      ArrayList<ArrayList<MoodEntry>> buckets = this.queryColorBuckets();
+      DialogHelper.showPopupAtButton(this.context, button, this.buildIconGrid(-1, buckets, rows, showMore, legend, icons));
+   }
+
+   static void onNavigationItemAction(MoodReportScreen screen, SectionRow row, b.b.w.f1.a_2 ev) {
+      DialogHelper.showSheet(screen.buildJournalList());
+   }
+
+   static void applySettings(MoodReportScreen screen, b.b.w.f1.a_2 ev) {
+      DialogHelper.popDialog();
+   }
+   // Targets of LayoutCallback, UserSettingsRunAction, RefreshCallback2 and DeferredRefresh (the
+   // mood-icon choices of the activity cards, the journal link and the swipe re-enabling timer).
+   static void handleResult(MoodReportScreen screen, int level, ArrayList buckets, b.b.w.q rows, b.b.w.q showMore, b.b.w.q legend, int color, ArrayList icons, b.b.w.f1.a_2 ev) {
+      screen.buildActivityRows(level, buckets, rows, showMore, legend, color, icons);
+      DialogHelper.popDialog();
+   }
+
+   static void runAction(MoodReportScreen screen, int level, ArrayList entries, b.b.w.q rows, b.b.w.q showMore, b.b.w.q legend, int color, ArrayList icons, b.b.w.f1.a_2 ev) {
+      screen.buildActivityGroupPanel(level, entries, rows, showMore, legend, color, icons);
+      DialogHelper.popDialog();
+   }
+
+   static void onRefresh(MoodReportScreen screen, b.b.w.f1.a_2 ev) {
+      DialogHelper.showSheet(screen.buildJournalList());
+   }
+
+   static void onDeferredRefresh(MoodReportScreen screen) {
+      if (new Date().getTime() > screen.scrollBlockedUntil && !screen.swiper.x8()) {
+         screen.swiper.A8(true);
+      }
    }
 }

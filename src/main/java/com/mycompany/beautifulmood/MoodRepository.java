@@ -8,9 +8,9 @@ import java.util.Date;
  */
 public class MoodRepository {
 
-    DatabaseHolder context;
+    AppNavigator context;
 
-    public MoodRepository(DatabaseHolder context) {
+    public MoodRepository(AppNavigator context) {
         this.context = context;
     }
 
@@ -43,19 +43,19 @@ public class MoodRepository {
 
     /** Keeps only the entries whose prompts or prompt responses contain one of the search terms. */
     public static ArrayList<Habit> filterByText(String text, ArrayList<Habit> entries) {
-        ArrayList<String> terms = TextUtil.splitTerms(text);
+        ArrayList<String> terms = TextUtil.splitBySpace(text);
         ArrayList<Habit> result = new ArrayList<>();
         for (Habit entry : entries) {
             // A prompt name counts only when the prompt applies to the items stored for this
             // entry's categoryId. Responses are checked without that condition.
             ArrayList<TrackedItem> items = EntryStore.loadTrackedItems(entry.categoryId);
             boolean found = false;
-            for (Prompt prompt : entry.subItems) {
-                String name = prompt.name.toLowerCase();
+            for (SectionRow prompt : entry.subItems) {
+                String name = prompt.label.toLowerCase();
                 if (prompt.appliesTo(items) && escapedNoMoodContainsAny(name, terms)) {
                     found = true;
                 }
-                for (String response : prompt.responses) {
+                for (String response : prompt.lines) {
                     if (escapedNoMoodContainsAny(response, terms)) {
                         found = true;
                     }
@@ -151,7 +151,7 @@ public class MoodRepository {
 
         Object[][] a = context.db.queryRowsArray(strSQL);
         ArrayList<Habit> result = new ArrayList<>();
-        ArrayList<Level> colors = getSwatchDetails(colorSwatchId);
+        ArrayList<ActivityType> colors = getSwatchDetails(colorSwatchId);
 
         for (int i = 0; i < a.length; i++) {
             Habit d = new Habit(a, i, false);
@@ -242,7 +242,7 @@ public class MoodRepository {
         Object[][] a = context.db.queryRowsArray(strSQL);
 
         ArrayList<Habit> result = new ArrayList<>();
-        LevelSet levels = new LevelSet(resolveSwatch(period.start, dateId, filterBySwatch));
+        ColorSwatch levels = new ColorSwatch(resolveSwatch(period.start, dateId, filterBySwatch));
 
         for (int i = 0; i < a.length; i++) {
             Habit item = new Habit(a, i, filterBySwatch);
@@ -308,14 +308,14 @@ public class MoodRepository {
                 + " ORDER BY TD.TrackingDate DESC";
         Object[][] a = context.db.queryRowsArray(strSQL);
         int dateId = currentSwatchId();
-        LevelSet levels = new LevelSet(resolveSwatch(period.start, dateId, true));
+        ColorSwatch levels = new ColorSwatch(resolveSwatch(period.start, dateId, true));
         Habit item;
         if (a.length > 0) {
             item = new Habit(a, 0, true);
             // Only the id -88 keeps the amount read from the row. Every other entry has it reset
             // to 0.
             if (trackingDetailsId != -88) {
-                item.amount = 0.0;
+                item.rating = 0.0;
             }
             item.records = buildActivities(item.categoryId, levels);
             item.subItems = getAllPromptsWithResponses(item.categoryId);
@@ -328,7 +328,7 @@ public class MoodRepository {
     /**
      * Levels come in ascending ColorID order, so a score or ColorID n maps to index n - 1.
      */
-    public ArrayList<Level> getSwatchDetails(int colorSwatchIdentifier) {
+    public ArrayList<ActivityType> getSwatchDetails(int colorSwatchIdentifier) {
 
         String strSQL = "SELECT DISTINCT Color, DetailName, CD.ColorID  "
                 + "FROM ColorSwatchDetails CD   "
@@ -338,17 +338,17 @@ public class MoodRepository {
         strSQL += colorSwatchIdentifier;
         strSQL += " ORDER BY CD.ColorID ASC";
         Object[][] a = context.db.queryRowsArray(strSQL);
-        ArrayList<Level> result = new ArrayList<>();
+        ArrayList<ActivityType> result = new ArrayList<>();
         for (int i = 0; i < a.length; i++) {
             int color = Integer.parseInt(a[i][0].toString());
             String name = a[i][1].toString();
             int colorId = Integer.parseInt(a[i][2].toString());
-            result.add(new Level(color, name, colorId));
+            result.add(new ActivityType(color, name, colorId));
         }
         return result;
     }
 
-    public ArrayList<Level> getNextSwatchDetails(Date pastDate) {
+    public ArrayList<ActivityType> getNextSwatchDetails(Date pastDate) {
         int testNumber =  DateUtil.getEpochSeconds(pastDate);
         // The extra second moves a date that sits exactly on a window's EndEpoch into the
         // following window. On overlap, the latest-starting window wins.
@@ -369,12 +369,12 @@ public class MoodRepository {
         strSQL += dateID > 0 ? dateID : 2;
         strSQL += " ORDER BY CD.ColorID ASC";
         Object[][] a = context.db.queryRowsArray(strSQL);
-        ArrayList<Level> result = new ArrayList<>();
+        ArrayList<ActivityType> result = new ArrayList<>();
         for (int i = 0; i < a.length; i++) {
             int color = Integer.parseInt(a[i][0].toString());
             String name = a[i][1].toString();
             int colorId = Integer.parseInt(a[i][2].toString());
-            result.add(new Level(color, name, colorId));
+            result.add(new ActivityType(color, name, colorId));
         }
 
         return result;
@@ -384,8 +384,8 @@ public class MoodRepository {
      * Gives an empty string when the colour id is not part of the swatch.
      */
     public String getSwatchName(Date date, int colorId) {
-        for (Level level : getNextSwatchDetails(date)) {
-            if (level.colorId == colorId) {
+        for (ActivityType level : getNextSwatchDetails(date)) {
+            if (level.id == colorId) {
                 return level.name;
             }
         }
@@ -393,7 +393,7 @@ public class MoodRepository {
     }
 
 
-    private ArrayList<MoodEntry> buildActivities(int parentId, LevelSet colorSwatch) {
+    private ArrayList<MoodEntry> buildActivities(int parentId, ColorSwatch colorSwatch) {
 
         ArrayList<MoodEntry> activity = new ArrayList<>();
         // Missing values become the text 'null', so toString never meets a Java null. The activity
@@ -410,18 +410,18 @@ public class MoodRepository {
             int dColor = Integer.parseInt(t[v][2].toString());
             int d = Integer.parseInt(t[v][1].toString());
             String iName = t[v][0].toString();
-            String iVal = NumberUtil.decodeText(t[v][3].toString());
-            boolean timeObj = NumberUtil.toBoolean(Integer.parseInt(t[v][4].toString()));
+            String iVal = MoodDatabase.unescapeJava(t[v][3].toString());
+            boolean timeObj = BoolUtil.toBoolean(Integer.parseInt(t[v][4].toString()));
             int valType = Integer.parseInt(t[v][5].toString());
-            String valName = NumberUtil.decodeText(t[v][6].toString());
+            String valName = MoodDatabase.unescapeJava(t[v][6].toString());
             // ColorID must be at least 1 and within the swatch, because the colour is read at
             // index ColorID - 1.
-            activity.add(new MoodEntry(iName, d, dColor, true, colorSwatch.colors.get(dColor-1).color, 1, 1, true, new ValueText(d, iVal, timeObj, valType, valName, false)));
+            activity.add(new MoodEntry(iName, d, dColor, true, colorSwatch.colors.get(dColor-1).color, 1, 1, true, new ActivityValue(d, iVal, timeObj, valType, valName, false)));
         }
         return activity;
     }
 
-    private ArrayList<Prompt> getSinglePrompts(int trackingDetailsId) {
+    private ArrayList<SectionRow> getSinglePrompts(int trackingDetailsId) {
         // A single prompt without responses still yields one joined row, so it gets one empty
         // response.
         String strSQL = "SELECT PT.PromptsSingleID, COALESCE(PromptResponse, ''), PromptHeader, COALESCE(PromptPacksStartedID, -1) "
@@ -430,66 +430,66 @@ public class MoodRepository {
                 + "WHERE TrackingDetailsID = " + trackingDetailsId
                 + " ORDER BY P.PromptsSingleID, PromptsSingleResponseID ";
         Object[][] a = context.db.queryRowsArray(strSQL);
-        ArrayList<Prompt> result = new ArrayList<>();
-        Prompt current = new Prompt("", -1);
+        ArrayList<SectionRow> result = new ArrayList<>();
+        SectionRow current = new SectionRow("", -1);
         int lastId = -1;
         for (int i = 0; i < a.length; i++) {
             int singleId = Integer.parseInt(a[i][0].toString());
-            String response = TextCodec.decode(a[i][1].toString());
-            String header = TextCodec.decode(a[i][2].toString());
+            String response = MoodDatabase.unescapeJava(a[i][1].toString());
+            String header = MoodDatabase.unescapeJava(a[i][2].toString());
             int packStartedId = Integer.parseInt(a[i][3].toString());
             // Rows for one PromptsSingleID are adjacent because of the ORDER BY. A new Prompt
             // starts whenever the id changes.
             if (lastId != singleId) {
-                current = new Prompt(header, -1);
-                current.singleId = singleId;
-                current.packStartedId = packStartedId;
+                current = new SectionRow(header, -1);
+                current.matchIndex = singleId;
+                current.startPos = packStartedId;
                 // An orderNum of -3 sets single prompts apart from tracked ones, which carry
                 // OrderNum or Integer.MAX_VALUE.
-                current.orderNum = -3;
+                current.order = -3;
                 result.add(current);
                 lastId = singleId;
             }
-            current.responses.add(response);
+            current.lines.add(response);
         }
         return result;
     }
 
-    private ArrayList<Prompt> getPromptsWithActivities(int trackingDetailsId) {
-        ArrayList<Prompt> result = new ArrayList<>();
+    private ArrayList<SectionRow> getPromptsWithActivities(int trackingDetailsId) {
+        ArrayList<SectionRow> result = new ArrayList<>();
         int lastId = -1;
-        Prompt current = new Prompt("", -1);
+        SectionRow current = new SectionRow("", -1);
         Object[][] a = queryTrackedPrompts(trackingDetailsId);
         for (int i = 0; i < a.length; i++) {
             int promptId = Integer.parseInt(a[i][0].toString());
-            String notes = TextCodec.decode(a[i][1].toString());
-            String name = context.translatePhrase(TextCodec.decode(a[i][2].toString()));
+            String notes = MoodDatabase.unescapeJava(a[i][1].toString());
+            String name = context.translatePhrase(MoodDatabase.unescapeJava(a[i][2].toString()));
             int orderNum = Integer.parseInt(a[i][3].toString());
             // Consecutive rows with the same PromptID collect into one Prompt, with a translated
             // name.
             if (lastId != promptId) {
-                current = new Prompt(name, promptId);
-                current.orderNum = orderNum;
+                current = new SectionRow(name, promptId);
+                current.order = orderNum;
                 result.add(current);
                 lastId = promptId;
             }
-            current.responses.add(notes);
+            current.lines.add(notes);
         }
         // Single prompts are always appended after the tracked ones.
         result.addAll(getSinglePrompts(trackingDetailsId));
         return result;
     }
 
-    public ArrayList<Prompt> getAllPromptsWithResponses(int trackingDetailsId) {
+    public ArrayList<SectionRow> getAllPromptsWithResponses(int trackingDetailsId) {
         // The result is the full catalogue, with tracked prompts' responses replaced. Untracked
         // prompts keep whatever the catalogue loaded.
-        ArrayList<Prompt> prompts = PromptCatalog.loadPrompts();
+        ArrayList<SectionRow> prompts = JournalRepository.loadAllPrompts();
         ArrayList<String> responses = new ArrayList<>();
         Object[][] a = queryTrackedPrompts(trackingDetailsId);
         int lastId = -1;
         for (int i = 0; i < a.length; i++) {
             int promptId = Integer.parseInt(a[i][0].toString());
-            String notes = TextCodec.decode(a[i][1].toString());
+            String notes = MoodDatabase.unescapeJava(a[i][1].toString());
             if (lastId != promptId) {
                 // On the first row lastId is -1 and the list is empty, so this call does nothing.
                 applyResponses(responses, prompts, lastId);
@@ -504,15 +504,15 @@ public class MoodRepository {
     }
 
     /** Replaces the responses of the prompt with the given id and empties the collected list. */
-    private void applyResponses(ArrayList<String> responses, ArrayList<Prompt> prompts, int promptId) {
+    private void applyResponses(ArrayList<String> responses, ArrayList<SectionRow> prompts, int promptId) {
         // An empty list changes nothing. This also makes the initial call with id -1 harmless.
         if (!responses.isEmpty()) {
-            for (Prompt prompt : prompts) {
-                if (prompt.promptId == promptId) {
-                    ArrayList<String> existing = prompt.responses;
+            for (SectionRow prompt : prompts) {
+                if (prompt.rowId == promptId) {
+                    ArrayList<String> existing = prompt.lines;
                     existing.removeAll(existing);
                     for (String response : responses) {
-                        prompt.responses.add(response);
+                        prompt.lines.add(response);
                     }
                 }
             }
@@ -520,7 +520,7 @@ public class MoodRepository {
         }
     }
 
-    private void addDayEntry(Habit parent, ArrayList<Level> levels, ArrayList<Habit> list) {
+    private void addDayEntry(Habit parent, ArrayList<ActivityType> levels, ArrayList<Habit> list) {
     // A null parent, which happens on empty input, adds nothing.
     if (parent != null) {
         parent.updateAverage();
@@ -538,7 +538,7 @@ public class MoodRepository {
     private ArrayList<Habit> groupByDay(ArrayList<Habit> entries, int colorSwatchId) {
     int currentDayIndex = -1;
     Habit parentItem = null;
-    ArrayList<Level> levels = getSwatchDetails(colorSwatchId);
+    ArrayList<ActivityType> levels = getSwatchDetails(colorSwatchId);
     ArrayList<Habit> list = new ArrayList<>();
     for (Habit e : entries) {
         int day = e.habitId / 86400;
@@ -555,7 +555,7 @@ public class MoodRepository {
     return list;
 }
 
-    private void assignColor(ArrayList<Double> values, int day, LevelSet colorSwatch, ArrayList<DayEntry> list) {
+    private void assignColor(ArrayList<Double> values, int day, ColorSwatch colorSwatch, ArrayList<DayEntry> list) {
         // Any exception leaves the day's colour as it was. This covers an out-of-range day or
         // average index.
         try {
@@ -576,15 +576,15 @@ public class MoodRepository {
         ArrayList<DayEntry> days = new ArrayList<>();
         DateRange period = new DateRange(monthDate, "Month");
         int dayIndex = 0;
-        while (dayIndex < DateUtil.daysInMonth(context.selectedMonth)) {
+        while (dayIndex < DateUtil.getDaysInMonthOf(monthDate)) {
             // Day n starts 86400 * (n - 1) seconds after the period start. DayEntry numbers start
             // at 1.
             int dayStart = period.start + 86400 * dayIndex;
-            Date dayDate = DateUtil.fromEpoch(dayStart, offset);
+            Date dayDate = DateUtil.dateFromEpoch(dayStart);
             days.add(new DayEntry(dayDate, dayStart, ++dayIndex, Constants.emptyDayColor));
         }
         int swatchId = currentSwatchId();
-        LevelSet levels = new LevelSet(swatchId);
+        ColorSwatch levels = new ColorSwatch(swatchId);
         // Halving MoodIntDetailed undoes its doubling. ColorID 3, stored as detailed 6, yields 3
         // either way.
         String strSQL = "SELECT (TrackingDate/86400)*86400 as TrackingDateNoMin, COALESCE(TD.MoodIntDetailed/2, TD.ColorID), "
@@ -636,14 +636,14 @@ public class MoodRepository {
             // are not loaded.
             ArrayList<Habit> matches = filterByText(searchText, queryEntries(period, false, true, true, false));
             ArrayList<Boolean> matchedDays = new ArrayList<>();
-            for (int d = 0; d < DateUtil.daysInMonth(monthDate); d++) {
+            for (int d = 0; d < DateUtil.getDaysInMonthOf(monthDate); d++) {
                 matchedDays.add(Boolean.FALSE);
             }
             for (Habit entry : matches) {
-                int index = entry.day - 1;
+                int index = entry.startHour - 1;
                 matchedDays.set(index, Boolean.TRUE);
                 try {
-                    matchedDays.set(entry.day - 1, Boolean.TRUE);
+                    matchedDays.set(entry.startHour - 1, Boolean.TRUE);
                 } catch (Exception e) {
                 }
             }

@@ -52,8 +52,10 @@ public class MoodScreen {
     boolean animated = true;
     // users chosen activities for the form
     ArrayList<MoodEntry> activities = new ArrayList<>();
-    ArrayList<JournalDay> prompts = new ArrayList<>();
+    ArrayList<SectionRow> prompts = new ArrayList<>();
     boolean needsDateReset = false;
+    // Set when the screen is built to edit an existing entry from the calendar day list.
+    boolean editMode = false;
     boolean isLandscape = false;
     ArrayList<ToDoItem> toDoItems = new ArrayList<>();
     int notifyAttempts = 0;
@@ -61,14 +63,14 @@ public class MoodScreen {
         initState(host, usePreviousDate);
     }
 
-    final void promptSaveWithoutMood(ArrayList<JournalDay> prompts, 
+    final void promptSaveWithoutMood(ArrayList<SectionRow> prompts, 
             ArrayList<MoodEntry> activities) {
         // Marked seen before the dialog is shown, so the explanation appears at most once, even if
         // dismissed without saving.
         host.db.setDoubleSetting("HasSeenSaveWithoutMoodPopUp", 1);
         b.b.w.f yesButton = host.createItemBase(host.translatePhrase("Save"));
         yesButton.J6(evt -> {
-            DialogHelper.disposeDialog();
+            DialogHelper.popDialog();
             new DataLoader(host).showProgress();
             // Null lists come from showSaveWithoutMoodPopup and lead to finishSave(false).
             // Otherwise the given lists go to onSaveAndClose.
@@ -79,7 +81,7 @@ public class MoodScreen {
             }
         });
         DialogHelper.showDialog(
-            DialogHelper.buildInfoDialog(
+            DialogHelper.createInputDialog(
               host,
               host.translatePhrase("Save Without Mood"),
               host.translatePhrase("If you want to record an activity or note in your journal, you can save that without saving a mood. This is useful to keep track of your activities and thoughts as they happen throughout the day.")
@@ -104,11 +106,11 @@ public class MoodScreen {
                 host.db.getIntSetting("AutomaticBackupsEnabled") == 1
                 &&
                 PremiumAccountScreen.isPremium(host)) {
-                host.worker.j(() -> BackupManager.runAutoBackup(host));
+                host.worker.j(() -> BackupManager.uploadPendingBackups(host));
         }
         // Reports take precedence over the calendar, and the calendar over the journal screen.
         if (host.isReportsShown()) {
-            b.b.w.y resultsForm = new UserSettings(host).buildForm();
+            b.b.w.y resultsForm = new MoodReportScreen(host).createReportScreen();
             host.navigateTo(resultsForm, host.getCurrentFormName());
         } else if (host.isCalendarShown()) {
             CalendarForm calendarForm = new CalendarForm(host);
@@ -149,12 +151,12 @@ public class MoodScreen {
      */
     private b.b.w.q makeIconButton(char iconChar, b.b.w.n button) {
         
-        int buttonTextColour = ColorPalette.colorSlot16;
-        int buttonBackgroundColour = ColorPalette.colorSlot4;
+        int buttonTextColour = Constants.colorSlot16;
+        int buttonBackgroundColour = Constants.colorSlot4;
         // Landscape uses another colour pair.
         if (isLandscape) {
-            buttonTextColour = ColorPalette.colorSlot17;
-            buttonBackgroundColour = ColorPalette.colorSlot2;
+            buttonTextColour = Constants.colorSlot17;
+            buttonBackgroundColour = Constants.colorSlot2;
         }
         b.b.w.q buttonContainer = new b.b.w.q(b.b.w.i1.b_2.p());
 
@@ -183,7 +185,7 @@ public class MoodScreen {
         b.b.w.q rowBox = new b.b.w.q(new b.b.w.i1.i());
         
         b.b.w.g0 topLabel = host.createPanel(heading, 
-                ColorPalette2.headerFont(host.scale));
+                Fonts.headerFont(host.scale));
         b.b.w.q spacer = makeSpacer();
         
         layout.E(rowBox, (int)(host.scale * heightMultiplier) + " auto auto auto");
@@ -219,7 +221,7 @@ public class MoodScreen {
      * PromptsSingleResponses. Any other prompt writes one PromptsTracked row per line. Empty lines
      * are never stored.
      */
-    private static void savePrompt(JournalDay prompt, 
+    private static void savePrompt(SectionRow prompt, 
             int trackingID, MoodDatabase db) {
          
          if (isUnlinked(prompt.rowId)) {
@@ -228,13 +230,13 @@ public class MoodScreen {
                  // An existing one-off row is relinked only if it belongs to a pack or was never
                  // started from one. Otherwise its ID is kept as is, and the responses below are
                  // still added to it.
-                 if (prompt.isPackPrompt() || prompt.packStartedId == -1) {
+                 if (prompt.isPackPrompt() || prompt.startPos == -1) {
                      db.execute("UPDATE PromptsSingle SET TrackingDetailsID = " + trackingID
                              + " WHERE PromptsSingleID = " + singleId);
                  }
              } else {
                  db.execute("INSERT INTO PromptsSingle (TrackingDetailsID, PromptPacksStartedID, PromptHeader, DateOrder) VALUES ("
-                         + trackingID + ", " + prompt.packStartedId + ", '"
+                         + trackingID + ", " + prompt.startPos + ", '"
                          + TextUtil.escapeSqlQuotes(prompt.label) + "', -1)");
                  // Reads back the row just inserted as the newest PromptsSingle for this tracking
                  // ID.
@@ -269,7 +271,7 @@ public class MoodScreen {
     private int findTodayDetailsId() {
         DateRange todayRange = new DateRange (host.currentDate, "Day");
         int trackingID = host.db.queryInt("SELECT TrackingDetailsID FROM TrackingDetails TD " +
-                        "WHERE TD.TrackingDate = " + todayRange.startSeconds + " AND TD.ColorID = -1 " +
+                        "WHERE TD.TrackingDate = " + todayRange.start + " AND TD.ColorID = -1 " +
                         "ORDER BY TrackingDetailsID DESC LIMIT 1");
         if (hasSentinelRecord(host.db)) {
             trackingID = -88;
@@ -292,7 +294,7 @@ public class MoodScreen {
             b.b.w.f buttonToAttach, 
             int sectionHeight) {
         
-        promptHelper.fillJournal(prompts, journalContainer, toDoItems);
+        promptHelper.fillSummary(prompts, journalContainer, toDoItems);
         
         b.b.w.q journalRow = makeLabeledRow(
                 journalContainer, 
@@ -335,7 +337,7 @@ public class MoodScreen {
         b.b.w.q categoryPanel = new b.b.w.q (b.b.w.i1.b_2.s());
         b.b.w.f aActivityButton = makeHeaderButton(" + " + 
                 host.translatePhrase("Activities") + " ");
-        if (moodEditor.hasEnabledTrackedItem(activities)) {
+        if (moodEditor.hasIndividualMoods(activities)) {
            aActivityButton.T4(true); 
         }
         b.b.w.q activityContainer = new b.b.w.q(new b.b.w.i1.a_2());
@@ -368,13 +370,13 @@ public class MoodScreen {
             for (MoodEntry entry : activities) {
                 int entryColor = entry.hidden ? entry.length : colorID;
                 editableActivities.add(new MoodEntry(entry.name, entry.code, entryColor, entry.hidden,
-                        entry.groupId, entry.rank, entry.enabled,
+                        entry.sortOrder, entry.rank, entry.enabled,
                         new ActivityValue(entry.code, entry.tag, false), entry.position));
             }
-            moodEditor.openActivityPicker(aActivityButton, editableActivities, colorID, activityRow, activityDetails);
+            moodEditor.show(aActivityButton, editableActivities, colorID, activityRow, activityDetails);
         });
 
-        journalButton.J6(evt -> promptHelper.openJournalEditor(journalButton, journalRow, journalContainer,
+        journalButton.J6(evt -> promptHelper.showJournalDialog(journalButton, journalRow, journalContainer,
                 prompts, saveButton, activities, toDoItems));
         
         categoryPanel.a6(usedForStats);
@@ -418,7 +420,7 @@ public class MoodScreen {
         if (trackingRecord.moodCount > 0 && 
                 host.db.getIntSetting("AutomaticBackupsEnabled") == 1 
                 && PremiumAccountScreen.isPremium(host)) {
-            host.worker.j(() -> BackupManager.runAutoBackup(host));
+            host.worker.j(() -> BackupManager.uploadPendingBackups(host));
         }
         
         host.navigateWithFlags(calForm2.getView(), false, true, false, "");
@@ -456,8 +458,8 @@ public class MoodScreen {
 
         b.b.w.n mirrorToAdd = host.createPanel(
                 labelText,
-                ColorPalette2.sectionLabelFont(host.scale));
-        mirrorToAdd.K0().M0(ColorPalette.colorSlot12);
+                Fonts.sectionLabelFont(host.scale));
+        mirrorToAdd.K0().M0(Constants.colorSlot12);
         mirrorToAdd.K0().y0(sectionHeight);
         
         mirrorToAdd.K0().E0(255);
@@ -475,7 +477,7 @@ public class MoodScreen {
      * which defaults to 1, holds any other value.
      */
     public static void recoverFromCrash(MoodSelector base, MoodDatabase db, ArrayList<MoodEntry> cats, 
-            ArrayList<JournalDay> prompts, 
+            ArrayList<SectionRow> prompts, 
             ArrayList<ToDoItem> toDoList) {
         if (base != null) {
             if (base.highlighted) {
@@ -520,7 +522,7 @@ public class MoodScreen {
      */
     public static void runSaveTask(MoodSelector base, 
             MoodDatabase db, ArrayList<MoodEntry> activities, 
-            ArrayList<JournalDay> prompts, 
+            ArrayList<SectionRow> prompts, 
             ArrayList<ToDoItem> day,
             b.b.x.h worker ) {
         worker.j(() -> recoverFromCrash(base, db, activities, prompts, day));
@@ -547,7 +549,7 @@ public class MoodScreen {
      * and prompts against it.
      */
 
-    private int resolveTrackingId(ArrayList<MoodEntry> activities, ArrayList<JournalDay> prompts){
+    private int resolveTrackingId(ArrayList<MoodEntry> activities, ArrayList<SectionRow> prompts){
 
         int trackingID = findTodayDetailsId();
         
@@ -609,7 +611,7 @@ public class MoodScreen {
      * Saves the mood-less entry, then reloads state for host.currentDate and rebuilds the main
      * screen.
      */
-    final void onSaveAndReload(ArrayList<JournalDay> prompts, ArrayList<MoodEntry> cats) {
+    final void onSaveAndReload(ArrayList<SectionRow> prompts, ArrayList<MoodEntry> cats) {
         
         resolveTrackingId(cats, prompts);
         
@@ -617,14 +619,14 @@ public class MoodScreen {
         
         buildMainScreen(host.currentDate);
     }
-    final void onSaveAndClose(ArrayList<JournalDay> prompts, ArrayList<MoodEntry> cats) {
+    final void onSaveAndClose(ArrayList<SectionRow> prompts, ArrayList<MoodEntry> cats) {
         
         resolveTrackingId(cats, prompts);
         
        openNextScreen();
     }
 
-    private void saveRecordPrompts(int trackingID, ArrayList<JournalDay> prompts) {
+    private void saveRecordPrompts(int trackingID, ArrayList<SectionRow> prompts) {
         savePromptsAndToDo(trackingID, prompts, toDoItems, host.db);
     }
     private b.b.w.m1.k makeTimeSpinner(int timeOfDay) {
@@ -645,10 +647,10 @@ public class MoodScreen {
      * PromptsTracked note for their prompt.
      */
     private static void savePromptsAndToDo(int trackingID, 
-            ArrayList<JournalDay> prompts2, 
+            ArrayList<SectionRow> prompts2, 
             ArrayList<ToDoItem> toDoItems, 
             MoodDatabase db) {
-        for (JournalDay p : prompts2) {
+        for (SectionRow p : prompts2) {
         
             if (p.hasContent(toDoItems)) {
                 savePrompt(p, trackingID, db);
@@ -698,7 +700,7 @@ public class MoodScreen {
                     
                     mTDIholder2.a6 (host.createLabel(
                         host.translatePhrase("To Do List"), 
-                        ColorPalette2.subheadingFont(host.scale)));
+                        Fonts.subheadingFont(host.scale)));
                     
                     castedItems = true;
                 }
@@ -746,7 +748,7 @@ public class MoodScreen {
 
         b.b.w.w minimumIconFont =
 
-         ColorPalette2.buttonFont(host2.scale);
+         Fonts.buttonFont(host2.scale);
 
         // The lengths include the two padding spaces. A 14-character translation gives 16 and
         // switches to the regular font and the smaller gap; 19 characters give 21 and the small
@@ -755,17 +757,17 @@ public class MoodScreen {
             minimumIconHeight = host2.gap;
             minimumIconFont =
 
-         ColorPalette2.regularFont(host2.scale);
+         Fonts.regularFont(host2.scale);
         }
         if (saveDescription.length() > 20) {
             minimumIconFont =
 
-         ColorPalette2.smallFont(host2.scale);
+         Fonts.smallFont(host2.scale);
         }
         if (saveDescription.length() > 30) {
             minimumIconFont = 
 
-                ColorPalette2.smallerFont(host2.scale);
+                Fonts.smallerFont(host2.scale);
         }
 
         saveButton = host2.createItemWithPadding(saveDescription, minimumIconFont, minimumIconHeight);
@@ -780,7 +782,7 @@ public class MoodScreen {
 
         promptHelper = new JournalRepository(host2);
 
-        prompts = JournalRepository.loadPrompts();
+        prompts = JournalRepository.loadAllPrompts();
         
         moodEditor.prompts = prompts;
        
@@ -795,7 +797,7 @@ public class MoodScreen {
         loadPastToDos();
 
         // Sorted after loadPastToDos so the appended prompts are ordered too.
-        Collections.sort(prompts, JournalDay.byOrder);
+        Collections.sort(prompts, SectionRow.byOrder);
         if (host2.db.getIntSetting("AnimatedMoodScreen") == 0) {
             animated = false;
         }
@@ -830,7 +832,7 @@ public class MoodScreen {
      */
     private void handleBack(boolean isRelative) {
         if (b.b.w.i.g().Z8().Q6() > 0) {
-            DialogHelper.closeTopDialog(false);
+            DialogHelper.popDialogWith(false);
         } else {
                 if (trackingRecord.isShown) {
                 confirmDiscard(isRelative);
@@ -892,7 +894,7 @@ public class MoodScreen {
         }
         Collections.sort(activities, MoodEntry.byRank);
         
-        for (JournalDay p1 : prompts) {
+        for (SectionRow p1 : prompts) {
             
             for (ActivityRecord recurringItem : planRows) {
                 if (p1.label.equals(recurringItem.activityType)) {
@@ -907,7 +909,7 @@ public class MoodScreen {
             }
             
         }
-        Collections.sort(prompts, JournalDay.byOrder);
+        Collections.sort(prompts, SectionRow.byOrder);
     }
     /**
      * Checks whether the crash recovery record (TrackingDetailsID -88) exists.
@@ -1120,14 +1122,14 @@ public class MoodScreen {
      */
      final void confirmDiscard(boolean isRelative) {
         b.b.w.f yesButton = host.createItem(host.translatePhrase("Yes"));
-        DialogHelper.showConfirmDialog(host,
-              DialogHelper.buildConfirmDialog(
+        DialogHelper.showPlainDialog(host,
+              DialogHelper.createInputDialog(
               host,
               host.translatePhrase("Discard Changes?"),
               host.translatePhrase("Are you sure you want to discard this entry without saving?"),
               yesButton));
         yesButton.J6(evt -> {
-            DialogHelper.disposeDialog();
+            DialogHelper.popDialog();
             deleteSentinel(host.db);
             if (isRelative) {
                 host.goBack();
@@ -1197,13 +1199,13 @@ public class MoodScreen {
             b.b.w.q reflectionContainer, 
             b.b.w.i1.i layout1, 
             b.b.w.f continueButton, 
-            ArrayList<JournalDay> prompts2, 
+            ArrayList<SectionRow> prompts2, 
             ArrayList<MoodEntry> cats) {
 
         continueButton.J6(evt -> {
             // The explanation appears until HasSeenSaveWithoutMoodPopUp is set, which
             // promptSaveWithoutMood does.
-            if (host.db.isSettingSet("HasSeenSaveWithoutMoodPopUp")) {
+            if (host.db.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
                 new DataLoader(host).showProgress();
                 b.b.w.i.c(() -> onSaveAndClose(prompts2, cats));
             } else {
@@ -1235,7 +1237,7 @@ public class MoodScreen {
             b.b.w.f continueButton) {
 
         // Saving without a mood needs at least one tracked activity or an active journal item.
-        if (!moodEditor.hasEnabledTrackedItem(activities) 
+        if (!moodEditor.hasIndividualMoods(activities) 
                     && 
                     !JournalRepository.hasAnyActiveItems(prompts, toDoItems)) {
         
@@ -1244,7 +1246,7 @@ public class MoodScreen {
         }
         // Here the popup is opened with null lists, so its Save button calls finishSave(false).
         continueButton.J6(evt -> {
-            if (host.db.isSettingSet("HasSeenSaveWithoutMoodPopUp")) {
+            if (host.db.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
                 finishSave(false);
             } else {
                 showSaveWithoutMoodPopup();
@@ -1311,9 +1313,9 @@ public class MoodScreen {
         headerButton.K0().r1((byte)0);
         headerButton.K0().b1((byte)0);
         headerButton.K0().h1(host.unit, host.unit, host.unit, host.unit);
-        headerButton.K0().M0(ColorPalette.colorWhite);
-        headerButton.K0().O0(ColorPalette2.regularFont(host.scale));
-        host.applyRoundedBorder(ColorPalette.colorSlot12, headerButton);
+        headerButton.K0().M0(Constants.colorWhite);
+        headerButton.K0().O0(Fonts.regularFont(host.scale));
+        host.applyRoundedBorder(Constants.colorSlot12, headerButton);
         
         return headerButton;
     }
@@ -1349,13 +1351,13 @@ public class MoodScreen {
         b.b.w.q journalRow = makeLabeledRow(activityContainer, activityButton, host.translatePhrase
         ("Activities"), sectionHeight);
         
-        if (!moodEditor.hasEnabledTrackedItem(activities)) {
+        if (!moodEditor.hasIndividualMoods(activities)) {
             journalRow.T4(true);
         }
         return journalRow;
     }
      private b.b.w.q buildNotificationPrompt() {
-         if (NotificationScheduler.getPushId().equals("")) {
+         if (NotificationScheduler.getPushKey().equals("")) {
              b.b.w.t.Y().j1();
          }
         
@@ -1364,7 +1366,7 @@ public class MoodScreen {
         b.b.f.j headerText = host.createLabel(
                  host.translatePhrase(
                          "Each day Beautiful Mood will ask how you're doing. Please allow notifications so that we can send you a reminder to enter your mood!"), 
-                 ColorPalette2.bodyFont(host.scale));
+                 Fonts.bodyFont(host.scale));
         headerText.d8(
         ).h0(
                 4);
@@ -1372,15 +1374,15 @@ public class MoodScreen {
         b.b.w.q notificationAllowanceRow = new b.b.w.q(new b.b.w.i1.a_2());
         
         b.b.w.g0 notificationHeading = host.createPanel(host.translatePhrase("Enable Notifications"), 
-                ColorPalette2.regularFont(host.scale));
+                Fonts.regularFont(host.scale));
         
         ToggleControl threeDayContainer1 = new ToggleControl(host, false);
 
-        threeDayContainer1.init();
+        threeDayContainer1.attachListener();
 
         notificationAllowanceRow.c6 ("West", notificationHeading);
  
-        notificationAllowanceRow.c6 ("East", threeDayContainer1.getView());
+        notificationAllowanceRow.c6 ("East", threeDayContainer1.getContainer());
        
         notificationAllowanceRow.P7(threeDayContainer1.listener);
        
@@ -1388,15 +1390,15 @@ public class MoodScreen {
 
         b.b.w.g0 reminderTimeHeading = host.createPanel(
                 host.translatePhrase("Send at"), 
-                ColorPalette2.regularFont(host.scale));
+                Fonts.regularFont(host.scale));
         
 
         b.b.w.f p3hButton = host.createItemWithStyle("  8:00 P.M.  ", 
-                ColorPalette2.regularFont(host.scale));
+                Fonts.regularFont(host.scale));
 
-        p3hButton.K0().M0(ColorPalette.colorWhite);
+        p3hButton.K0().M0(Constants.colorWhite);
         
-        host.applyRoundedBorder(ColorPalette.colorSlot2, p3hButton);
+        host.applyRoundedBorder(Constants.colorSlot2, p3hButton);
         
         // 1200 minutes = 8:00 P.M.
         timeSlider = makeTimeSpinner(1200);
@@ -1410,19 +1412,19 @@ public class MoodScreen {
         
         
         p3hButton.J6(evt -> {
-            TimeSelector picker = new TimeSelector(host, timeSlider.L7());
+            HourMinutePicker picker = new HourMinutePicker(host, timeSlider.L7());
             b.b.w.f okButton = host.createItemBase(host.translatePhrase("Ok"));
             okButton.J6(okEvt -> {
-                timeSlider.Z7(picker.getSelectedMinutes());
+                timeSlider.Z7(picker.getSelectedTime());
                 p3hButton.B6("  " + DateUtil.formatTime(Integer.parseInt(timeSlider.getValue().toString())) + "  ");
-                DialogHelper.disposeDialog();
+                DialogHelper.popDialog();
             });
-            DialogHelper.presentDialog(host, DialogHelper.buildContentDialog(host,
-                    host.translatePhrase("Select Time"), picker.buildReminderPicker(), okButton), 2);
+            DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host,
+                    host.translatePhrase("Select Time"), picker.createFiveMinutePanel(), okButton), 2);
         });
         
         threeDayContainer1.listener.J6(evt -> {
-            if (threeDayContainer1.isOn()) {
+            if (threeDayContainer1.isSelected()) {
                 reminderTimeHolder.T4(false);
             } else {
                 reminderTimeHolder.T4(true);
@@ -1441,15 +1443,15 @@ public class MoodScreen {
         
         b.b.w.f letsgoButton = 
                 host.createItemWithStyle(host.translatePhrase("Let's go!"), 
-                        ColorPalette2.regularFont(host.scale));
+                        Fonts.regularFont(host.scale));
         
         b.b.w.q middleGrid = FormLayouts.buttonRow(letsgoButton, host);
         
         letsgoButton.J6(evt -> {
             // Any value other than -1 stops initState from showing this prompt again.
             host.db.setDoubleSetting("NotificationsEnabled", 0.0);
-            if (threeDayContainer1.isOn()) {
-                if (NotificationScheduler.getPushId().equals("")) {
+            if (threeDayContainer1.isSelected()) {
+                if (NotificationScheduler.getPushKey().equals("")) {
                     b.b.w.t.Y().j1();
                     // A first tap without a push ID only retries registration. The second tap
                     // shows the message and resets the count, so every second failure shows it.
@@ -1461,10 +1463,10 @@ public class MoodScreen {
                 } else {
                     NotificationScheduler scheduler = new NotificationScheduler();
                     host.worker.j(() -> scheduler.scheduleReminder(timeSlider.L7()));
-                    DialogHelper.disposeDialog();
+                    DialogHelper.popDialog();
                 }
             } else {
-                DialogHelper.disposeDialog();
+                DialogHelper.popDialog();
             }
         });
         
@@ -1474,18 +1476,18 @@ public class MoodScreen {
         
         notificationRequest.a6 (middleGrid);
         
-        return DialogHelper.wrapOverlay(host, notificationRequest);
+        return DialogHelper.buildDefaultSouthLayout(host, notificationRequest);
     }
 
     private b.b.w.q makeSpacer() {
         b.b.w.q middleContainer = new b.b.w.q (new b.b.w.i1.a_2());
-        middleContainer.K0().y0(ColorPalette.colorSlot3);
+        middleContainer.K0().y0(Constants.colorSlot3);
         middleContainer.K0().E0(255);
         return middleContainer;
     }
     private b.b.w.q makeCurrentTimeRow() {
         // Start of day because we're comparing to today and today is at 00:00
-        Date todayStart = DateUtil.startOfDay(host.currentDate);
+        Date todayStart = DateUtil.truncateTime(host.currentDate);
         // Only a screen for today starts at the current minute; every other day starts at 18:00.
         boolean logTimeForSameDayAsAppOpened = todayStart.getTime() == DateUtil.today().getTime();
         int minutesNow = 18*60; // 1080 minutes = 6pm
@@ -1499,12 +1501,12 @@ public class MoodScreen {
                 makeIconButton(
                   (char) 0xe916, 
                   datePicker = host.createDateItem(host.currentDate, 
-                        ColorPalette2.smallerFont(host.scale), host.gap));
+                        Fonts.smallerFont(host.scale), host.gap));
         
         leftContainer.P7(datePicker);
         
         b.b.w.f timeButton = host.createItemWithPadding("", 
-                ColorPalette2.smallerFont(host.scale), host.gap);
+                Fonts.smallerFont(host.scale), host.gap);
         
         timeSlider = makeTimeSpinner(timeOfDay);
 
@@ -1519,15 +1521,15 @@ public class MoodScreen {
         b.b.w.q rightGrid = timebox;
         
         timeButton.J6(evt -> {
-            TimeSelector picker = new TimeSelector(host, timeSlider.L7());
+            HourMinutePicker picker = new HourMinutePicker(host, timeSlider.L7());
             b.b.w.f okButton = host.createItemBase(host.translatePhrase("Ok"));
             okButton.J6(okEvt -> {
-                timeSlider.Z7(picker.getSelectedMinutes());
+                timeSlider.Z7(picker.getSelectedTime());
                 timeButton.B6(DateUtil.formatTime(Integer.parseInt(timeSlider.getValue().toString())));
-                DialogHelper.disposeDialog();
+                DialogHelper.popDialog();
             });
-            DialogHelper.presentDialog(host, DialogHelper.buildContentDialog(host,
-                    host.translatePhrase("Select Time"), picker.buildPicker(), okButton), 2);
+            DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host,
+                    host.translatePhrase("Select Time"), picker.createHourMinutePanel(), okButton), 2);
         });
 
         datePicker.J6(evt -> b.b.w.i.g().E7());
@@ -1581,7 +1583,7 @@ public class MoodScreen {
       b.b.w.q usedForContainer = new b.b.w.q(b.b.w.i1.b_2.s());
 
       b.b.f.j usedForLabel = host.createLabel(curActivity.name, 
-                ColorPalette2.regularFont(host.scale));
+                Fonts.regularFont(host.scale));
 
       b.b.w.q moodContainer = new MoodSelector(host, dayMoods, cancelButton, 
               saveButton, false, curActivity).getDefaultView();
@@ -1589,8 +1591,8 @@ public class MoodScreen {
       b.b.w.q usedForGrid = new b.b.w.q(new b.b.w.i1.a_2());
       
       b.b.w.f valuebutton = host.createItemWithStyle("", 
-                ColorPalette2.regularFont(host.scale));
-        valuebutton.K0().M0(ColorPalette.colorSlot5);
+                Fonts.regularFont(host.scale));
+        valuebutton.K0().M0(Constants.colorSlot5);
       
       usedForGrid.c6 (4, usedForLabel);
       usedForGrid.c6 ("East", valuebutton);
@@ -1629,7 +1631,7 @@ public class MoodScreen {
            
            b.b.w.q labelcontainer41 = new b.b.w.q(new b.b.w.i1.a_2());
             labelcontainer41.c6 ("West", host.createPanel("Value", 
-               ColorPalette2.bodyFont(host.scale)));
+               Fonts.bodyFont(host.scale)));
            labelcontainer41.c6 ("East", moodgridContainer5.buildValueEditor(curActivity, 
                    container1, false));
 
@@ -1683,7 +1685,7 @@ public class MoodScreen {
                 " auto auto auto");
         mDNForm.a6(originalImage);
         
-         b.b.w.q containerToAttach = buildCategories(ColorPalette.colorSlot3);
+         b.b.w.q containerToAttach = buildCategories(Constants.colorSlot3);
         mDNForm.a6(containerToAttach);
         layout.E(containerToAttach, 
                 (int)(host.screenHeight*(scale) +
@@ -1765,7 +1767,7 @@ public class MoodScreen {
                 if (b.b.w.i.g().Z8().Q6() == 0) {
                     new BujoFormController(host).reload();
                 } else {
-                    DialogHelper.closeTopDialog(false);
+                    DialogHelper.popDialogWith(false);
                 }
             }
       });
@@ -1829,7 +1831,7 @@ public class MoodScreen {
       b.b.w.q containerToAttach = new b.b.w.q(new b.b.w.i1.i());
         
       
-      b.b.w.q containerToAttach2 = buildCategories(ColorPalette.colorSlot3);
+      b.b.w.q containerToAttach2 = buildCategories(Constants.colorSlot3);
          
       b.b.w.q spaceByMightBuild3 = makeSpacer();
         
@@ -1875,10 +1877,10 @@ public class MoodScreen {
       // overlay.
       if (this.notificationsPrompt) {
           
-          DialogHelper.showOverlay(buildNotificationPrompt(), 
+          DialogHelper.setDialogContent(buildNotificationPrompt(), 
                   mainForm);
       } else {
-      DialogHelper.showOverlay(
+      DialogHelper.setDialogContent(
         makeAnimatedRow(nameRow, mDNTitle, 0.28, 0.33, 
             layout1, mainForm, containerToAttach2, mLbjd, scale, 
                 containerToBuild3), mainForm);
@@ -1927,17 +1929,17 @@ public class MoodScreen {
         this.trackingRecord.highlighted = true;
         loadSpecificMood(entry);
         loadActivities(entry);
-        Collections.sort(prompts, JournalDay.byOrder);
+        Collections.sort(prompts, SectionRow.byOrder);
         promptHelper.prompts = prompts;
         toDoItems = CalendarForm.loadDayEvents(host.currentDate, host, entry.categoryId);
         // Time of day of the entry in minutes, e.g. 75600 % 86400 / 60 = 1260.
-        b.b.w.q timeRow = makeTimeRow(entry.dateSeconds % 86400 / 60);
-        b.b.w.q moodRow = this.trackingRecord.buildSelector(8);
+        b.b.w.q timeRow = makeTimeRow(entry.habitId % 86400 / 60);
+        b.b.w.q moodRow = this.trackingRecord.buildView(8);
         MoodSelector selector = this.trackingRecord;
         selector.selectedIndex = entry.score;
         selector.moodCount = (int) entry.rating;
         selector.refreshView();
-        b.b.w.q categoryPanel = buildCategoryPanel(false, ColorPalette.colorSlot16);
+        b.b.w.q categoryPanel = buildCategoryPanel(false, Constants.colorSlot16);
         b.b.w.q editContent = new b.b.w.q(b.b.w.i1.b_2.s());
         editContent.a6(timeRow);
         editContent.a6(moodRow);
@@ -1948,7 +1950,7 @@ public class MoodScreen {
             new DataLoader(host).showProgress();
             b.b.w.i.c(() -> updateEntry(entry, calendarForm));
         });
-        return DialogHelper.buildContentDialog(host, host.translatePhrase("Edit Mood"), editContent, saveEditButton);
+        return DialogHelper.createTitledDialog(host, host.translatePhrase("Edit Mood"), editContent, saveEditButton);
     }
     
     /**
@@ -1958,17 +1960,17 @@ public class MoodScreen {
      * 
      * @return the container with the label for the prompt, and the responses.
      */
-    private b.b.w.q buildPromptItem(JournalDay curDay) {
+    private b.b.w.q buildPromptItem(SectionRow curDay) {
 
         b.b.f.j label = host.createLabel(curDay.label, 
-                ColorPalette2.regularFont(host.scale));
+                Fonts.regularFont(host.scale));
 
         b.b.w.q labelContainer = new b.b.w.q(new b.b.w.i1.a_2());
       
         
-        b.b.w.q itemsContainer = promptHelper.buildItemRows(curDay, 0);
+        b.b.w.q itemsContainer = promptHelper.buildItemListWithPadding(curDay, 0);
         
-        b.b.w.f addButton = promptHelper.buildAddItemButton(curDay, itemsContainer);
+        b.b.w.f addButton = promptHelper.createAddItemButton(curDay, itemsContainer);
 
         labelContainer.c6 (4, label);
 
@@ -2027,7 +2029,7 @@ public class MoodScreen {
         
     }
     public b.b.w.y buildForCurrent(ArrayList<MoodEntry> allActivities, 
-            ArrayList<JournalDay> activePrompts) {
+            ArrayList<SectionRow> activePrompts) {
         b.b.w.y homeForm = buildScreen(allActivities, activePrompts, 0);
         return homeForm;
     }
@@ -2036,7 +2038,7 @@ public class MoodScreen {
      * habitId narrows the list to that single plain to-do, ticked.
      */
     public b.b.w.y buildScreen(final ArrayList<MoodEntry> allActivities, 
-            ArrayList<JournalDay> allPrompts0, int habitId) {
+            ArrayList<SectionRow> allPrompts0, int habitId) {
 
         if (habitId != 0) {
             toDoItems = CalendarForm.loadDayEvents(
@@ -2074,7 +2076,7 @@ public class MoodScreen {
         //if toDoItems has any other pids that arent in prompts0 then add them here
         for (ToDoItem mTDItem3 : toDoItems) {
             boolean castedItems1 = false;
-            for (JournalDay pMP : allPrompts0) {
+            for (SectionRow pMP : allPrompts0) {
                 if (pMP.rowId == mTDItem3.promptId) {
                     castedItems1 = true;
                 }
@@ -2082,7 +2084,7 @@ public class MoodScreen {
             // Prompt-linked to-dos need a prompt section to appear under, so one is added for each
             // missing positive promptId.
             if (!castedItems1 && mTDItem3.promptId > 0) {
-                allPrompts0.add(new JournalDay(
+                allPrompts0.add(new SectionRow(
                         mTDItem3.promptName, mTDItem3.promptId));
             }
         }
@@ -2098,7 +2100,7 @@ public class MoodScreen {
      promptHelper.moodTitle = cancelButton;
      promptHelper.moodPending = true;
 
-         for (JournalDay curDay : allPrompts0) {
+         for (SectionRow curDay : allPrompts0) {
                 // Prompts with expanded set are not listed here.
                 if (!curDay.expanded) {
                         b.b.w.q labelContainer1 = buildPromptItem(curDay);
@@ -2134,7 +2136,7 @@ public class MoodScreen {
                                                        "If you have habits scheduled for later today, you'll be reminded to enter them at their scheduled time.");
 
             b.b.f.j label = host.createLabelLayout("" + 
-                    visibleText, ColorPalette2.regularFont(host.scale), host.spacing, 0);
+                    visibleText, Fonts.regularFont(host.scale), host.spacing, 0);
             label.d8().h0(4);
             usedForActivityContainer.a6 (
                     label);
@@ -2142,7 +2144,7 @@ public class MoodScreen {
          mainForm.a6(usedForActivityContainer);
          buildActivityRow(cancelButton, mainForm, layout1, saveButton, allPrompts0, allActivities);
          
-         usedForActivityContainer.K0().S0(0, host.topInset(0));
+         usedForActivityContainer.K0().S0(0, host.offsetForIphone(0));
 
          // moodGrid is set by buildSwipeRow through buildActivityRow just above, so this must come
          // after that call.
@@ -2172,4 +2174,91 @@ public class MoodScreen {
         return promptId == -1;
     }
     
+
+    // ---- Handlers the screen's forwarder and task classes call. Each does what the matching
+    // lambda above does where the screen wires its buttons itself.
+
+    /** The animation skip button (makeAnimatedRow): runs the steps whose timers have not run. */
+    static void access$1700(MoodScreen screen, RestorePanels firstStepPanels, double firstStageHeight,
+            b.b.w.i1.i layout, b.b.w.y form, RestorePanels secondStepRow, double secondStageHeight,
+            RestorePanels animationContainers, RestorePanels animationSequence, b.b.w.f1.a_2 event) {
+        if (!screen.moodAnimDone) {
+            screen.stopTimer(screen.moodAnimTimer);
+            screen.animateFirstRow(firstStepPanels, firstStageHeight, layout, form, 1);
+        }
+        if (!screen.activityAnimDone) {
+            screen.stopTimer(screen.activityAnimTimer);
+            screen.animateSecondRow(secondStepRow, secondStageHeight, layout, form, 1);
+        }
+        if (!screen.journalAnimDone) {
+            screen.stopTimer(screen.journalAnimTimer);
+            screen.animateThirdRow(animationContainers, animationSequence, layout, form, 1);
+        }
+    }
+
+    /** "Save Without Mood" (buildActivityRow): the first time the explanation, then the save. */
+    static void access$500(MoodScreen screen, ArrayList prompts, ArrayList cats, b.b.w.f1.a_2 event) {
+        if (screen.host.db.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
+            new DataLoader(screen.host).showProgress();
+            b.b.w.i.c(() -> screen.onSaveAndClose(prompts, cats));
+        } else {
+            screen.promptSaveWithoutMood(prompts, cats);
+        }
+    }
+
+    /** Saves the entry without a mood (the explanation popup's Save). */
+    static void access$1800(MoodScreen screen) {
+        screen.finishSave(false);
+    }
+
+    /** Schedules the daily reminder at the time chosen in the notification prompt. */
+    static void access$2100(MoodScreen screen, NotificationScheduler scheduler) {
+        scheduler.scheduleReminder(screen.timeSlider.L7());
+    }
+
+    /** The entry's time button (makeTimeRow): opens the minute-step time picker. */
+    static void onMoodItemClick(MoodScreen screen, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
+        AppNavigator host = screen.host;
+        HourMinutePicker picker = new HourMinutePicker(host, screen.timeSlider.L7());
+        b.b.w.f okButton = host.createItemBase(host.translatePhrase("Ok"));
+        okButton.J6(ShowDialogListener.create(screen, picker, timeButton));
+        DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host,
+                host.translatePhrase("Select Time"), picker.createHourMinutePanel(), okButton), 2);
+    }
+
+    /** OK in the time picker: the chosen minute of the day goes to the spinner and the button. */
+    static void access$1900(MoodScreen screen, HourMinutePicker picker, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
+        screen.timeSlider.Z7(picker.getSelectedTime());
+        timeButton.B6(DateUtil.formatTime(Integer.parseInt(screen.timeSlider.getValue().toString())));
+        DialogHelper.popDialog();
+    }
+
+    /** The reminder time button of the notification prompt: opens the five-minute picker. */
+    static void onReminderNotificationAction(MoodScreen screen, b.b.w.f reminderButton, b.b.w.f1.a_2 event) {
+        AppNavigator host = screen.host;
+        HourMinutePicker picker = new HourMinutePicker(host, screen.timeSlider.L7());
+        b.b.w.f okButton = host.createItemBase(host.translatePhrase("Ok"));
+        okButton.J6(okEvt -> {
+            screen.timeSlider.Z7(picker.getSelectedTime());
+            reminderButton.B6("  " + DateUtil.formatTime(Integer.parseInt(screen.timeSlider.getValue().toString())) + "  ");
+            DialogHelper.popDialog();
+        });
+        DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host,
+                host.translatePhrase("Select Time"), picker.createFiveMinutePanel(), okButton), 2);
+    }
+
+    /** "Edit Mood" of a calendar day list row: the edit panel for that entry. */
+    final void openEditScreen(Habit entry, CalendarForm calendarForm, b.b.w.f1.a_2 event) {
+        editMode = true;
+        DialogHelper.showDialogSimple(host, buildEditDialog(entry, calendarForm), 0, false);
+    }
+
+    /** Repaints the current form (the date picker's action). */
+    final void refresh(b.b.w.f1.a_2 event) {
+        b.b.w.i.g().E7();
+    }
+
+    static void dispatchSharedAction(b.b.w.f1.a_2 event) {
+        b.b.w.i.g().E7();
+    }
 }

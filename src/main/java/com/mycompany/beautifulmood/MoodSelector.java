@@ -8,11 +8,11 @@ import java.util.ArrayList;
  */
 public class MoodSelector
 {
-    DatabaseHolder host;
+    AppNavigator host;
     b.b.w.q topRow;
     b.b.w.q bottomRow;
     b.b.w.g0 caption;
-    ArrayList<Level> moods;
+    ArrayList<ActivityType> moods;
     int moodCount;
     int selectedIndex;
     b.b.w.f saveLabel;
@@ -31,7 +31,7 @@ public class MoodSelector
      * The controller is set before initialize because building the rows and refreshView both check
      * it. Always starts at moodCount 0.
      */
-    public MoodSelector(final DatabaseHolder databaseHolder, final ArrayList<Level> list, final b.b.w.f f, final b.b.w.f f2, final boolean showSlider, final MoodEntry controller) {
+    public MoodSelector(final AppNavigator databaseHolder, final ArrayList<ActivityType> list, final b.b.w.f f, final b.b.w.f f2, final boolean showSlider, final MoodEntry controller) {
         this.moodCount = 0;
         this.selectedIndex = -1;
         this.saveLabel = new b.b.w.f();
@@ -49,7 +49,7 @@ public class MoodSelector
     /**
      * Leaves the controller null and shows the slider only when the ShowMoodSlider setting is 1.
      */
-    public MoodSelector(final DatabaseHolder databaseHolder, final int n, final ArrayList<Level> list, final b.b.w.f f, final b.b.w.f f2) {
+    public MoodSelector(final AppNavigator databaseHolder, final int n, final ArrayList<ActivityType> list, final b.b.w.f f, final b.b.w.f f2) {
         this.moodCount = 0;
         this.selectedIndex = -1;
         this.saveLabel = new b.b.w.f();
@@ -138,14 +138,14 @@ public class MoodSelector
         final b.b.w.q q2 = new b.b.w.q(new b.b.w.i1.g(5));
         final ArrayList moodIcons = this.host.getMoodIcons();
         for (int i = 0; i < this.moods.size(); ++i) {
-            final Level level = this.moods.get(i);
+            final ActivityType level = this.moods.get(i);
             final b.b.w.f blankItem = this.host.createBlankItem();
             blankItem.J6(MoodIconClickListener.create(this, level));
-            final IconFactory iconFactory = new IconFactory(this.host);
+            final CellFactory iconFactory = new CellFactory(this.host);
             try {
                 final int selectedIndex = this.selectedIndex;
                 final int moodCount = this.moodCount;
-                q2.a6(iconFactory.buildCellDefault((Character) moodIcons.get(i), scaleForTablet, level.color, level.label, q, level.value, blankItem, selectedIndex, moodCount, this.showSlider));
+                q2.a6(iconFactory.buildCellDefault((Character) moodIcons.get(i), scaleForTablet, level.color, level.name, q, level.id, blankItem, selectedIndex, moodCount, this.showSlider));
             }
             catch (Exception ex) {}
         }
@@ -197,7 +197,7 @@ public class MoodSelector
         String s2 = this.noteText;
         if (s2.trim().equals("")) {
             try {
-                s2 = (this.moods.get(this.selectedIndex - 1)).label;
+                s2 = (this.moods.get(this.selectedIndex - 1)).name;
             }
             catch (Exception ex) {}
         }
@@ -220,15 +220,15 @@ public class MoodSelector
     // Slider moved: take its value as the mood and redraw
     static void access$300(final MoodSelector selector, final b.b.w.u0 slider, final int type, final int index) {
         final double value = selector.moodCount = slider.N6();
-        selector.selectedIndex = NumberUtil.roundToInt(value / 2.0);
+        selector.selectedIndex = BoolUtil.roundToInt(value / 2.0);
         selector.refreshView();
         b.b.w.i.g().E7();
     }
     
     // Emoji clicked: the mood becomes twice the level's value
-    static void access$400(final MoodSelector selector, final Level level, final b.b.w.f1.a_2 event) {
+    static void access$400(final MoodSelector selector, final ActivityType level, final b.b.w.f1.a_2 event) {
         // Doubling keeps both scales consistent, e.g. level 4 sets moodCount to 8.
-        selector.moodCount = (selector.selectedIndex = level.value) * 2;
+        selector.moodCount = (selector.selectedIndex = level.id) * 2;
         selector.refreshView();
         b.b.w.i.g().E7();
     }
@@ -242,9 +242,9 @@ public class MoodSelector
         if (selector.moodCount == 0) {
             return;
         }
-        final b.b.w.y0 searchField = selector.host.createSearchField("Search");
-        final SpecificMoodPicker picker = new SpecificMoodPicker(selector.host, selector, b.b.w.i.g());
-        DialogHelper.showForm(picker.createForm(searchField));
+        final b.b.w.y0 searchField = selector.host.createForm("Search");
+        final MoodTypePanel picker = new MoodTypePanel(selector.host, selector, b.b.w.i.g());
+        DialogHelper.setDialogContent(picker.createContentPanel(searchField));
         // The tutorial shows once, unless highlighted; after that, the showMoodWheelByDefault
         // setting chooses between the wheel sheet and the search field.
         if (!selector.highlighted && selector.hasSeenWheelPopup == 0) {
@@ -254,7 +254,7 @@ public class MoodSelector
         }
         else if (selector.host.db.getIntSetting("showMoodWheelByDefault") == 1) {
             final MoodDialog dialog = new MoodDialog(selector.host, b.b.w.i.g(), picker);
-            selector.host.showSheet(dialog.createView(), false, true, false, "");
+            selector.host.navigateWithFlags(dialog.buildDialog(), false, true, false, "");
         }
         else {
             searchField.m7();
@@ -263,12 +263,12 @@ public class MoodSelector
     
     // Wheel tutorial closed: store the toggle's choice
     static void access$600(final MoodSelector selector, final ToggleControl toggleControl, final b.b.w.f1.a_2 event) {
-        final PreferenceStore settings = selector.host.db;
+        final MoodDatabase settings = selector.host.db;
         // The toggle is stored as 1.0 or 0.0.
-        final int enabled = toggleControl.isOn() ? 1 : 0;
-        NumberUtil.trace(enabled != 0);
+        final int enabled = toggleControl.isSelected() ? 1 : 0;
+        BoolUtil.trace(enabled != 0);
         settings.setDoubleSetting("showMoodWheelByDefault", enabled);
-        DialogHelper.dismissPopup();
+        DialogHelper.popDialog();
     }
     
     final void showWheelTutorial() {
@@ -290,7 +290,7 @@ public class MoodSelector
         q.a6(label);
         q.a6(q2);
         q.a6(labelLayout);
-        DialogHelper.showPopup(this.host, q, b.b.w.i.g(), -1, false, true);
+        DialogHelper.showTimedDialog(this.host, q, b.b.w.i.g(), -1, false, true);
     }
     
     /**
@@ -325,7 +325,7 @@ public class MoodSelector
         q.a6(this.buildEmojiRow(q));
         // The field and the stored setting are both set, so the hint shows at most once.
         if (this.controller == null && !this.highlighted && this.moodCount != 0 && this.hasSeenSpecificPopup == 0) {
-            final DatabaseHolder host = this.host;
+            final AppNavigator host = this.host;
             DialogHelper.showMessage(host, host.translatePhrase("Click the button above the emojis to set a more specific mood - like hopeful, angry or excited!"));
             this.host.db.setDoubleSetting("HasSeenSpecificMoodPopUp", 1.0);
             this.hasSeenSpecificPopup = 1;
@@ -354,7 +354,7 @@ public class MoodSelector
         return q;
     }
     
-    private void initialize(final DatabaseHolder host, final int moodCount, final ArrayList<Level> moods, final b.b.w.f saveLabel, final b.b.w.f actionButton, final boolean showSlider) {
+    private void initialize(final AppNavigator host, final int moodCount, final ArrayList<ActivityType> moods, final b.b.w.f saveLabel, final b.b.w.f actionButton, final boolean showSlider) {
         this.host = host;
         this.moods = moods;
         this.saveLabel = saveLabel;
@@ -362,7 +362,7 @@ public class MoodSelector
         this.showSlider = showSlider;
         // Negative counts are clamped to 0; e.g. 8 gives selectedIndex 4.
         this.moodCount = ((moodCount < 0) ? 0 : moodCount);
-        this.selectedIndex = NumberUtil.roundToInt(this.moodCount / 2.0);
+        this.selectedIndex = BoolUtil.roundToInt(this.moodCount / 2.0);
         // moods must be set before this line, because building the rows reads them.
         this.topRow = this.buildMoodRow();
         (this.caption = host.createPanel("", Fonts.captionFont(host.scale))).C5(false);

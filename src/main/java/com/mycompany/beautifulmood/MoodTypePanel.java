@@ -24,7 +24,7 @@ public class MoodTypePanel {
     * colour, or colorSlot11 when that lookup fails.
     */
    private b.b.w.q wrapInPanel(b.b.w.f note) {
-      int color = ColorPalette.colorSlot11;
+      int color = Constants.colorSlot11;
 
       try {
          MoodSelector model = this.model;
@@ -47,10 +47,10 @@ public class MoodTypePanel {
    private b.b.w.q createNewMoodPanel(b.b.w.y0 input) {
       AppNavigator context = this.context;
       String label = "+ " + this.context.translatePhrase("New Mood Type");
-      b.b.w.w font = ColorPalette2.regularFont(this.context.scale);
+      b.b.w.w font = Fonts.regularFont(this.context.scale);
       AppNavigator sizes = this.context;
       b.b.w.f button = context.createItemLayout(label, font, sizes.spacing, sizes.margin);
-      button.J6(FjPageAction.create(this, input));
+      button.J6(MoodTypePanelApplyAction.create(this, input));
       return this.wrapInPanel(button);
    }
 
@@ -111,42 +111,42 @@ public class MoodTypePanel {
    private b.b.w.q createHeaderPanel(b.b.w.y0 input) {
       b.b.w.q header = new b.b.w.q(new b.b.w.i1.a_2());
       AppNavigator context = this.context;
-      b.b.w.w font = ColorPalette2.titleFont(context.scale);
+      b.b.w.w font = Fonts.titleFont(context.scale);
       int spacing = this.context.spacing;
       b.b.w.f close = context.createItemLayout("", font, spacing, spacing);
-      close.K0().M0(ColorPalette.colorSlot13);
+      close.K0().M0(Constants.colorSlot13);
       b.b.w.x.r0(close, '\ue5cd', this.context.scaleForTablet(4));
       close.J6(SharedListener2.instance());
       AppNavigator backContext = this.context;
-      b.b.w.w backFont = ColorPalette2.titleFont(backContext.scale);
+      b.b.w.w backFont = Fonts.titleFont(backContext.scale);
       int backSpacing = this.context.spacing;
       b.b.w.f back = backContext.createItemLayout("", backFont, backSpacing, backSpacing);
-      back.K0().M0(ColorPalette.colorSlot13);
+      back.K0().M0(Constants.colorSlot13);
       b.b.w.x.r0(back, '\ue918', this.context.scaleForTablet(4));
       back.J6(BackListener.create(this));
       b.b.w.q searchPanel = this.createEditablePanel(input);
       header.c6("West", back);
       header.c6(4, searchPanel);
       header.c6("East", close);
-      header.K0().g1(0, this.context.scaledSize(0));
+      header.K0().g1(0, this.context.scaleForTablet(0));
       return header;
    }
 
    private b.b.w.q createMoodRow(MoodEntry2 mood) {
       b.b.w.q wrapper = new b.b.w.q(new b.b.w.i1.a_2());
       AppNavigator context = this.context;
-      b.b.w.w font = ColorPalette2.regularFont(context.scale);
+      b.b.w.w font = Fonts.regularFont(context.scale);
       AppNavigator sizes = this.context;
       b.b.w.g0 colorLabel = context.createPanelLayout("", font, sizes.gap, sizes.spacing);
       colorLabel.K0().M0(mood.colorId);
       b.b.w.x.r0(colorLabel, '\ue3fa', this.context.scaleForTablet(2));
       AppNavigator buttonContext = this.context;
       String name = mood.name;
-      b.b.w.w buttonFont = ColorPalette2.regularFont(buttonContext.scale);
+      b.b.w.w buttonFont = Fonts.regularFont(buttonContext.scale);
       int gap = this.context.gap;
       b.b.w.f moodButton = buttonContext.createItemLayout(name, buttonFont, gap, gap);
       moodButton.K0().h0(1);
-      moodButton.K0().M0(ColorPalette.colorSlot5);
+      moodButton.K0().M0(Constants.colorSlot5);
       moodButton.J6(LoadCallback.create(this, mood));
       b.b.w.q rowPanel = new b.b.w.q(new b.b.w.i1.a_2());
       rowPanel.c6("West", colorLabel);
@@ -190,7 +190,7 @@ public class MoodTypePanel {
    private b.b.w.q createRemoveButton() {
       AppNavigator context = this.context;
       String label = context.translatePhrase("Remove Specific Mood");
-      b.b.w.w font = ColorPalette2.regularFont(this.context.scale);
+      b.b.w.w font = Fonts.regularFont(this.context.scale);
       AppNavigator sizes = this.context;
       b.b.w.f button = context.createItemLayout(label, font, sizes.spacing, sizes.margin);
       button.J6(RemoveMoodListener.create(this));
@@ -205,10 +205,10 @@ public class MoodTypePanel {
       input.c7(ClearTextListener.create(input));
       b.b.w.q panel = new b.b.w.q(new b.b.w.i1.a_2());
       AppNavigator context = this.context;
-      b.b.w.g0 searchIcon = context.createPanel(" ", ColorPalette2.regularFont(context.scale));
+      b.b.w.g0 searchIcon = context.createPanel(" ", Fonts.regularFont(context.scale));
       b.b.w.x.r0(searchIcon, '\ue8b6', this.context.scaleForTablet(3));
       b.b.w.f clear = this.context.createBlankItem();
-      clear.K0().M0(ColorPalette.colorSlot13);
+      clear.K0().M0(Constants.colorSlot13);
       b.b.w.x.r0(clear, '\ue5cd', this.context.scaleForTablet(3));
       clear.T4(true);
       clear.J6(FormClickListener.create(input));
@@ -224,8 +224,8 @@ public class MoodTypePanel {
       b.b.w.v0 stroke = new b.b.w.v0(2.0F, 1, 1, 10.0F);
       b.b.w.k1.e_2 border = b.b.w.k1.e_2.u0();
       border.z0(true);
-      border.t0(ColorPalette.colorSlot16);
-      border.H0(ColorPalette.colorSlot16);
+      border.t0(Constants.colorSlot16);
+      border.H0(Constants.colorSlot16);
       border.I0(255);
       border.G0(stroke);
       borderStyle.G0(border);
@@ -247,13 +247,13 @@ public class MoodTypePanel {
    }
 
    static void onClose(b.b.w.f1.a_2 actionEvent) {
-      DialogHelper.dismiss();
+      DialogHelper.popDialog();
    }
 
    static void onEditMoodTypes(MoodTypePanel moodTypePanel, b.b.w.f1.a_2 actionEvent) {
       AppNavigator context = moodTypePanel.context;
       b.b.w.y owner = moodTypePanel.owner;
-      context.showContent(new MoodTypeEditor(context, owner, moodTypePanel).build(), false, true, false, "");
+      context.navigateWithFlags(new MoodDialog(context, owner, moodTypePanel).buildDialog(), false, true, false, "");
    }
 
    static void onMoodSelected(MoodTypePanel moodTypePanel, MoodEntry2 mood, b.b.w.f1.a_2 actionEvent) {
@@ -299,19 +299,19 @@ public class MoodTypePanel {
    static void onAddMoodType(MoodTypePanel moodTypePanel, b.b.w.y0 input, b.b.w.f1.a_2 actionEvent) {
       input.n7();
       String moodType = input.x6();
-      String escaped = TextUtil.escapeSql(moodType);
-      DialogHelper.dismiss();
-      int existingId = moodTypePanel.context.database.queryInt("SELECT SpecificMoodID FROM SpecificMoods WHERE UPPER(MoodType) = UPPER('" + escaped + "')");
+      String escaped = TextUtil.escapeSqlQuotes(moodType);
+      DialogHelper.popDialog();
+      int existingId = moodTypePanel.context.db.queryInt("SELECT SpecificMoodID FROM SpecificMoods WHERE UPPER(MoodType) = UPPER('" + escaped + "')");
       if (existingId > 0) {
-         DialogHelper.dismiss();
+         DialogHelper.popDialog();
          moodTypePanel.selectMood(moodType, existingId);
       } else if (!moodType.equals("")) {
-         DialogHelper.dismiss();
-         moodTypePanel.context.database.execute("INSERT INTO SpecificMoods (BaseID, SecondaryID, ThirdID, Color, MoodType) VALUES (8, -1, -1, 13882323, '"
+         DialogHelper.popDialog();
+         moodTypePanel.context.db.execute("INSERT INTO SpecificMoods (BaseID, SecondaryID, ThirdID, Color, MoodType) VALUES (8, -1, -1, 13882323, '"
                + escaped + "')");
          // Reads back the new row's id. If several rows share this exact text, the highest id is
          // taken.
-         moodTypePanel.selectMood(moodType, moodTypePanel.context.database.queryInt("SELECT SpecificMoodID FROM SpecificMoods WHERE MoodType = '" + escaped
+         moodTypePanel.selectMood(moodType, moodTypePanel.context.db.queryInt("SELECT SpecificMoodID FROM SpecificMoods WHERE MoodType = '" + escaped
                + "' ORDER BY SpecificMoodID DESC LIMIT 1"));
       }
    }
@@ -332,7 +332,7 @@ public class MoodTypePanel {
       moodList.a6(this.createMoodPanel(input));
       content.c6("North", header);
       content.c6(4, this.panel);
-      return DialogHelper.createScreen(this.context, content, false, true);
+      return DialogHelper.createWrapperPanel(this.context, content, false, true);
    }
 
    /**
@@ -350,11 +350,11 @@ public class MoodTypePanel {
       style.h1(gap, gap, gap, gap);
       AppNavigator context = this.context;
       b.b.w.f addButton = context.createItemBase(context.translatePhrase("Add"));
-      addButton.J6(FjPageAction2.create(this, inputName));
+      addButton.J6(MoodTypePanelEditAction.create(this, inputName));
       AppNavigator cancelContext = this.context;
       cancelContext.createItem(cancelContext.translatePhrase("Cancel")).J6(FjForwarder.create(inputName));
       AppNavigator dialogContext = this.context;
-      DialogHelper.showDialog(DialogHelper.createDialog(dialogContext, dialogContext.translatePhrase("New Mood Type"), panel, addButton));
+      DialogHelper.showDialog(DialogHelper.createTitledDialog(dialogContext, dialogContext.translatePhrase("New Mood Type"), panel, addButton));
       inputName.j();
    }
 
@@ -367,6 +367,6 @@ public class MoodTypePanel {
       model.noteText = moodType;
       model.lastSelectedId = moodId;
       model.refreshView();
-      DialogHelper.showForm(this.owner);
+      DialogHelper.clearDialogs(this.owner);
    }
 }

@@ -19,6 +19,6 @@ final class MoodTypePanelApplyAction implements b.b.w.f1.b_2 {
 
   @Override
   public void p(b.b.w.f1.a_2 event) {
-    MoodTypePanel.applyPanel(owner, handler, event);
+    MoodTypePanel.onNewMoodType(owner, handler, event);
   }
 }

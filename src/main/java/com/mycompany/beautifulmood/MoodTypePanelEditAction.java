@@ -18,6 +18,6 @@ final class MoodTypePanelEditAction implements b.b.w.f1.b_2 {
 
   @Override
   public void p(b.b.w.f1.a_2 event) {
-    MoodTypePanel.applyEdit(owner, handler, event);
+    MoodTypePanel.onAddMoodType(owner, handler, event);
   }
 }

@@ -14,7 +14,7 @@ public class MoodWheelView {
     }
     private b.b.w.q createSegmentRow(int colorId, char iconCode, int iconSize) {
         b.b.w.q row = new b.b.w.q(new b.b.w.i1.e_2());
-        b.b.w.g0 icon = host.createIconLabel();
+        b.b.w.g0 icon = host.createEmptyContainer();
         icon.K0().M0(colorId);
         b.b.w.x.r0(icon, iconCode, iconSize);
         row.a6(icon);
@@ -44,7 +44,7 @@ public class MoodWheelView {
         b.b.w.q itemsLeft = new b.b.w.q(new b.b.w.i1.g(1, 5));
         ArrayList<ActivityType> colors = swatch.colors;
         for (int i = 0; i < colors.size(); i++) {
-            itemsLeft.a6(createSegmentRow(colors.get(i).id, (char)icons.get(i), iconSize));
+            itemsLeft.a6(createSegmentRow(colors.get(i).color, (char)icons.get(i), iconSize));
         }
         b.b.w.q itemsRight = new b.b.w.q(new b.b.w.i1.g(1, 5));
         // itemsRight starts in the state the toggle later gives itemsLeft, so the two lists are
@@ -52,7 +52,7 @@ public class MoodWheelView {
         itemsRight.T4(true);
         // Built in reverse color order so the right list mirrors the left one.
         for (int i = colors.size() - 1; i >= 0; i--) {
-            itemsRight.a6(createSegmentRow(colors.get(i).id, (char)icons.get(i), iconSize));
+            itemsRight.a6(createSegmentRow(colors.get(i).color, (char)icons.get(i), iconSize));
         }
         b.b.w.q leftRight = new b.b.w.q(b.b.w.i1.b_2.s());
         leftRight.a6(itemsLeft);
@@ -64,7 +64,7 @@ public class MoodWheelView {
         
         b.b.w.q container = new b.b.w.q(new b.b.w.i1.a_2());
         container.c6(4, leftRightWrapped);
-        b.b.w.f emptyFab = host.createIconButton();
+        b.b.w.f emptyFab = host.createBlankItem();
         // Swaps which of the two segment lists is shown and offsets the stored value while toggled
         emptyFab.J6(evt -> {
             if (!toggled) {
@@ -90,14 +90,14 @@ public class MoodWheelView {
     }
     
     public b.b.w.q buildDefaultWheel(ColorSwatch swatch, int selectedIndex, b.b.w.f toggleButton, boolean isUserMode) {
-        return buildWheel(swatch, selectedIndex, ColorPalette.colorSlot19, toggleButton, isUserMode);
+        return buildWheel(swatch, selectedIndex, Constants.colorSlot19, toggleButton, isUserMode);
     }
 
     /**
      * Passes false, so the button here never gets isUserMode's settings.
      */
     public b.b.w.q buildEmptyWheel() {
-        b.b.w.f emptyFab = host.createIconButton();
+        b.b.w.f emptyFab = host.createBlankItem();
         return createCenterPanel(emptyFab, false);
     }
 

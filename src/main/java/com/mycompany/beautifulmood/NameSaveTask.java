@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Each run passes the StartupController and MoodEntryController given at creation to
- * StartupController.access$800.
+ * StartupController.continueAfterName.
  */
 final class NameSaveTask implements Runnable {
     private final StartupController owner;
@@ -19,6 +19,6 @@ final class NameSaveTask implements Runnable {
 
     @Override
     public void run() {
-        StartupController.access$800(this.owner, this.screen);
+        StartupController.continueAfterName(this.owner, this.screen);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 final class NoOpCallback implements b.b.w.f1.b_2 {
     /**
-     * One shared instance; each event goes to CallbackHandler.access$2600.
+     * One shared instance; each event goes to CallbackHandler.onNoOp.
      */
     private static final NoOpCallback instance = new NoOpCallback();
 
@@ -15,6 +15,6 @@ final class NoOpCallback implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        CallbackHandler.access$2600(event);
+        CallbackHandler.onNoOp(event);
     }
 }

@@ -18,6 +18,6 @@ final class ObjectListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        CalendarForm.access$1400(this.host, this.source, event);
+        CalendarForm.dispatchKeywordOk(this.host, this.source, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a click to SettingsForm.access$1900 with the toggle control and label captured at
+ * Forwards a click to SettingsForm.enableSetting with the toggle control and label captured at
  * creation.
  */
 final class OptionClickListener implements b.b.w.f1.b_2 {
@@ -22,7 +22,7 @@ final class OptionClickListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 evt) {
-        SettingsForm.access$1900(page, item, label, evt);
+        page.enableSetting(item, label);
     }
 
 }

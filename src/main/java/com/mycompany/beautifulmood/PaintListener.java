@@ -23,6 +23,6 @@ final class PaintListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      ActivityEditor.access$2300(this.owner, this.first, this.second, this.third, event);
+      ActivityEditor.applyNoneValue(this.owner, this.first, this.second, this.third, event);
    }
 }

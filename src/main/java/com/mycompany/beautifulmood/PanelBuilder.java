@@ -6,7 +6,7 @@ public class PanelBuilder {
     // PUBLIC ENTRY POINTS
     // ----------------------------------------------------------------------
     public static b.b.w.q buildListPanel(AppNavigator context) {
-        return ColorMapper.buildColorPanel(new LevelCountReader(context).getCurrentColors(), 0xff);
+        return ColorMapper.buildPalette(new MoodRepository(context).getCurrentColors(), 0xff);
     }
 
     /**
@@ -42,7 +42,7 @@ public class PanelBuilder {
 
         b.b.w.q framed = FormLayouts.frame(
             wrapper,
-            ColorPalette.colorSlot3,
+            Constants.colorSlot3,
             context.gap,
             false
         );
@@ -66,7 +66,7 @@ public class PanelBuilder {
     // ----------------------------------------------------------------------
     // PRIVATE HELPERS
     // ----------------------------------------------------------------------
-    private static b.b.w.q buildPanel(String title, b.b.w.f content, 
+    static b.b.w.q buildPanel(String title, b.b.w.f content, 
         AppNavigator context, boolean addIcon) {
         
         b.b.w.q panel = new b.b.w.q(new b.b.w.i1.a_2(2));

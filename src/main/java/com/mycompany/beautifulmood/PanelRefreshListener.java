@@ -5,7 +5,7 @@ package com.mycompany.beautifulmood;
  * create.
  */
 final class PanelRefreshListener implements b.b.w.f1.b_2 {
-    private final PromptsScreen owner;
+    private final JournalRepository owner;
     private final SectionRow primary;
     private final b.b.w.y0 panel;
     private final ToggleControl helper;
@@ -15,7 +15,7 @@ final class PanelRefreshListener implements b.b.w.f1.b_2 {
     private final PanelState rightView;
     private final CallbackHandler app;
 
-    private PanelRefreshListener(PromptsScreen owner, SectionRow primary, b.b.w.y0 panel, ToggleControl helper, MarkerPanel config, PanelState leftView, boolean flag, PanelState rightView, CallbackHandler app) {
+    private PanelRefreshListener(JournalRepository owner, SectionRow primary, b.b.w.y0 panel, ToggleControl helper, MarkerPanel config, PanelState leftView, boolean flag, PanelState rightView, CallbackHandler app) {
         this.owner = owner;
         this.primary = primary;
         this.panel = panel;
@@ -27,7 +27,7 @@ final class PanelRefreshListener implements b.b.w.f1.b_2 {
         this.app = app;
     }
 
-    public static b.b.w.f1.b_2 create(PromptsScreen owner, SectionRow primary, b.b.w.y0 panel, ToggleControl helper, MarkerPanel config, PanelState leftView, boolean flag, PanelState rightView, CallbackHandler app) {
+    public static b.b.w.f1.b_2 create(JournalRepository owner, SectionRow primary, b.b.w.y0 panel, ToggleControl helper, MarkerPanel config, PanelState leftView, boolean flag, PanelState rightView, CallbackHandler app) {
         return new PanelRefreshListener(owner, primary, panel, helper, config, leftView, flag, rightView, app);
     }
 
@@ -35,6 +35,6 @@ final class PanelRefreshListener implements b.b.w.f1.b_2 {
     public void p(b.b.w.f1.a_2 event) {
         // leftView and rightView share a type, so swapping them here would still compile. Their
         // order must match the parameters of access$1600.
-        PromptsScreen.access$1600(owner, primary, panel, helper, config, leftView, flag, rightView, app, event);
+        JournalRepository.access$1600(owner, primary, panel, helper, config, leftView, flag, rightView, app, event);
     }
 }

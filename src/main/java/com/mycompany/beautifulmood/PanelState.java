@@ -4,22 +4,22 @@ package com.mycompany.beautifulmood;
  * Both constructors set selectedIndex to -1. Only visibility differs, and it is true by default.
  */
 public class PanelState {
-    b.b.f.j form;
+    b.b.f.j label;
     
-    boolean visible;
+    boolean flag;
     
-    int selectedIndex;
+    int activityTypeId;
     
     /**
      * Builds a new instance of PanelState
      */
     public PanelState(){
-        visible = true;
-        selectedIndex = -1;
+        flag = true;
+        activityTypeId = -1;
     }
     
     public PanelState(boolean visible){
-        this.visible = visible;
-        this.selectedIndex = -1;
+        this.flag = visible;
+        this.activityTypeId = -1;
     }
 }

@@ -22,7 +22,7 @@ final class PeriodSelectListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 evt) {
-        MoodReportScreen.access$1100(presenter, monthlyToggle, yearlyToggle, evt);
+        MoodReportScreen.applyCustomRange(presenter, monthlyToggle, yearlyToggle, evt);
     }
 
 }

@@ -18,6 +18,6 @@ final class PositionActionListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        CellController.access$700(owner, index, event);
+        CellController.onDigit(owner, index, event);
     }
 }

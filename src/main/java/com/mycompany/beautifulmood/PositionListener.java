@@ -23,7 +23,7 @@ final class PositionListener implements b.b.w.f1.e_2 {
       final int type,
       final int index
   ) {
-    ToDoForm.onPositionChanged(
+    ToDoForm.access$1000(
          owner, 
          model, 
         type, 

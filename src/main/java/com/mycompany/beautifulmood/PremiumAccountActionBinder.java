@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Action listener that hands each event, with the screen it was created for, to
- * PremiumAccountScreen.access$400.
+ * Action listener that opens, for the screen it was created for, the login screen
+ * (PremiumAccountScreen.buildLoginScreen).
  */
 final class PremiumAccountActionBinder implements b.b.w.f1.b_2 {
     private final PremiumAccountScreen owner;
@@ -17,6 +17,6 @@ final class PremiumAccountActionBinder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumAccountScreen.access$400(owner, event);
+        owner.app.navigateTo(owner.buildLoginScreen(), "");
     }
 }

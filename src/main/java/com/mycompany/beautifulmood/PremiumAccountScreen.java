@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import app.network.NetworkStatus;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
@@ -145,7 +146,7 @@ public class PremiumAccountScreen {
             if (password == null) {
                 return;
             }
-            this.app.mainForm.n7();
+            this.app.overlay.n7();
             if (email.c3()) {
                 email.T4(true);
                 email.C5(false);
@@ -199,7 +200,7 @@ public class PremiumAccountScreen {
 
     final void goBack() {
         if (b.b.w.i.g().Z8().Q6() > 0) {
-            ReportUtil.showBackBlocked();
+            DialogHelper.popDialogWith(false);
         } else if (this.formStack.size() > 1) {
             this.formStack.remove(this.formStack.size() - 1);
             this.app.navigateTo(this.formStack.get(this.formStack.size() - 1), "");
@@ -234,7 +235,7 @@ public class PremiumAccountScreen {
         MoodDatabase db = new MoodDatabase();
         int currentDate = DateUtil.getEpochSecondsOf(new Date(), true);
         int expiryDate = db.getIntSetting("SubscriptionExpiry");
-        if (forceServerSync && currentDate > app.lastIndex + 3600 && e.b.a.a_2.c() && expiryDate - 86400 < currentDate) {
+        if (forceServerSync && currentDate > app.lastIndex + 3600 && NetworkStatus.isConnected() && expiryDate - 86400 < currentDate) {
             app.lastIndex = currentDate;
             b.b.l.q.j("currentDate:" + currentDate + " expiryDate:" + expiryDate);
             int realExpiryDate = fetchExpiryOffset();
@@ -257,7 +258,7 @@ public class PremiumAccountScreen {
             openPremiumFlow(this.app, this.currentForm, this.returnTarget, this.allowPlanChooser);
             return;
         }
-        ReportUtil.showError(this.app, this.app.translatePhrase("Couldn't reset password. Please ensure you're connected to the internet and try again."));
+        DialogHelper.showAlert(this.app, this.app.translatePhrase("Couldn't reset password. Please ensure you're connected to the internet and try again."));
         hideLoading();
     }
 
@@ -318,13 +319,13 @@ public class PremiumAccountScreen {
     final void sendTemporaryPassword() {
         String tempPassword = generateTempPassword();
         if (!requestPasswordReset(tempPassword, 1)) {
-            ReportUtil.showError(this.app, this.app.translatePhrase("Couldn't reset password. Please ensure you're connected to the internet and try again."));
+            DialogHelper.showAlert(this.app, this.app.translatePhrase("Couldn't reset password. Please ensure you're connected to the internet and try again."));
             hideLoading();
         } else if (sendResetEmail(tempPassword)) {
             hideLoading();
-            ReportUtil.showMessage(this.app, this.app.translatePhrase("Check your inbox for a temporary password that you will use to login. Afterwards, you'll need to reset your password to a new value."));
+            DialogHelper.showMessage(this.app, this.app.translatePhrase("Check your inbox for a temporary password that you will use to login. Afterwards, you'll need to reset your password to a new value."));
         } else {
-            ReportUtil.showError(this.app, this.app.translatePhrase("Couldn't send password reset email. Please ensure you're connected to the internet and try again."));
+            DialogHelper.showAlert(this.app, this.app.translatePhrase("Couldn't send password reset email. Please ensure you're connected to the internet and try again."));
             hideLoading();
         }
     }
@@ -335,7 +336,7 @@ public class PremiumAccountScreen {
             needsPasswordReset = loginPremiumAccount();
         } catch (Exception e) {
             hideLoading();
-            ReportUtil.showError(this.app, this.app.translatePhrase("The username/email or password you entered is incorrect. Please try again."));
+            DialogHelper.showAlert(this.app, this.app.translatePhrase("The username/email or password you entered is incorrect. Please try again."));
             return;
         }
         b.b.l.q.j("requiresPWReset:" + needsPasswordReset);
@@ -349,8 +350,18 @@ public class PremiumAccountScreen {
         routeAfterLogin(this.app, this.currentForm, this.returnTarget, showBack, this.allowPlanChooser);
     }
 
+    /**
+     * The automatic backup after a mood is saved (StreakDialogs.onAppOpened): uploads the pending
+     * months on the worker, only while the account is premium.
+     */
+    public static void autoBackup(AppNavigator app) {
+        if (isPremium(app)) {
+            app.worker.j(() -> BackupManager.uploadPendingBackups(app));
+        }
+    }
+
     public static boolean isPasswordChangeRequired() {
-        return NumberUtil.toBoolean(new MoodDatabase().getIntSetting("RequiresPWChange"));
+        return BoolUtil.toBoolean(new MoodDatabase().getIntSetting("RequiresPWChange"));
     }
 
     public static void openPremiumFlow(AppNavigator app, b.b.w.y returnForm, ThemeSource returnTarget, boolean showPremiumPlanScreen) {
@@ -367,7 +378,7 @@ public class PremiumAccountScreen {
         if (isPremium(app)) {
             app.pendingForm = app.translatePhrase("You're in! You can now use all of the premium features of Beautiful Mood!");
             if (returnTarget == null || returnTarget.theme == null) {
-                b.b.w.y formToLoad = new SettingsForm(app).build();
+                b.b.w.y formToLoad = new SettingsForm(app).buildSettings();
                 BackupManager.promptRestoreIfBackupExists(formToLoad, app, null);
                 app.navigateTo(formToLoad, "");
                 return;
@@ -375,7 +386,7 @@ public class PremiumAccountScreen {
             openFormsAfterPremium(app, returnTarget);
         } else if (isLoggedInFromSettings) {
             app.pendingForm = new StringBuilder(String.valueOf(app.translatePhrase("Login successful, however we noticed that you're not currently subscribed to premium."))).append("\n\n").append(app.translatePhrase("Click the premium button to view pricing details!")).toString();
-            app.navigateTo(new SettingsForm(app).build(), "SettingsForm");
+            app.navigateTo(new SettingsForm(app).buildSettings(), "SettingsForm");
         } else {
             PremiumScreen screen = new PremiumScreen(app, returnForm, returnTarget);
             screen.yearlySelected = showPremiumPlanScreen;
@@ -448,7 +459,7 @@ public class PremiumAccountScreen {
         MoodDatabase db = new MoodDatabase();
         db.setDoubleSetting("PremiumUserID", premiumUserId);
         db.setSetting("PremiumEmail", this.email);
-        NumberUtil.storeFlag(requiresPasswordChange);
+        BoolUtil.storeFlag(requiresPasswordChange);
         db.setDoubleSetting("RequiresPWChange", requiresPasswordChange ? 1.0d : 0.0d);
         db.setSetting("LoginDate", Integer.toString(DateUtil.getEpochSeconds(new Date())));
         try {
@@ -471,7 +482,7 @@ public class PremiumAccountScreen {
             String errors = getPasswordErrors();
             if (!errors.equals("")) {
                 b.b.l.q.j(errors);
-                ReportUtil.showError(this.app, errors);
+                DialogHelper.showAlert(this.app, errors);
                 return;
             }
             showLoading();
@@ -486,13 +497,13 @@ public class PremiumAccountScreen {
         button.J6(evt -> {
             if (!emailValidator().h(this.email)) {
                 b.b.l.q.j("Email not valid");
-                ReportUtil.showError(this.app, this.app.translatePhrase("Email is not in a valid format"));
+                DialogHelper.showAlert(this.app, this.app.translatePhrase("Email is not in a valid format"));
                 return;
             }
             String errors = getPasswordErrors();
             if (!errors.equals("")) {
                 b.b.l.q.j(errors);
-                ReportUtil.showError(this.app, errors);
+                DialogHelper.showAlert(this.app, errors);
                 return;
             }
             try {
@@ -504,9 +515,9 @@ public class PremiumAccountScreen {
                     return;
                 }
                 if (message.trim().equalsIgnoreCase("Email address already used")) {
-                    ReportUtil.showError(this.app, this.app.translatePhrase("Couldn't create account, user already exists with that email address."));
+                    DialogHelper.showAlert(this.app, this.app.translatePhrase("Couldn't create account, user already exists with that email address."));
                 } else {
-                    ReportUtil.showError(this.app, this.app.translatePhrase("Couldn't create account, please ensure you're connected to the internet and try again."));
+                    DialogHelper.showAlert(this.app, this.app.translatePhrase("Couldn't create account, please ensure you're connected to the internet and try again."));
                 }
                 return;
             }
@@ -541,7 +552,7 @@ public class PremiumAccountScreen {
         b.b.f.i resetLink = this.app.createInput(this.app.translatePhrase("Click here to send reset to address above"), Fonts.inputFont(this.app.scale));
         forgotLink.a8(evt -> b.b.w.t.Y().m(() -> {
             if (!emailValidator().h(this.email)) {
-                ReportUtil.showError(this.app, this.app.translatePhrase("To reset your password you must enter a valid email address."));
+                DialogHelper.showAlert(this.app, this.app.translatePhrase("To reset your password you must enter a valid email address."));
                 return;
             }
             showLoading();
@@ -580,7 +591,7 @@ public class PremiumAccountScreen {
         b.b.w.q headerQ = new b.b.w.q(b.b.w.i1.b_2.s());
         headerQ.a6(titleQ);
         b.b.w.k1.g l2 = headerQ.K0();
-        l2.h1(this.app.scaleForScreen(this.app.spacing), this.app.spacing, this.app.spacing, this.app.spacing);
+        l2.h1(this.app.offsetForIphone(this.app.spacing), this.app.spacing, this.app.spacing, this.app.spacing);
         return headerQ;
     }
 

@@ -54,11 +54,11 @@ public class PremiumScreen {
      * gets the login prompt and billing is not called.
      */
     static void access$300(PremiumScreen screen, b.b.w.f1.a_2 evt) {
-        if (!AccountScreen.isLoggedIn(screen.activity.loginStore)) {
+        if (!PremiumAccountScreen.isPremiumActive(screen.activity.active)) {
             screen.promptLogin();
             return;
         }
-        screen.activity.showProgress();
+        screen.activity.refreshCurrentForm();
         billing.x(0L, RestoreResultCallback.create(screen));
     }
 
@@ -68,10 +68,10 @@ public class PremiumScreen {
      * showRestoreSuccess.
      */
     static void access$400(PremiumScreen screen, Boolean restored) {
-        if (AccountScreen.isPremium(screen.activity)) {
+        if (PremiumAccountScreen.isPremium(screen.activity)) {
             BillingHelper.showRestoreSuccess(screen.activity);
         } else {
-            screen.activity.hideProgress();
+            screen.activity.refreshUi();
             AppNavigator activity = screen.activity;
             DialogHelper.showMessage(activity, activity.translatePhrase("You don't currently have a premium subscription to Beautiful Mood"));
         }
@@ -82,7 +82,7 @@ public class PremiumScreen {
      * dialog and returns to returnScreen.
      */
     static void access$500(PremiumScreen screen, b.b.w.f1.a_2 evt) {
-        DialogHelper.closeDialog();
+        DialogHelper.popDialog();
         screen.closeScreen();
     }
 
@@ -91,10 +91,10 @@ public class PremiumScreen {
      * can continue with the same plan.
      */
     static void access$600(PremiumScreen screen, b.b.w.f1.a_2 evt) {
-        DialogHelper.closeDialog();
-        AccountScreen account = new AccountScreen(screen.activity, b.b.w.i.g(), screen.session, screen.navBar);
-        account.yearlyPlan = screen.yearlySelected;
-        screen.activity.showScreen(account.buildLoginForm(), "");
+        DialogHelper.popDialog();
+        PremiumAccountScreen account = new PremiumAccountScreen(screen.activity, b.b.w.i.g(), screen.session, screen.navBar);
+        account.allowPlanChooser = screen.yearlySelected;
+        screen.activity.navigateTo(account.buildLoginScreen(), "");
     }
 
     /**
@@ -184,7 +184,7 @@ public class PremiumScreen {
 
         b.b.w.f okButton = activity.createItem(activity.translatePhrase("Ok"));
         okButton.J6(ErrorOkListener.create(this));
-        DialogHelper.showErrorDialog(activity, errorMessage, screen, okButton);
+        DialogHelper.showMessageWithButton(activity, errorMessage, screen, okButton);
     }
 
     final void promptLogin() {
@@ -192,7 +192,7 @@ public class PremiumScreen {
         b.b.w.f yesButton = activity.createItem(activity.translatePhrase("Yes"));
         yesButton.J6(LoginPromptListener.create(this));
 
-        DialogHelper.showDialog(activity, DialogHelper.buildDialog(activity, activity.translatePhrase("Login"), activity.translatePhrase("Before we can restore your purchases, you'll need to login with your Beautiful Mood account. Log in now?"), yesButton), 5);
+        DialogHelper.showDialogLevel(activity, DialogHelper.createInputDialog(activity, activity.translatePhrase("Login"), activity.translatePhrase("Before we can restore your purchases, you'll need to login with your Beautiful Mood account. Log in now?"), yesButton), 5);
     }
 
     /**
@@ -272,15 +272,15 @@ public class PremiumScreen {
         // The section container
         b.b.w.q trialSection = new b.b.w.q(b.b.w.i1.b_2.s());
 
-        b.b.w.f trialButton = activity.createItemLayout(activity.translatePhrase("Start Free Trial"), ColorPalette2.buttonFont(activity.scale), 0, activity.unit);
+        b.b.w.f trialButton = activity.createItemLayout(activity.translatePhrase("Start Free Trial"), Fonts.buttonFont(activity.scale), 0, activity.unit);
         // Kept in a field so a plan switch can reset its text without rebuilding the section.
-        trialLabel = activity.createItemWithStyle(buildTrialText(), ColorPalette2.labelFont(activity.scale));
+        trialLabel = activity.createItemWithStyle(buildTrialText(), Fonts.labelFont(activity.scale));
 
         trialButton.K0().h0(4);
-        trialButton.K0().M0(ColorPalette.colorWhite);
+        trialButton.K0().M0(Constants.colorWhite);
 
         trialLabel.K0().h0(4);
-        trialLabel.K0().M0(ColorPalette.colorWhite);
+        trialLabel.K0().M0(Constants.colorWhite);
 
         trialSection.a6(trialButton);
         trialSection.a6(trialLabel);
@@ -289,12 +289,12 @@ public class PremiumScreen {
 
         trialButton.J6(StartTrialListener.create(this));
 
-        b.b.w.q trialPanel = FormLayouts.framedPanel(trialSection, ColorPalette.colorSlot2, activity.gap, true);
+        b.b.w.q trialPanel = FormLayouts.framedPanel(trialSection, Constants.colorSlot2, activity.gap, true);
 
         b.b.w.q outer = new b.b.w.q(new b.b.w.i1.a_2());
         outer.c6(4, trialPanel);
 
-        outer.K0().h1(activity.spacing, activity.scaleForLargePhone(activity.spacing), activity.spacing, activity.spacing);
+        outer.K0().h1(activity.spacing, activity.offsetForLargePhone(activity.spacing), activity.spacing, activity.spacing);
 
         return outer;
     }
@@ -325,10 +325,10 @@ public class PremiumScreen {
         b.b.w.q textSection = new b.b.w.q(b.b.w.i1.b_2.s());
 
         // Benefit title
-        b.b.f.j benNameLabel = activity.createLabelLayout(activity.translatePhrase(title), ColorPalette2.titleFont(activity.scale), 0, activity.smallUnit);
+        b.b.f.j benNameLabel = activity.createLabelLayout(activity.translatePhrase(title), Fonts.titleFont(activity.scale), 0, activity.smallUnit);
 
         // Benefit description
-        b.b.f.j benDescLabel = activity.createLabel(activity.translatePhrase(desc), ColorPalette2.subtitleFont(activity.scale));
+        b.b.f.j benDescLabel = activity.createLabel(activity.translatePhrase(desc), Fonts.subtitleFont(activity.scale));
 
         textSection.a6(benNameLabel);
         textSection.a6(benDescLabel);
@@ -336,7 +336,7 @@ public class PremiumScreen {
         textSection.K0().g1(1, activity.gap);
 
         b.b.w.g0 iconHolder = activity.createEmptyContainer();
-        iconHolder.K0().M0(ColorPalette.colorSlot2);
+        iconHolder.K0().M0(Constants.colorSlot2);
         b.b.w.x.r0(iconHolder, '\ue86c', activity.scaleForTablet(3));
 
         benefitRow.c6("West", iconHolder);
@@ -357,7 +357,7 @@ public class PremiumScreen {
         benList.a6(buildBenefitRow("Automatic Data Backups", "Securely use with multiple devices on Android & iOS."));
         benList.a6(buildBenefitRow("Support a Small Business", "We're a small, female-owned business and your support lets us keep Beautiful Mood running. You're helping us to help more people. Thank you!"));
 
-        b.b.w.q benFrame = FormLayouts.roundedPanel(benList, ColorPalette.colorWhite, activity.gap, false, false, 125);
+        b.b.w.q benFrame = FormLayouts.roundedPanel(benList, Constants.colorWhite, activity.gap, false, false, 125);
 
         b.b.w.q benContainer = new b.b.w.q(new b.b.w.i1.a_2());
         benContainer.c6(4, benFrame);
@@ -373,13 +373,13 @@ public class PremiumScreen {
         b.b.w.q headerContainer = new b.b.w.q(new b.b.w.i1.a_2(2));
 
         b.b.w.f backButton = activity.createBlankItem();
-        backButton.K0().M0(ColorPalette.colorWhite);
+        backButton.K0().M0(Constants.colorWhite);
         b.b.w.x.r0(backButton, '\ue408', activity.scaleForTablet(4));
 
         backButton.J6(ProcessForwarder.create(this));
 
-        b.b.w.n headerLabel = activity.createPanel(activity.translatePhrase("Get Premium"), ColorPalette2.boldFont(activity.scale));
-        headerLabel.K0().M0(ColorPalette.colorWhite);
+        b.b.w.n headerLabel = activity.createPanel(activity.translatePhrase("Get Premium"), Fonts.boldFont(activity.scale));
+        headerLabel.K0().M0(Constants.colorWhite);
 
         headerContainer.c6("West", backButton);
         headerContainer.c6(4, headerLabel);
@@ -388,7 +388,7 @@ public class PremiumScreen {
         b.b.w.q header = new b.b.w.q(b.b.w.i1.b_2.s());
         header.a6(headerContainer);
 
-        header.K0().h1(activity.scaleForPhone(activity.spacing), activity.spacing, activity.spacing, activity.spacing);
+        header.K0().h1(activity.offsetForIphone(activity.spacing), activity.spacing, activity.spacing, activity.spacing);
         return header;
     }
 
@@ -398,7 +398,7 @@ public class PremiumScreen {
      */
     private b.b.f.j buildDiscountNote() {
 
-        b.b.f.j discLabel = activity.createLabelLayout(activity.translatePhrase("This yearly discount is one time, introductory offer and the lowest price Beautiful Mood will ever be available for! You'll get to keep this price for as long as you're subscribed."), ColorPalette2.titleFont(activity.scale), activity.spacing * 2, activity.spacing);
+        b.b.f.j discLabel = activity.createLabelLayout(activity.translatePhrase("This yearly discount is one time, introductory offer and the lowest price Beautiful Mood will ever be available for! You'll get to keep this price for as long as you're subscribed."), Fonts.titleFont(activity.scale), activity.spacing * 2, activity.spacing);
         discLabel.d8().h0(4);
 
         if ((!hasIntroOffer) || (firstYearAmount == 0)) {
@@ -427,8 +427,8 @@ public class PremiumScreen {
             String monthPriceText = b.b.m.d_2.e().a(yearpricePerMonth);
             String eqStr = monthPriceText + "/" + activity.translatePhrase("month");
 
-            b.b.w.n eqPrice = activity.createPanelLayout(eqStr, ColorPalette2.priceFont(activity.scale), activity.unit, activity.unit);
-            eqPrice.K0().M0(ColorPalette.colorDarkRed);
+            b.b.w.n eqPrice = activity.createPanelLayout(eqStr, Fonts.priceFont(activity.scale), activity.unit, activity.unit);
+            eqPrice.K0().M0(Constants.colorDarkRed);
 
             eqContainer.a6(eqPrice);
         }
@@ -447,10 +447,10 @@ public class PremiumScreen {
         b.b.w.q pCard = new b.b.w.q(b.b.w.i1.b_2.u());
 
         // Plan name
-        b.b.w.n planNameLabel = activity.createPanelLayout(activity.translatePhrase(planName), ColorPalette2.labelFont(activity.scale), 0, activity.unit);
+        b.b.w.n planNameLabel = activity.createPanelLayout(activity.translatePhrase(planName), Fonts.labelFont(activity.scale), 0, activity.unit);
 
-        b.b.w.n planPriceLabel = activity.createPanelLayout(priceText, ColorPalette2.boldFont(activity.scale), 0, activity.unit);
-        planPriceLabel.K0().M0(ColorPalette.colorSlot0);
+        b.b.w.n planPriceLabel = activity.createPanelLayout(priceText, Fonts.boldFont(activity.scale), 0, activity.unit);
+        planPriceLabel.K0().M0(Constants.colorSlot0);
 
         planNameLabel.K0().h0(4);
         planPriceLabel.K0().h0(4);
@@ -469,15 +469,15 @@ public class PremiumScreen {
 
         pCard.a6(eqContainer);
 
-        b.b.w.q cardFrame = FormLayouts.framedPanel(pCard, ColorPalette.colorWhite, activity.gap, true);
+        b.b.w.q cardFrame = FormLayouts.framedPanel(pCard, Constants.colorWhite, activity.gap, true);
 
         b.b.w.q planCard = new b.b.w.q(new b.b.w.i1.a_2());
 
         boolean boxTop = false;
 
-        b.b.f.j saveText = activity.createLabelLayout(activity.translatePhrase("Save") + " " + BoolUtil.format(BoolUtil.roundTo(yearAmount, 0)) + "%", ColorPalette2.titleFont(activity.scale), 0, activity.unit);
+        b.b.f.j saveText = activity.createLabelLayout(activity.translatePhrase("Save") + " " + BoolUtil.format(BoolUtil.roundTo(yearAmount, 0)) + "%", Fonts.titleFont(activity.scale), 0, activity.unit);
         saveText.d8().h0(4);
-        saveText.d8().M0(ColorPalette.colorWhite);
+        saveText.d8().M0(Constants.colorWhite);
 
         if (yearAmount == 0) {
             saveText.C5(false);
@@ -496,7 +496,7 @@ public class PremiumScreen {
             curve = 0;
         }
 
-        b.b.w.q priceFrame = FormLayouts.roundedPanel(planCard, ColorPalette.colorSlot2, activity.unit, true, false, curve);
+        b.b.w.q priceFrame = FormLayouts.roundedPanel(planCard, Constants.colorSlot2, activity.unit, true, false, curve);
 
         b.b.w.q outer = new b.b.w.q(new b.b.w.i1.a_2());
 
@@ -527,8 +527,8 @@ public class PremiumScreen {
 
         b.b.w.q priceSection = buildPriceLabel(linePrice);
 
-        b.b.w.n newPrice = activity.createPanelLayout(planText, ColorPalette2.boldFont(activity.scale), activity.unit, activity.unit);
-        newPrice.K0().M0(ColorPalette.colorSlot0);
+        b.b.w.n newPrice = activity.createPanelLayout(planText, Fonts.boldFont(activity.scale), activity.unit, activity.unit);
+        newPrice.K0().M0(Constants.colorSlot0);
 
         priceHolder.a6(priceSection);
         priceHolder.a6(newPrice);
@@ -547,10 +547,10 @@ public class PremiumScreen {
         // Price with a divider line layered over it
         b.b.w.q priceSection = new b.b.w.q(new b.b.w.i1.i());
 
-        b.b.w.n priceLabel = activity.createPanelLayout(priceText, ColorPalette2.bodyFont(activity.scale), activity.unit, activity.gap + activity.smallUnit);
+        b.b.w.n priceLabel = activity.createPanelLayout(priceText, Fonts.bodyFont(activity.scale), activity.unit, activity.gap + activity.smallUnit);
 
         b.b.w.q strikeOut = new b.b.w.q(b.b.w.i1.b_2.u());
-        strikeOut.a6(FormLayouts.dividerRow(AppNavigator.trialLimit, ColorPalette.colorSlot0));
+        strikeOut.a6(FormLayouts.dividerRow(AppNavigator.trialLimit, Constants.colorSlot0));
         priceSection.a6(priceLabel);
         priceSection.a6(strikeOut);
 
@@ -570,17 +570,17 @@ public class PremiumScreen {
 
         footer.K0().h1(activity.spacing, activity.spacing * 16, activity.spacing, activity.spacing);
 
-        b.b.f.j termsNote = activity.createLabel(activity.translatePhrase("Recurring billing. Cancel anytime."), ColorPalette2.bodyFont(activity.scale));
+        b.b.f.j termsNote = activity.createLabel(activity.translatePhrase("Recurring billing. Cancel anytime."), Fonts.bodyFont(activity.scale));
         termsNote.d8().h0(4);
 
         b.b.w.q buttonSection = new b.b.w.q(new b.b.w.i1.c_2(4));
         buttonSection.K0().g1(2, activity.spacing * 8);
 
-        b.b.w.f termsOfUse = activity.createItemWithPadding(activity.translatePhrase("Terms of Use"), ColorPalette2.titleFont(activity.scale), activity.gap);
-        b.b.w.f privacyPolicy = activity.createItemWithPadding(activity.translatePhrase("Privacy Policy"), ColorPalette2.titleFont(activity.scale), activity.gap);
+        b.b.w.f termsOfUse = activity.createItemWithPadding(activity.translatePhrase("Terms of Use"), Fonts.titleFont(activity.scale), activity.gap);
+        b.b.w.f privacyPolicy = activity.createItemWithPadding(activity.translatePhrase("Privacy Policy"), Fonts.titleFont(activity.scale), activity.gap);
 
-        termsOfUse.K0().M0(ColorPalette.colorSlot2);
-        privacyPolicy.K0().M0(ColorPalette.colorSlot2);
+        termsOfUse.K0().M0(Constants.colorSlot2);
+        privacyPolicy.K0().M0(Constants.colorSlot2);
 
         termsOfUse.J6(CloseListener.getInstance());
         privacyPolicy.J6(PrivacyPolicyListener.create());
@@ -588,11 +588,11 @@ public class PremiumScreen {
         buttonSection.a6(termsOfUse);
         buttonSection.a6(privacyPolicy);
 
-        b.b.f.j detailedLabel = activity.createLabelLayout(buildTermsText(), ColorPalette2.titleFont(activity.scale), activity.spacing, activity.gap);
+        b.b.f.j detailedLabel = activity.createLabelLayout(buildTermsText(), Fonts.titleFont(activity.scale), activity.spacing, activity.gap);
         detailedLabel.d8().h0(4);
 
-        b.b.w.f restoreButton = activity.createItemLayout(activity.translatePhrase("Restore Purchases"), ColorPalette2.boldFont(activity.scale), 0, activity.gap);
-        restoreButton.K0().M0(ColorPalette.colorSlot2);
+        b.b.w.f restoreButton = activity.createItemLayout(activity.translatePhrase("Restore Purchases"), Fonts.boldFont(activity.scale), 0, activity.gap);
+        restoreButton.K0().M0(Constants.colorSlot2);
         restoreButton.J6(SingleOwnerCallback.create(this));
 
         footer.a6(termsNote);
@@ -688,7 +688,7 @@ public class PremiumScreen {
      */
     final void closeScreen() {
         if (b.b.w.i.g().Z8().Q6() > 0) {
-            DialogHelper.closeDialog();
+            DialogHelper.popDialog();
         } else {
 
             activity.navigateWithFlags(returnScreen, true, false, false, "");
@@ -701,17 +701,17 @@ public class PremiumScreen {
      * upgrade.
      */
     static void access$900(PremiumScreen screen, b.b.w.f1.a_2 evt) {
-        AccountScreen account = new AccountScreen(screen.activity, b.b.w.i.g(), screen.session, screen.navBar);
-        account.yearlyPlan = screen.yearlySelected;
-        if (AccountScreen.isLoggedIn(screen.activity.loginStore)) {
+        PremiumAccountScreen account = new PremiumAccountScreen(screen.activity, b.b.w.i.g(), screen.session, screen.navBar);
+        account.allowPlanChooser = screen.yearlySelected;
+        if (PremiumAccountScreen.isPremiumActive(screen.activity.active)) {
             b.b.l.q.j("is logged in");
-            if (AccountScreen.needsPasswordReset()) {
+            if (PremiumAccountScreen.isPasswordChangeRequired()) {
                 b.b.l.q.j("needs pw reset");
-                screen.activity.showScreen(account.buildPasswordResetForm(), "");
+                screen.activity.navigateTo(account.buildPasswordResetScreen(), "");
                 return;
             }
-            if (!AccountScreen.isPremium(screen.activity)) {
-                screen.activity.showProgress();
+            if (!PremiumAccountScreen.isPremium(screen.activity)) {
+                screen.activity.refreshCurrentForm();
                 String sku;
                 // The SKU follows the offer flags alone, with intro before sale, and does not
                 // check the amounts the price helpers check.
@@ -726,10 +726,10 @@ public class PremiumScreen {
                 } else {
                     sku = "bm_monthly_subscription";
                 }
-                screen.activity.subscribe(sku, new b.b.x.c_2() {
+                screen.activity.registerCallback(sku, new b.b.x.c_2() {
                     @Override
                     public void a(Object sender, Throwable error, int errorCode, String errorMessage) {
-                        screen.activity.hideProgress();
+                        screen.activity.refreshUi();
                     }
 
                     @Override
@@ -744,11 +744,11 @@ public class PremiumScreen {
             }
             AppNavigator activity = screen.activity;
             // Set before finishUpgrade so the message is in place when that call runs.
-            activity.pendingMessage = activity.translatePhrase("You're in! You can now use all of the premium features of Beautiful Mood!");
-            AccountScreen.finishUpgrade(screen.activity, screen.returnScreen, screen.session, screen.yearlySelected);
+            activity.pendingForm = activity.translatePhrase("You're in! You can now use all of the premium features of Beautiful Mood!");
+            PremiumAccountScreen.openPremiumFlow(screen.activity, screen.returnScreen, screen.session, screen.yearlySelected);
             return;
         }
-        screen.activity.showScreen(account.buildAccountForm(), "");
+        screen.activity.navigateTo(account.buildPremiumSignupScreen(), "");
     }
 
     static void access$1000(PremiumScreen screen, b.b.w.f1.a_2 evt) {
@@ -799,7 +799,7 @@ public class PremiumScreen {
 
         // When this check fails, the error is shown and pricing is never requested, so the page
         // has no content.
-        if (!e.b.a.a_2.c()) {
+        if (!app.network.NetworkStatus.isConnected()) {
             showLoadError(pricingScreen);
 
             return pricingScreen;

@@ -42,7 +42,7 @@ public class PromoHelper {
 
     static void dismissAnnouncement(b.b.w.f1.a_2 evt)
     {
-        DialogHelper.closeDialog();
+        DialogHelper.popDialog();
     }
     
     public static void showPremiumAnnouncement(AppNavigator f, b.b.w.y page)
@@ -69,7 +69,7 @@ public class PromoHelper {
         okCmd.J6(PromoClicks.create());
                 
         
-        DialogHelper.show(DialogHelper.buildMessageDialog(f,f.translatePhrase("What's New In Beautiful Mood?") , cont,okCmd,
+        DialogHelper.showPanel(DialogHelper.createNamedDialogFull(f,f.translatePhrase("What's New In Beautiful Mood?") , cont,okCmd,
                 null, true), page);
     }
 }

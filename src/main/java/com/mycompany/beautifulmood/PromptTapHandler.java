@@ -7,9 +7,9 @@ class PromptTapHandler implements b.b.w.f1.f
   final JournalRepository owner;
   final b.b.w.y0 widget;
   final b.b.w.q panel;
-  final JournalDay item;
+  final SectionRow item;
   
-  PromptTapHandler(JournalRepository owner, b.b.w.y0 widget, b.b.w.q panel, JournalDay item)
+  PromptTapHandler(JournalRepository owner, b.b.w.y0 widget, b.b.w.q panel, SectionRow item)
   {
     this.owner = owner;
     this.widget = widget;
@@ -18,12 +18,12 @@ class PromptTapHandler implements b.b.w.f1.f
   }
 
   // Moves the next arrow to the panel beside the focused field
-  private void showArrow(b.b.w.y0 field, b.b.w.q arrowPanel, JournalDay prompt) {
+  void showArrow(b.b.w.y0 field, b.b.w.q arrowPanel, SectionRow prompt) {
 	  // The 200 ms debounce equals the timer period, so the next hideIdleNextArrow tick skips the
 	  // arrow shown here.
 	  this.owner.debounceUntil = new Date().getTime() + 200L;
 	  JournalRepository repository = this.owner;
-	  repository.context.activeInput = field;
+	  repository.context.overlay = field;
 	  b.b.w.q previous = repository.activePanel;
 	  if (previous != null) {
 		  previous.u7();

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click listener that passes the screen and activity captured at creation to
- * PurchaseScreen.access$400.
+ * PremiumAccountScreen.openPremiumFlow (the paywall, or Settings when already premium).
  */
 final class PurchaseClickListener implements b.b.w.f1.b_2 {
 
@@ -20,7 +20,7 @@ final class PurchaseClickListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 evt) {
-        PurchaseScreen.access$400(screen, activity, evt);
+        PremiumAccountScreen.openPremiumFlow(activity, screen, null, true);
     }
 
 }

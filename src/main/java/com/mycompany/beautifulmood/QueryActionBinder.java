@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Action listener that passes its stored panel, its toggle and each event on to
- * JournalRepository.access$2200.
+ * the list-toggle handler: the panel is hidden while the toggle is off.
  */
 final class QueryActionBinder implements b.b.w.f1.b_2 {
     private final b.b.w.q owner;
@@ -19,6 +19,6 @@ final class QueryActionBinder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        JournalRepository.access$2200(owner, toggle, event);
+        owner.T4(toggle.isNotSelected()); b.b.w.i.g().E7();
     }
 }

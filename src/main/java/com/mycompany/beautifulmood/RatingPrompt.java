@@ -20,7 +20,7 @@ public class RatingPrompt {
 
         b.b.w.w starWrapper = b.b.w.w.E("native:MainLight", "native:MainLight").F(b.b.w.t.Y().s(5, true), 0);
 
-        b.b.w.k1.g pink = new b.b.w.k1.g(ColorPalette.colorSlot2, 0, starWrapper, (byte)0);
+        b.b.w.k1.g pink = new b.b.w.k1.g(Constants.colorSlot2, 0, starWrapper, (byte)0);
         b.b.w.b0 star = b.b.w.x.i0('\ue838', pink).u0();
 
         // star is taken from pink before the two calls below change it and whiteStar after them,
@@ -69,17 +69,17 @@ public class RatingPrompt {
         b.b.w.q panel = new b.b.w.q(new b.b.w.i1.a_2());
         b.b.f.j label = this.activity.createLabelLayout(
             this.activity.translatePhrase("Would you mind writing us a short message explaining how we can improve?"),
-            ColorPalette2.textFont(this.activity.scale), this.activity.spacing, this.activity.spacing);
+            Fonts.textFont(this.activity.scale), this.activity.spacing, this.activity.spacing);
         label.d8().h0(4);
 
         panel.c6(4, label);
 
-        return DialogHelper.createDialog(this.activity, this.activity.translatePhrase("Tell Us Why?"), panel, feedback, dismiss);
+        return DialogHelper.createTitledDialogButtons(this.activity, this.activity.translatePhrase("Tell Us Why?"), panel, feedback, dismiss);
     }
 
     private b.b.w.f createNoThanksButton() {
         b.b.w.f noThanks = this.activity.createItem(this.activity.translatePhrase("No Thanks"));
-        noThanks.J6(OfActionBinder.create(this));
+        noThanks.J6(RatingPromptActionBinder.create(this));
 
         return noThanks;
     }
@@ -92,7 +92,7 @@ public class RatingPrompt {
         b.b.w.q panel = new b.b.w.q(new b.b.w.i1.a_2(2));
         b.b.f.j label = this.activity.createLabelLayout(
             this.activity.translatePhrase("Would you mind rating us in the app store? We're a small, female-owned business and your support would mean so much to us!"),
-            ColorPalette2.textFont(this.activity.scale), this.activity.gap, this.activity.gap);
+            Fonts.textFont(this.activity.scale), this.activity.gap, this.activity.gap);
         label.d8().h0(4);
 
         HeaderBuilder headerBuilder = new HeaderBuilder(this.activity.screenWidth);
@@ -100,14 +100,14 @@ public class RatingPrompt {
         panel.c6("North", label);
         panel.c6("South", headerBuilder.createSpacer(0.9));
 
-        return DialogHelper.createDialog(this.activity, this.activity.translatePhrase("Rate On Store"), panel, goToStore, noThanks);
+        return DialogHelper.createTitledDialogButtons(this.activity, this.activity.translatePhrase("Rate On Store"), panel, goToStore, noThanks);
     }
 
     private b.b.w.q createRatingPanel() {
         b.b.w.q panel = new b.b.w.q(new b.b.w.i1.a_2(2));
         b.b.f.j label = this.activity.createLabelLayout(
             this.activity.translatePhrase("Are you enjoying the app? Please rate to let us know how we're doing."),
-            ColorPalette2.textFont(this.activity.scale), this.activity.gap, this.activity.gap);
+            Fonts.textFont(this.activity.scale), this.activity.gap, this.activity.gap);
         label.d8().h0(4);
 
         b.b.w.u0 rating = this.buildRatingWidget();
@@ -123,7 +123,7 @@ public class RatingPrompt {
 
         ok.J6(RatingResultListener.create(this, rating));
 
-        return DialogHelper.createDialog(this.activity, this.activity.translatePhrase("Rate Us"), panel, ok, noThanks);
+        return DialogHelper.createTitledDialogButtons(this.activity, this.activity.translatePhrase("Rate Us"), panel, ok, noThanks);
     }
 
     /**
@@ -155,43 +155,43 @@ public class RatingPrompt {
      * Opens the platform's message composer with an empty body.
      */
     static void sendSuggestions(RatingPrompt prompt, b.b.w.f1.a_2 event) {
-        DialogHelper.dismiss();
+        DialogHelper.popDialog();
         b.b.n.a_2 message = new b.b.n.a_2("");
         b.b.w.t.Y().p1(new String[]{"info@company.example"}, prompt.activity.translatePhrase("Suggestions for Beautiful Mood"), message);
     }
 
     static void declineRating(RatingPrompt prompt, b.b.w.f1.a_2 event) {
-        String declinedDate = DateUtil.getCurrentDateString(false);
-        prompt.activity.db.setString("DateRatingDeclined", declinedDate);
-        DialogHelper.dismiss();
+        String declinedDate = DateUtil.formatNow(false);
+        prompt.activity.db.setSetting("DateRatingDeclined", declinedDate);
+        DialogHelper.popDialog();
     }
 
     /**
      * AppRated is stored before the store opens.
      */
     static void openStore(RatingPrompt prompt, b.b.w.f1.a_2 event) {
-        prompt.activity.db.setDouble("AppRated", 1.0);
-        DialogHelper.dismiss();
+        prompt.activity.db.setDoubleSetting("AppRated", 1.0);
+        DialogHelper.popDialog();
         b.b.w.t.Y().y(prompt.getStoreUrl());
     }
 
     static void submitRating(RatingPrompt prompt, b.b.w.u0 rating, b.b.w.f1.a_2 event) {
-        DialogHelper.dismiss();
+        DialogHelper.popDialog();
         // high ratings are sent to the store, others are asked for feedback
         if (rating.N6() >= 8) {
-            DialogHelper.showPanelDialog(prompt.activity, prompt.createRateStorePanel(), 5);
+            DialogHelper.showDialogLevel(prompt.activity, prompt.createRateStorePanel(), 5);
         } else {
-            DialogHelper.showPanelDialog(prompt.activity, prompt.createFeedbackPanel(), 5);
+            DialogHelper.showDialogLevel(prompt.activity, prompt.createFeedbackPanel(), 5);
         }
     }
 
     public void showRatingPrompt(b.b.w.y listener) {
         // Marked as seen before showing. shouldShow requires 0 here, so the prompt appears at most
         // once.
-        this.activity.db.setDouble("UserHasSeenRatingScreen", 1);
+        this.activity.db.setDoubleSetting("UserHasSeenRatingScreen", 1);
 
         b.b.w.q ratingPanel = this.createRatingPanel();
-        DialogHelper.showRatingDialog(this.activity, ratingPanel, 5, listener);
+        DialogHelper.showDialogWithOptions(this.activity, ratingPanel, 5, listener);
     }
 
     /**
@@ -203,7 +203,7 @@ public class RatingPrompt {
             this.getStoreUrl() != null &&
             this.hasEnoughTrackingEntries() &&
             this.isTrackingOldEnough() &&
-            this.activity.db.getInt("UserHasSeenRatingScreen") == 0
+            this.activity.db.getIntSetting("UserHasSeenRatingScreen") == 0
         );
     }
 }

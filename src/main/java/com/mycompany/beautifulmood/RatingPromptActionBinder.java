@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Action listener that hands each event, with its prompt, to RatingPrompt.access$400.
+ * Action listener that hands each event, with its prompt, to RatingPrompt.declineRating.
  */
 final class RatingPromptActionBinder implements b.b.w.f1.b_2 {
     private final RatingPrompt owner;
@@ -16,6 +16,6 @@ final class RatingPromptActionBinder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        RatingPrompt.access$400(owner, event);
+        RatingPrompt.declineRating(owner, event);
     }
 }

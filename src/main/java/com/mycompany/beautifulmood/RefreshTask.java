@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Running it calls PremiumAccountScreen.dispatchRefresh for the screen captured at creation.
+ * Running it calls PremiumAccountScreen.completePasswordReset for the screen captured at creation.
  */
 final class RefreshTask implements java.lang.Runnable {
     private final PremiumAccountScreen target;
@@ -16,7 +16,7 @@ final class RefreshTask implements java.lang.Runnable {
 
     @Override
     public void run() {
-        PremiumAccountScreen.dispatchRefresh(target);
+        target.completePasswordReset();
     }
 
     

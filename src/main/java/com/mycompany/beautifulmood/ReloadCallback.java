@@ -17,6 +17,6 @@ final class ReloadCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        SettingsForm.access$4100(this.owner, event);
+        SettingsForm.confirmLogOut(this.owner, event);
     }
 }

@@ -7,16 +7,16 @@ package com.mycompany.beautifulmood;
  */
 final class ReloadListener implements b.b.w.f1.b_2 {
   private final ActivityReport owner;
-  private final ChartSeries oldItems;
-  private final ChartSeries newItems;
+  private final DayCell oldItems;
+  private final DayCell newItems;
   private final b.b.w.q oldView;
   private final b.b.w.q newView;
   private final String title;
 
   private ReloadListener(
       final ActivityReport owner,
-      final ChartSeries oldItems,
-      final ChartSeries newItems,
+      final DayCell oldItems,
+      final DayCell newItems,
       final b.b.w.q oldView,
       final b.b.w.q newView,
       final String title
@@ -31,8 +31,8 @@ final class ReloadListener implements b.b.w.f1.b_2 {
 
   public static b.b.w.f1.b_2 create(
       final ActivityReport owner,
-      final ChartSeries oldItems,
-      final ChartSeries newItems,
+      final DayCell oldItems,
+      final DayCell newItems,
       final b.b.w.q oldView,
       final b.b.w.q newView,
       final String title

@@ -21,6 +21,6 @@ final class RemoveListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 actionEvent) {
-      ChallengeManager.removeRow(this.manager, this.record, this.row, actionEvent);
+      ChallengeManager.onSignUpClicked(this.manager, this.record, this.row, actionEvent);
    }
 }

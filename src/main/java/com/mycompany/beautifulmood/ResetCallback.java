@@ -1,21 +1,21 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Hands each event, with the captured restorer, to BackupRestorer.access$300.
+ * Hands each event, with the captured restorer, to BackupImporter.onFileChosen.
  */
 final class ResetCallback implements b.b.w.f1.b_2 {
-    private final BackupRestorer controller;
+    private final BackupImporter controller;
 
-    private ResetCallback(BackupRestorer controller) {
+    private ResetCallback(BackupImporter controller) {
         this.controller = controller;
     }
 
-    public static b.b.w.f1.b_2 create(BackupRestorer controller) {
+    public static b.b.w.f1.b_2 create(BackupImporter controller) {
         return new ResetCallback(controller);
     }
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        BackupRestorer.access$300(controller, event);
+        BackupImporter.onFileChosen(controller, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to RatingPrompt.onRateAction for the captured owner.
+ * Forwards every event to RatingPrompt.openStore for the captured owner.
  */
 final class ResetListener implements b.b.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class ResetListener implements b.b.w.f1.b_2 {
 
 	@Override
 	public void p(b.b.w.f1.a_2 event) {
-		RatingPrompt.onRateAction(owner, event);
+		RatingPrompt.openStore(owner, event);
 	}
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to MainMenuBuilder.access$500 for the owner.
+ * Forwards each p event to MainMenuBuilder.onChangeTheme for the owner.
  */
 final class ResizeListener implements b.b.w.f1.b_2 {
    private final MainMenuBuilder owner;
@@ -16,6 +16,6 @@ final class ResizeListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      MainMenuBuilder.access$500(this.owner, event);
+      MainMenuBuilder.onChangeTheme(this.owner, event);
    }
 }

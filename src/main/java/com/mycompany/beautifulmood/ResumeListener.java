@@ -16,6 +16,6 @@ final class ResumeListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        CalendarForm.access$800(owner, event);
+        CalendarForm.dispatchAddEntry(owner, event);
     }
 }

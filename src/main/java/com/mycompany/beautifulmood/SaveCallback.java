@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a page and an item so each event reaches ThemePickerPage.access$900 with both.
+ * Binds a page and an item so each event reaches ThemePickerPage.applyTheme with both.
  */
 final class SaveCallback implements b.b.w.f1.b_2 {
     private final ThemePickerPage controller;
@@ -18,6 +18,6 @@ final class SaveCallback implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ThemePickerPage.access$900(controller, item, event);
+        ThemePickerPage.applyTheme(controller, item, event);
     }
 }

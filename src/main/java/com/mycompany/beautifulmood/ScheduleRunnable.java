@@ -27,6 +27,6 @@ final class ScheduleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.refreshWhereYouAreDialog(container, alpha, layout, promptCommand, maxNumberOfTags);
+		owner.animateSecondRow(container, alpha, layout, promptCommand, maxNumberOfTags);
 	}
 }

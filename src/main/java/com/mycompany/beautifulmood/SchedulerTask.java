@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Deferred call to ScreenCallbacks.runSchedulerTask; owner, list and queue are fixed when the task
+ * Deferred call to NotificationScheduler.disable; owner, list and queue are fixed when the task
  * is created.
  */
 final class SchedulerTask implements Runnable {
@@ -21,6 +21,6 @@ final class SchedulerTask implements Runnable {
 
     @Override
     public void run() {
-        ScreenCallbacks.runSchedulerTask(owner, list, queue);
+        owner.disable(list, queue);
     }
 }

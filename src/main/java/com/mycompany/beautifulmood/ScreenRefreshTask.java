@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls BackupManager.access$600 with the captured AppNavigator each time it runs.
+ * Runnable that calls BackupManager.enableAutomaticBackups with the captured AppNavigator each time it runs.
  */
 final class ScreenRefreshTask implements Runnable {
     private final AppNavigator screen;
@@ -16,6 +16,6 @@ final class ScreenRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        BackupManager.access$600(screen);
+        BackupManager.enableAutomaticBackups(screen);
     }
 }

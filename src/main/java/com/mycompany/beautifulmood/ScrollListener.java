@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to CallbackHandler.access$1300 for the owner.
+ * Forwards each p event to CallbackHandler.onScroll for the owner.
  */
 final class ScrollListener implements b.b.w.f1.b_2 {
    private final CallbackHandler owner;
@@ -16,6 +16,6 @@ final class ScrollListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      CallbackHandler.access$1300(this.owner, event);
+      CallbackHandler.onScroll(this.owner, event);
    }
 }

@@ -192,4 +192,38 @@ public class SectionRow {
         // This must run after minLines has been read above.
         fillLines();
     }
+
+    /** A one-off prompt that belongs to a started prompt pack (its PromptPacksStartedID, kept in startPos). */
+    public boolean isPackPrompt() {
+        return startPos > 0;
+    }
+
+    /**
+     * A prompt linked to an activity type (groupId) applies to an entry only when that activity
+     * was tracked in it; a prompt without a link always applies.
+     */
+    public boolean appliesTo(ArrayList<TrackedItem> items) {
+        if (groupId <= 0) {
+            return true;
+        }
+        for (TrackedItem item : items) {
+            if (item.activityTypeId == groupId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Makes this row a one-time prompt (saved to PromptsSingle with the entry): one answer line,
+     * not a list, shown, and no saved PromptsSingle row yet.
+     */
+    public void markOneTime() {
+        pinned = false;
+        visible = true;
+        minLines = 1;
+        matchIndex = -1;
+        lines.clear();
+        fillLines();
+    }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes both int arguments, unchanged and in the same order, to PremiumAccountScreen along with
- * the two fields captured at creation.
+ * While the first of the two password fields captured at creation is shown, copies its text to
+ * the second and to the screen's password (the two ints of the change event are not used).
  */
 final class SelectionListener implements b.b.w.f1.e_2
 {
@@ -22,6 +22,10 @@ final class SelectionListener implements b.b.w.f1.e_2
     
     @Override
     public void a(final int n, final int n2) {
-        PremiumAccountScreen.access$1200(this.owner, this.firstField, this.secondField, n, n2);
+        if (this.firstField.c3()) {
+            String text = this.firstField.x6();
+            this.secondField.k7(text);
+            this.owner.password = text;
+        }
     }
 }

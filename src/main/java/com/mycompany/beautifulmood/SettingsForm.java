@@ -19,10 +19,10 @@ public class SettingsForm {
     private b.b.w.q promptPacksSection() {
         // A pack counts as started if any PromptPacksStarted row exists. The enabled flag and the
         // remind time come only from the row with the highest PromptPackID.
-        boolean isStarted = NumberUtil.toBoolean(app.db.queryInt("SELECT COUNT(*) FROM PromptPacksStarted"));
-        boolean isEnabled = NumberUtil.toBoolean(app.db.queryInt("SELECT IsEnabled FROM PromptPacksStarted ORDER BY PromptPackID DESC LIMIT 1"));
+        boolean isStarted = BoolUtil.toBoolean(app.db.queryInt("SELECT COUNT(*) FROM PromptPacksStarted"));
+        boolean isEnabled = BoolUtil.toBoolean(app.db.queryInt("SELECT IsEnabled FROM PromptPacksStarted ORDER BY PromptPackID DESC LIMIT 1"));
         // When there is no row this is -1, which the check below treats as no reminder time.
-        int remindTime = app.db.queryIntOrDefault("SELECT RemindTime FROM PromptPacksStarted ORDER BY PromptPackID DESC LIMIT 1", -1);
+        int remindTime = app.db.queryIntOr("SELECT RemindTime FROM PromptPacksStarted ORDER BY PromptPackID DESC LIMIT 1", -1);
         
         b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.s());
         
@@ -34,12 +34,12 @@ public class SettingsForm {
             description.e8(description.c8() + "Click below to learn more and join in!");
         }
         b.b.w.q marker = new b.b.w.q(b.b.w.i1.b_2.s());
-        b.b.w.g0 number = app.createItemWithPadding("#2021nderful", Fonts.highlightFont(app.scale), app.gap, 0);
+        b.b.w.g0 number = app.createItemLayout("#2021nderful", Fonts.highlightFont(app.scale), app.gap, 0);
         b.b.w.f marker2 = app.createBlankItem();
         marker.P7(marker2);
-        marker2.K0().M0(ColorPalette.colorSlot2);
+        marker2.K0().M0(Constants.colorSlot2);
         b.b.w.x.r0(marker2, '\ue98b', app.scaleForTablet(3));
-        b.b.w.g0 status = app.createItem("", Fonts.descriptionFont(app.scale));
+        b.b.w.g0 status = app.createItemWithStyle("", Fonts.descriptionFont(app.scale));
         // The status text stays empty unless the pack was started and is now disabled.
         if (isStarted && !isEnabled) {
             status.B6("DISABLED");
@@ -52,7 +52,7 @@ public class SettingsForm {
         top.K0().h1(app.gap, app.gap, 0, 0);
         
         b.b.w.q bottom = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.g0 time = app.createItem("", Fonts.labelFont(app.scale));
+        b.b.w.g0 time = app.createItemWithStyle("", Fonts.labelFont(app.scale));
         // The reminder time is filled in only when a time was stored and the latest pack is
         // enabled.
         if (remindTime >= 0 && isEnabled) {
@@ -66,7 +66,7 @@ public class SettingsForm {
             b.b.f.j daysDone = app.createLabel(tracked + "/31 prompts complete", Fonts.descriptionFont(app.scale));
             bottom.c6(4, daysDone);
         } else {
-            b.b.w.n joinThePacks = app.createTextItem("Join the Challenge!", Fonts.mainFont(app.scale));
+            b.b.w.n joinThePacks = app.createPanel("Join the Challenge!", Fonts.mainFont(app.scale));
             joinThePacks.K0().h0(1);
             bottom.c6(4, joinThePacks);
         }
@@ -80,11 +80,11 @@ public class SettingsForm {
         // isStarted and isEnabled are read when the section is built. The lambda sees those
         // values, not later changes, until the section is rebuilt.
         marker2.J6(evt -> {
-            JournalChallengeScreen challenge = new JournalChallengeScreen(app);
+            ChallengeManager challenge = new ChallengeManager(app);
             if (!isStarted) {
-                challenge.showIntro(new b.b.w.q());
+                challenge.showSignupDialog(new b.b.w.q());
             } else {
-                challenge.showSettings(isStarted, isEnabled);
+                challenge.showChallengeDialog(isStarted, isEnabled);
             }
         });
         
@@ -99,7 +99,7 @@ public class SettingsForm {
         final LanguageManager l = new LanguageManager(app);
         
         final ArrayList<ActionModel> langs = LanguageManager.getLanguages();
-        ActionModel current = l.getCurrentLanguage(langs);
+        ActionModel current = l.findSelectedLanguage(langs);
         
         b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.s());
         
@@ -115,7 +115,7 @@ public class SettingsForm {
         button.J6(evt -> {
             // This form is handed to the LanguageManager before the language list dialog opens.
             l.settingsForm = this;
-            ReportUtil.showDialog(app, ReportUtil.createDialog(app, app.translatePhrase("Select Language"), l.buildLanguageList(langs), null), 5);
+            DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, app.translatePhrase("Select Language"), l.buildLanguageMenu(langs), null), 5);
         });
         
         return container;
@@ -124,17 +124,17 @@ public class SettingsForm {
     private b.b.w.q lastBackupSection() {
         b.b.w.q container = new b.b.w.q(new b.b.w.i1.a_2());
         
-        final int timestamp = app.db.getInt("LastBackupTime");
+        final int timestamp = app.db.getIntSetting("LastBackupTime");
         // Zero or a negative value means no backup time is recorded. The empty container is
         // returned so the caller can always add it.
         if (timestamp <= 0) {
             return container;
         }
         
-        b.b.w.g0 label = app.createItem(app.translatePhrase("Last Backup Taken"), Fonts.captionFont(app.scale));
+        b.b.w.g0 label = app.createItemWithStyle(app.translatePhrase("Last Backup Taken"), Fonts.captionFont(app.scale));
         String timezoneDate = DateUtil.formatEpochFull(timestamp, true, true);
         String timezoneTime = DateUtil.formatTime((timestamp + DateUtil.getTimezoneOffset() * 60 % 86400) / 60);
-        b.b.w.g0 date = app.createItemWithPadding(timezoneDate + " " + timezoneTime, Fonts.labelFont(app.scale), 0, app.gap);
+        b.b.w.g0 date = app.createItemLayout(timezoneDate + " " + timezoneTime, Fonts.labelFont(app.scale), 0, app.gap);
         
         container.c6("North", label);
         container.c6("West", date);
@@ -149,19 +149,19 @@ public class SettingsForm {
     
     private b.b.w.q localNotificationsSection() {
         final ToggleControl toggle = new ToggleControl(app, false);
-        toggle.button.J6(evt -> {
-            if (toggle.isOn()) {
+        toggle.listener.J6(evt -> {
+            if (toggle.isSelected()) {
                 // The explanation appears only when turning the toggle on, and never on iPhone.
                 if (!app.isIphone) {
-                    ReportUtil.showMessage(app, "If you enable notifications locally, you won't have to be connected to internet to receive your reminders. However, if you reboot your phone, you will need to open Beautiful Mood afterward to start receiving notifications again.");
+                    DialogHelper.showMessage(app, "If you enable notifications locally, you won't have to be connected to internet to receive your reminders. However, if you reboot your phone, you will need to open Beautiful Mood afterward to start receiving notifications again.");
                 }
             }
             NotificationScheduler scheduler = new NotificationScheduler();
             // The state is captured as an int at this point, so the worker uses the state the
             // toggle had when this ran, even if it changes before the worker gets to it.
-            int enabled = toggle.isOn() ? 1 : 0;
+            int enabled = toggle.isSelected() ? 1 : 0;
             // Runs on the calling thread, before the worker task is queued.
-            NumberUtil.applyLocalNotifications(enabled != 0);
+            BoolUtil.applyLocalNotifications(enabled != 0);
             app.worker.run(() -> scheduler.setLocalNotifications(toggle, enabled, app));
         });
         
@@ -171,18 +171,18 @@ public class SettingsForm {
     }
     
     private b.b.w.f logOutButton() {
-        b.b.w.f logOut = app.createButton(app.translatePhrase("Log Out"), Fonts.mainFont(app.scale), app.gap);
+        b.b.w.f logOut = app.createItemWithPadding(app.translatePhrase("Log Out"), Fonts.mainFont(app.scale), app.gap);
         logOut.J6(evt -> {
-            b.b.w.f yes = app.createForm(app.translatePhrase("Yes"));
+            b.b.w.f yes = app.createItem(app.translatePhrase("Yes"));
             yes.J6(e -> {
                 // Local account data is cleared first, and the form is then rebuilt so the
                 // sections that depend on premium status are redrawn.
                 clearPremiumAccount();
-                app.showForm(buildSettings(), "SettingsForm");
+                app.navigateTo(buildSettings(), "SettingsForm");
             });
             String message = app.translatePhrase("Are you sure that you want to log out? By logging out you will lose access to premium features, but none of your existing data will be changed.");
             String title = app.translatePhrase("Log Out");
-            ReportUtil.showDialog(app, ReportUtil.createConfirmDialog(app, title, message, yes), 5);
+            DialogHelper.showDialogLevel(app, DialogHelper.createInputDialog(app, title, message, yes), 5);
         });
         return logOut;
     }
@@ -196,8 +196,8 @@ public class SettingsForm {
         b.b.w.q sub = new b.b.w.q(new b.b.w.i1.a_2());
         b.b.w.q actual = new b.b.w.q(b.b.w.i1.b_2.p());
         
-        b.b.w.n monthHeader = app.createItemWithPadding(month, Fonts.headerFont(app.scale, 4.0), app.unit, app.unit);
-        monthHeader.K0().M0(ColorPalette.colorSlot4);
+        b.b.w.n monthHeader = app.createItemLayout(month, Fonts.headerFont(app.scale, 4.0), app.unit, app.unit);
+        monthHeader.K0().M0(Constants.colorSlot4);
         monthHeader.C1().c1(200);
         
         b.b.w.f monthHeader2 = app.createBlankItem();
@@ -224,25 +224,25 @@ public class SettingsForm {
                 // The size app.scale * 4.0 matches the 4.0 passed to Fonts.headerFont for the
                 // header itself.
                 b.b.w.w font = b.b.w.w.E(fontNames.get(i), fontFiles.get(i)).F((float) (app.scale * 4.0), 0);
-                b.b.w.f option = app.createButton(month, font, app.gap);
+                b.b.w.f option = app.createItemWithPadding(month, font, app.gap);
                 // The loop variable isn't effectively final, so a final copy is needed before the
                 // lambda can capture it.
                 final int fontIndex = i;
                 option.J6(e -> {
                     // The chosen index is stored under MonthFontType before the replacement header
                     // is built.
-                    app.db.putNumber("MonthFontType", fontIndex);
+                    app.db.setDoubleSetting("MonthFontType", fontIndex);
                     actual.u7();
-                    b.b.w.n header = app.createItemWithPadding(month, Fonts.headerFont(app.scale, 4.0), app.unit, app.unit);
+                    b.b.w.n header = app.createItemLayout(month, Fonts.headerFont(app.scale, 4.0), app.unit, app.unit);
                     header.K0().h0(1);
-                    header.K0().M0(ColorPalette.colorSlot4);
+                    header.K0().M0(Constants.colorSlot4);
                     header.C1().c1(200);
                     actual.a6(header);
-                    ReportUtil.closeDialog();
+                    DialogHelper.popDialog();
                 });
                 fonts.a6(option);
             }
-            ReportUtil.showDialog(app, ReportUtil.createDialog(app, "  " + app.translatePhrase("Choose Font") + "  ", fonts, null), 5);
+            DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, "  " + app.translatePhrase("Choose Font") + "  ", fonts, null), 5);
         });
         
         return cont;
@@ -256,21 +256,21 @@ public class SettingsForm {
         return wrapInCell(button, "West");
     }
     
-    private b.b.w.f restoreButton(final ExportHandler exporter) {
+    private b.b.w.f restoreButton(final JournalExporter exporter) {
         final b.b.w.f restoreBackup = settingsButton(app.translatePhrase("Restore From Backup"));
         restoreBackup.J6(evt -> {
             // The choice between file and automatic backup is offered only to premium users who
             // have an automatic backup. Everyone else goes straight to restoring from a file.
-            if (PremiumAccountScreen.isPremium(app) && BackupManager.hasAutomaticBackup()) {
+            if (PremiumAccountScreen.isPremium(app) && BackupManager.hasBackups()) {
                 b.b.w.f fromFile = app.createBlankItem();
                 fromFile.J6(e -> {
-                    ReportUtil.closeDialog();
-                    exporter.restore(false);
+                    DialogHelper.popDialog();
+                    exporter.runSync(false);
                 });
                 b.b.w.f fromBackup = app.createBlankItem();
                 fromBackup.J6(e -> {
-                    ReportUtil.closeDialog();
-                    exporter.restore(true);
+                    DialogHelper.popDialog();
+                    exporter.runSync(true);
                 });
                 CenterWrapper options = new CenterWrapper(app);
                 b.b.w.q menu = new b.b.w.q(b.b.w.i1.b_2.q());
@@ -280,10 +280,10 @@ public class SettingsForm {
                 menu.a6(backupOption);
                 // The menu is centred horizontally on the screen, using the screen width minus the
                 // menu's own width.
-                ReportUtil.showPopupAt(app, app.screenWidth / 2 - menu.B1() / 2, restoreBackup.J0() + menu.x1() / 2, menu, 225);
+                DialogHelper.showPopup(app, app.screenWidth / 2 - menu.B1() / 2, restoreBackup.J0() + menu.x1() / 2, menu, 225);
                 return;
             }
-            exporter.restore(false);
+            exporter.runSync(false);
         });
         return restoreBackup;
     }
@@ -298,7 +298,7 @@ public class SettingsForm {
         b.b.f.j groupLabel = app.createLabelLayout(yourNameTitle, Fonts.sectionFont(app.scale), app.unit, 0);
         groupLabel.d8().h0(1);
         
-        b.b.w.y0 yourName = app.createFormWithTitleMargin(yourNameTitle, app.db.getString("Name"), 0, 1, -1, app.unit, app.unit, Fonts.mainFont(app.scale));
+        b.b.w.y0 yourName = app.buildForm(yourNameTitle, app.db.getSetting("Name"), 0, 1, -1, app.unit, app.unit, Fonts.mainFont(app.scale));
         contents.c6("North", groupLabel);
         contents.c6(4, yourName);
         
@@ -307,7 +307,7 @@ public class SettingsForm {
             // Names that are empty or only whitespace are not stored, so the previous name is
             // kept. Otherwise the trimmed name is written on the worker.
             if (!yourName.x6().trim().equals("")) {
-                app.worker.run(() -> app.db.putString("Name", name));
+                app.worker.run(() -> app.db.setSetting("Name", name));
             }
         });
         
@@ -319,15 +319,15 @@ public class SettingsForm {
      * and auto restore.
      */
     final void clearPremiumAccount() {
-        app.db.putNumber("PremiumUserID", 0.0);
-        app.db.putString("PremiumEmail", "");
-        app.db.putString("RequiresPWChange", "0");
+        app.db.setDoubleSetting("PremiumUserID", 0.0);
+        app.db.setSetting("PremiumEmail", "");
+        app.db.setSetting("RequiresPWChange", "0");
         // Resetting lastIndex to -1 on app is part of the signed-out state.
         app.lastIndex = -1;
-        app.db.putString("SubscriptionExpiry", "-1");
-        app.db.putString("AutomaticBackupsEnabled", "0");
-        app.db.putString("AutoRefreshOnOpen", "0");
-        app.db.putString("HasSeenAutoUpdatePopUp", "0");
+        app.db.setSetting("SubscriptionExpiry", "-1");
+        app.db.setSetting("AutomaticBackupsEnabled", "0");
+        app.db.setSetting("AutoRefreshOnOpen", "0");
+        app.db.setSetting("HasSeenAutoUpdatePopUp", "0");
         // IF EXISTS lets this run when the tables were never created or were already dropped, for
         // example when clearPremiumAccount is called twice.
         app.db.execute("DROP TABLE IF EXISTS BackupTracking");
@@ -337,11 +337,11 @@ public class SettingsForm {
     final void confirmAutomaticRestore(final ToggleControl refresh, final String toggleSettingName) {
         final String question = app.translatePhrase("Enable Automatic Restore");
         final String message = app.translatePhrase("If you're using Beautiful Mood on multiple devices, you can sync data between the two by enabling this setting. When you open the app, we'll check if a newer backup has been taken and restore it. This will never remove any data, it will only add to it.") + "\n\n" + app.translatePhrase("Please note that for this to work, the secret key must be the same on all of your devices.");
-        final b.b.w.f back = app.createForm(app.translatePhrase("Enable"));
+        final b.b.w.f back = app.createItem(app.translatePhrase("Enable"));
         // Only the Enable button turns the setting on. Dismissing the dialog leaves both the
         // toggle and the stored value off.
         back.J6(evt -> enableSetting(refresh, toggleSettingName));
-        ReportUtil.showDialog(app, ReportUtil.createConfirmDialog(app, question, message, back), 5);
+        DialogHelper.showDialogLevel(app, DialogHelper.createInputDialog(app, question, message, back), 5);
     }
     
     private b.b.w.q futurePromptsSection() {
@@ -357,44 +357,44 @@ public class SettingsForm {
         b.b.f.j description = app.createLabelLayout(message, Fonts.infoFont(app.scale), 0, app.gap);
         description.d8().h0(4);
         
-        b.b.w.y0 encryptionPwText = app.createFormWithTitleMargin(app.translatePhrase("Your Secret Key"), "", 0, 4, -1, app.spacing, app.spacing, Fonts.keyFont(app.scale));
+        b.b.w.y0 encryptionPwText = app.buildForm(app.translatePhrase("Your Secret Key"), "", 0, 4, -1, app.spacing, app.spacing, Fonts.keyFont(app.scale));
         
         content.a6(description);
         content.a6(encryptionPwText);
-        b.b.w.f button1 = app.createForm(app.translatePhrase("Save"));
+        b.b.w.f button1 = app.createItem(app.translatePhrase("Save"));
         button1.J6(evt -> {
             String key = encryptionPwText.x6().trim();
             // An empty entry closes the dialog with no change to the stored key.
             if (key.length() == 0) {
-                ReportUtil.closeDialog();
+                DialogHelper.popDialog();
                 return;
             }
             // After trimming, the key must be exactly 16 characters. Anything else is rejected and
             // the dialog stays open.
             if (key.length() != 16) {
-                ReportUtil.showError(app, app.translatePhrase("Secret key is not a valid key. Please check the value that you've entered."));
+                DialogHelper.showAlert(app, app.translatePhrase("Secret key is not a valid key. Please check the value that you've entered."));
                 return;
             }
             // The stored value is the result of StringUtil.prepareKey, while the label shows the
             // key as typed.
-            app.db.putString("EncryptionPassword", StringUtil.prepareKey(key));
+            app.db.setSetting("EncryptionPassword", StringUtil.prepareKey(key));
             // Records that the key was set by hand.
-            app.db.putNumber("HasManuallySetEncryptionKey", 1.0);
+            app.db.setDoubleSetting("HasManuallySetEncryptionKey", 1.0);
             secretKeyLabel.B6(key);
-            ReportUtil.closeDialog();
+            DialogHelper.popDialog();
         });
-        ReportUtil.showDialog(app, ReportUtil.createDialog(app, title, content, button1), 5);
+        DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, title, content, button1), 5);
     }
     
     private b.b.w.q autoMoodOnOpenSection() {
         String title = showMoodOnOpenTitle;
         ToggleControl toggle = newToggle("ShowMoodEnteringScreenWhenAppOpens");
-        toggle.button.J6(evt -> {
+        toggle.listener.J6(evt -> {
             // Switching the parent setting off also stores 0 for its "even when already entered"
             // sub-setting, so the hidden option doesn't stay on. newToggle's own handler stores
             // the parent value itself.
-            if (toggle.isOff()) {
-                app.db.putNumber("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
+            if (toggle.isNotSelected()) {
+                app.db.setDoubleSetting("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
             }
         });
         return toggleRowWithContent(toggle, title, "ShowMoodEnteringScreenWhenAppOpens", moodOnOpenAlwaysSection());
@@ -422,10 +422,10 @@ public class SettingsForm {
     private b.b.w.q crashProtectionSection() {
         String title = crashProtectionTitle;
         ToggleControl toggle = newToggle("enableCrashProtection");
-        toggle.button.J6(evt -> {
+        toggle.listener.J6(evt -> {
             // Switching crash protection off clears the data CrashGuard keeps in the database.
-            if (toggle.isOff()) {
-                CrashGuard.clear(app.db);
+            if (toggle.isNotSelected()) {
+                MoodScreen.deleteSentinel(app.db);
             }
         });
         return toggleRow(toggle, title, "enableCrashProtection");
@@ -435,13 +435,13 @@ public class SettingsForm {
         String enableNotifications = dailyNotificationsTitle;
         final ToggleControl notificationsEnabled = new ToggleControl(app, false);
         final NotificationScheduler scheduler = new NotificationScheduler();
-        int t = app.db.getInt("NotificationsTime");
+        int t = app.db.getIntSetting("NotificationsTime");
         final b.b.w.m1.k picker = new b.b.w.m1.k();
         picker.a8(2);
         picker.Z7(t);
         
         b.b.w.q cont = new b.b.w.q(new b.b.w.i1.a_2());
-        b.b.w.g0 lbl = app.createItem(app.translatePhrase("Time"), Fonts.labelFont(app.scale));
+        b.b.w.g0 lbl = app.createItemWithStyle(app.translatePhrase("Time"), Fonts.labelFont(app.scale));
         b.b.w.x.r0(lbl, '\ue425', app.scaleForTablet(3));
         final b.b.w.f num = app.createItemLayout(DateUtil.formatTime(t), Fonts.mainFont(app.scale), 0, app.unit);
         cont.c6("West", lbl);
@@ -454,8 +454,8 @@ public class SettingsForm {
         everything.a6(localNotif);
         
         num.J6(evt -> {
-            TimePickerPanel timePicker = new TimePickerPanel(app, picker.L7());
-            b.b.w.f ok = app.createOkButton(app.translatePhrase("Ok"));
+            HourMinutePicker timePicker = new HourMinutePicker(app, picker.L7());
+            b.b.w.f ok = app.createItem(app.translatePhrase("Ok"));
             ok.J6(e -> {
                 // With no push key the dialog stays open and neither the picker nor the label is
                 // updated.
@@ -466,31 +466,31 @@ public class SettingsForm {
                     num.B6(DateUtil.formatTime(timePicker.getSelectedTime()));
                     // Whether enableLocalNotifications is exactly 1 decides between scheduling
                     // locally and handing the time to the scheduler on the worker.
-                    if (app.db.getInt("enableLocalNotifications") == 1) {
+                    if (app.db.getIntSetting("enableLocalNotifications") == 1) {
                         LocalNotifications.schedule(timePicker.getSelectedTime(), app);
                     } else {
                         app.worker.run(() -> scheduler.enable(timePicker.getSelectedTime(), notificationsEnabled, cont, true, picker, num, true));
                     }
-                    ReportUtil.closeDialog();
+                    DialogHelper.popDialog();
                 }
             });
-            ReportUtil.showDialog(app, ReportUtil.createDialog(app, app.translatePhrase("Select Time"), timePicker.getView(), ok), 2);
+            DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, app.translatePhrase("Select Time"), timePicker.createHourMinutePanel(), ok), 2);
         });
-        notificationsEnabled.button.J6(evt -> {
-            if (notificationsEnabled.isOn()) {
+        notificationsEnabled.listener.J6(evt -> {
+            if (notificationsEnabled.isSelected()) {
                 // With no push key the toggle cannot stay on, so it is set back off straight away.
                 if (NotificationScheduler.getPushKey().equals("")) {
                     b.b.w.t.Y().j1();
-                    notificationsEnabled.setOff();
+                    notificationsEnabled.deselect();
                     // The first failed attempt only forces the toggle back off. Every second
                     // consecutive failure also shows the help message and resets the count, so the
                     // pattern is silent, message, silent, message.
                     if (++notificationRetryCount > 1) {
                         notificationRetryCount = 0;
-                        ReportUtil.showMessage(app, app.translatePhrase("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
+                        DialogHelper.showMessage(app, app.translatePhrase("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
                     }
                 } else {
-                    app.worker.run(() -> scheduler.enable(app.db.getInt("NotificationsTime"), notificationsEnabled, cont, false, picker, num, true));
+                    app.worker.run(() -> scheduler.enable(app.db.getIntSetting("NotificationsTime"), notificationsEnabled, cont, false, picker, num, true));
                 }
             } else {
                 app.worker.run(() -> scheduler.disable(notificationsEnabled, cont));
@@ -506,13 +506,13 @@ public class SettingsForm {
      * Sets the toggle on, stores 1 under settingName and closes the dialog, always in that order.
      */
     final void enableSetting(ToggleControl toggle, String settingName) {
-        toggle.setOn();
-        app.db.putNumber(settingName, 1.0);
-        ReportUtil.closeDialog();
+        toggle.select();
+        app.db.setDoubleSetting(settingName, 1.0);
+        DialogHelper.popDialog();
     }
     
     private b.b.f.j descriptionBlock(String mArg) {
-        b.b.f.j label = app.createLabelLayout(mArg, Fonts.descriptionFont(app.scale), app.overlay, 0);
+        b.b.f.j label = app.createLabelLayout(mArg, Fonts.descriptionFont(app.scale), app.gap, 0);
         label.d8().h0(1);
         return label;
     }
@@ -520,26 +520,26 @@ public class SettingsForm {
     private b.b.w.q pinLockSection() {
         String title = pinLockTitle;
         final ToggleControl toggle = new ToggleControl(app, false);
-        toggle.prepare();
+        toggle.attachListener();
         // The toggle starts off when PinCode holds "-1" and on for any other stored value.
-        if (app.db.getString("PinCode").equals("-1")) {
-            toggle.setOff();
+        if (app.db.getSetting("PinCode").equals("-1")) {
+            toggle.deselect();
         } else {
-            toggle.setOn();
+            toggle.select();
         }
-        toggle.button.J6(evt -> {
+        toggle.listener.J6(evt -> {
             // Turning the toggle on sets it straight back off and passes it to PinCodeScreen. It
             // stays off unless that screen changes it.
-            if (toggle.isOn()) {
-                toggle.setOff();
+            if (toggle.isSelected()) {
+                toggle.deselect();
                 PinCodeScreen pinScreen = new PinCodeScreen(app);
                 pinScreen.toggle = toggle;
-                ReportUtil.showFullScreen(app, pinScreen.build(), false);
+                DialogHelper.showOverlayPanel(app, pinScreen.build(), false);
             } else {
                 // Turning the toggle off stores -1 under PinCode and clears the active lock flag
                 // in the same step.
-                app.db.putNumber("PinCode", -1.0);
-                app.pinLockActive = false;
+                app.db.setDoubleSetting("PinCode", -1.0);
+                app.pinEnabled = false;
             }
         });
         
@@ -550,7 +550,7 @@ public class SettingsForm {
         // Without premium the row shows a premium button instead of the toggle, so the PIN cannot
         // be changed here.
         if (PremiumAccountScreen.isPremium(app)) {
-            cont.c6("East", toggle.getComponent());
+            cont.c6("East", toggle.getContainer());
         } else {
             ThemeSource ts = new ThemeSource(null);
             cont.c6("East", app.positionAt(app.createPremiumButton(ts), 0, app.gap));
@@ -559,16 +559,16 @@ public class SettingsForm {
     }
 
     private b.b.w.q premiumSection() {
-        String id = app.db.getString("PremiumUserID");
-        String mail = app.db.getString("PremiumEmail");
+        String id = app.db.getSetting("PremiumUserID");
+        String mail = app.db.getSetting("PremiumEmail");
         b.b.w.q cont = new b.b.w.q(b.b.w.i1.b_2.s());
         
         b.b.f.j groupLabel = app.createLabelLayout(premiumAccountTitle, Fonts.sectionFont(app.scale), app.unit, 0);
         groupLabel.d8().h0(1);
         
-        final b.b.w.g0 mailText = app.createItemWithPadding(mail, Fonts.highlightFont(app.scale), app.gap, app.gap);
+        final b.b.w.g0 mailText = app.createItemLayout(mail, Fonts.highlightFont(app.scale), app.gap, app.gap);
         
-        final b.b.f.i loginLink = app.createSpanButton(app.translatePhrase("Log In To Existing Account"), Fonts.mainFont(app.scale), app.gap, app.gap);
+        final b.b.f.i loginLink = app.createInputLayout(app.translatePhrase("Log In To Existing Account"), Fonts.mainFont(app.scale), app.gap, app.gap);
         loginLink.d8().h0(1);
         
         app.positionAt(app.createPremiumButton(new ThemeSource(null)), 0, app.gap);
@@ -579,7 +579,7 @@ public class SettingsForm {
         cont.a6(groupLabel);
         // When logged in, the row shows the email, log out and delete, plus "Get Premium" if the
         // account is not premium. When logged out, it shows "Get Premium" and the login link.
-        if (PremiumAccountScreen.isLoggedIn(app.active)) {
+        if (PremiumAccountScreen.isPremiumActive(app.active)) {
             cont.a6(mailText);
             if (!PremiumAccountScreen.isPremium(app)) {
                 cont.a6(wrapInLeftCell(accountLink));
@@ -594,45 +594,45 @@ public class SettingsForm {
         loginLink.a8(evt -> {
             b.b.w.b0 background = ImageLoader.load(ImageLoader.loginBackground(), app);
             PremiumAccountScreen loginScreen = new PremiumAccountScreen(app, b.b.w.i.g(), null, background);
-            app.showForm(loginScreen.buildForm(true), "");
+            app.navigateTo(loginScreen.buildLoginScreenOptions(true), "");
         });
         accountLink.J6(evt -> {
             // NavAfterPayment is stored before the plan chooser opens.
-            app.db.putString("NavAfterPayment", "Settings");
-            PlanChooserScreen planChooser = new PlanChooserScreen(app, b.b.w.i.g(), new ThemeSource(null));
-            app.showForm(planChooser.build(), "PlanChooser");
+            app.db.setSetting("NavAfterPayment", "Settings");
+            PremiumScreen planChooser = new PremiumScreen(app, b.b.w.i.g(), new ThemeSource(null));
+            app.navigateTo(planChooser.buildScreen(), "PlanChooser");
         });
         
         return cont;
     }
     
     private b.b.w.f deleteAccountButton(final String email, final String userId) {
-        b.b.w.f delete = app.createButton(app.translatePhrase("Delete Account"), Fonts.mainFont(app.scale), app.gap);
+        b.b.w.f delete = app.createItemWithPadding(app.translatePhrase("Delete Account"), Fonts.mainFont(app.scale), app.gap);
         delete.J6(evt -> {
-            b.b.w.f yes = app.createForm(app.translatePhrase("Yes"));
+            b.b.w.f yes = app.createItem(app.translatePhrase("Yes"));
             yes.J6(e -> b.b.w.t.Y().m(() -> {
-                ReportUtil.closeDialog();
-                app.showLoading();
+                DialogHelper.popDialog();
+                app.refreshCurrentForm();
                 b.b.l.a0.b_2 request = b.b.l.a0.d_2.a("https://backend.example/removePremiumUser");
                 request.p("X-API-KEY", "YOUR_API_KEY");
                 request.p("premiumEmailAddress", email);
                 request.p("premiumUserID", userId);
                 b.b.l.a0.c_2<String> response = request.o();
-                app.hideLoading();
+                app.refreshUi();
                 // Only status 200 clears local account data and rebuilds the form. Any other
                 // status leaves everything local unchanged and shows an error.
                 if (response.a() == 200) {
                     clearPremiumAccount();
                     // pendingMessage is set before the new settings form is shown.
-                    app.pendingMessage = app.translatePhrase("Account deleted successfully");
-                    app.showForm(buildSettings(), "SettingsForm");
+                    app.pendingForm = app.translatePhrase("Account deleted successfully");
+                    app.navigateTo(buildSettings(), "SettingsForm");
                 } else {
-                    ReportUtil.showError(app, app.translatePhrase("Couldn't delete account, please ensure you are connected to the internet and try again."));
+                    DialogHelper.showAlert(app, app.translatePhrase("Couldn't delete account, please ensure you are connected to the internet and try again."));
                 }
             }));
             String message = app.translatePhrase("Are you sure that you want to delete your account? By deleting your account you will lose access to premium features, and any backup stored remotely will be removed. This cannot be undone.");
             String title = app.translatePhrase("Delete Account");
-            ReportUtil.showDialog(app, ReportUtil.createConfirmDialog(app, title, message, yes), 5);
+            DialogHelper.showDialogLevel(app, DialogHelper.createInputDialog(app, title, message, yes), 5);
         });
         return delete;
     }
@@ -646,16 +646,16 @@ public class SettingsForm {
     private b.b.w.q secretKeySection(final b.b.w.g0 lbl) {
         b.b.w.q c = new b.b.w.q(new b.b.w.i1.a_2());
             String encrypt = app.translatePhrase("Secret Key");
-            b.b.w.g0 label = app.createItem(encrypt, Fonts.captionFont(app.scale));
+            b.b.w.g0 label = app.createItemWithStyle(encrypt, Fonts.captionFont(app.scale));
             
             b.b.w.q bottomSec = new b.b.w.q(b.b.w.i1.b_2.p());
-            final b.b.w.f share = app.createButton("", Fonts.mainFont(app.scale), app.gap);
-            final b.b.w.f edit = app.createButton("", Fonts.mainFont(app.scale), app.gap);
+            final b.b.w.f share = app.createItemWithPadding("", Fonts.mainFont(app.scale), app.gap);
+            final b.b.w.f edit = app.createItemWithPadding("", Fonts.mainFont(app.scale), app.gap);
             b.b.w.x.r0(share, '\ue0be', app.scaleForTablet(4));
             b.b.w.x.r0(edit, '\ue3c9', app.scaleForTablet(4));
             bottomSec.a6(edit);
             bottomSec.a6(share);
-            share.J6(evt -> BackupManager.emailSecretKey(app));
+            share.J6(evt -> BackupManager.sendBackupKeyByEmail(app));
             edit.J6(evt -> editSecretKey(lbl));
             
             c.c6("North", label);
@@ -668,7 +668,7 @@ public class SettingsForm {
     }
     
     private b.b.w.f settingsButton(String arg) {
-        b.b.w.f lbl = app.createItemLayout(arg, Fonts.mainFont(app.scale), app.overlay, app.gap);
+        b.b.w.f lbl = app.createItemLayout(arg, Fonts.mainFont(app.scale), app.gap, app.gap);
         lbl.K0().h0(1);
         return lbl;
     }
@@ -739,20 +739,20 @@ public class SettingsForm {
         label.d8().h0(1);
         
         // The initial state is set before prepare() is called.
-        toggle.setInitialState(NumberUtil.toBoolean(app.db.getInt(toggleSettingName)));
+        toggle.setSelectedState(BoolUtil.toBoolean(app.db.getIntSetting(toggleSettingName)));
         
         row.c6(4, label);
-        row.c6("East", toggle.getComponent());
+        row.c6("East", toggle.getContainer());
         
-        toggle.prepare();
+        toggle.attachListener();
         // The content under a toggle is only shown while the toggle is on
-        toggle.button.J6(evt -> {
-            content.T4(toggle.isOff());
+        toggle.listener.J6(evt -> {
+            content.T4(toggle.isNotSelected());
             b.b.w.i.g().E7();
         });
         
         // The starting visibility of content has to agree with the rule in the click handler.
-        content.T4(toggle.isOff());
+        content.T4(toggle.isNotSelected());
         
         cont.a6(row);
         cont.a6(content);
@@ -770,11 +770,11 @@ public class SettingsForm {
      */
     private ToggleControl newToggle(final String settingName) {
         ToggleControl toggle = new ToggleControl(app, false);
-        toggle.button.J6(evt -> {
-            if (toggle.isOn()) {
-                app.db.putNumber(settingName, 1.0);
+        toggle.listener.J6(evt -> {
+            if (toggle.isSelected()) {
+                app.db.setDoubleSetting(settingName, 1.0);
             } else {
-                app.db.putNumber(settingName, 0.0);
+                app.db.setDoubleSetting(settingName, 0.0);
             }
         });
         return toggle;
@@ -787,7 +787,7 @@ public class SettingsForm {
     
     private b.b.w.q dataManagementSection() {
         b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.s());
-        final ExportHandler exporter = new ExportHandler(app);
+        final JournalExporter exporter = new JournalExporter(app);
         
         b.b.f.j groupLabel = app.createLabelLayout(dataManagementTitle, Fonts.sectionFont(app.scale), 0, app.gap);
         b.b.w.f backupDataButton = settingsButton(app.translatePhrase("Backup Your Data"));
@@ -796,10 +796,10 @@ public class SettingsForm {
         b.b.w.f textExportButton = settingsButton(app.translatePhrase("Export To Text"));
         b.b.w.f free = settingsButton(app.translatePhrase("Free Up Space"));
         
-        csvExportButton.J6(evt -> exporter.exportCsv());
-        textExportButton.J6(evt -> exporter.exportText());
-        backupDataButton.J6(evt -> exporter.backup());
-        free.J6(evt -> ReportUtil.showDialog(app, new FreeUpSpaceDialog(app).build(), 5));
+        csvExportButton.J6(evt -> exporter.showCsvDialog());
+        textExportButton.J6(evt -> exporter.showExportMenu());
+        backupDataButton.J6(evt -> exporter.showBackupDialog());
+        free.J6(evt -> DialogHelper.showDialogLevel(app, new FreeUpSpaceDialog(app).build(), 5));
         
         container.a6(groupLabel);
         // Automatic backups appear only while app.active is set.
@@ -823,27 +823,27 @@ public class SettingsForm {
     private b.b.w.q automaticRestoreSection() {
         b.b.w.q c = new b.b.w.q(new b.b.w.i1.a_2());
             String encryptData = app.translatePhrase("Automatic Restore");
-            b.b.w.g0 label = app.createItem(encryptData, Fonts.labelFont(app.scale));
+            b.b.w.g0 label = app.createItemWithStyle(encryptData, Fonts.labelFont(app.scale));
             
-            boolean isAuto = NumberUtil.toBoolean(app.db.getInt("AutoRefreshOnOpen"));
+            boolean isAuto = BoolUtil.toBoolean(app.db.getIntSetting("AutoRefreshOnOpen"));
             
             ToggleControl toggle = new ToggleControl(app, false);
-            toggle.prepare();
+            toggle.attachListener();
             toggle.setSelected(isAuto);
-            toggle.button.J6(evt -> {
+            toggle.listener.J6(evt -> {
                 // Turning this on sets it back off until the user confirms in the dialog. Turning
                 // it off stores 0 at once with no confirmation.
-                if (toggle.isOn()) {
-                    toggle.setOff();
+                if (toggle.isSelected()) {
+                    toggle.deselect();
                     confirmAutomaticRestore(toggle, "AutoRefreshOnOpen");
                 } else {
-                    app.db.putNumber("AutoRefreshOnOpen", 0.0);
+                    app.db.setDoubleSetting("AutoRefreshOnOpen", 0.0);
                 }
                 b.b.w.i.g().E7();
             });
             
             c.c6("West", label);
-            c.c6("East", toggle.getComponent());
+            c.c6("East", toggle.getContainer());
         
         return c;
     }
@@ -852,12 +852,12 @@ public class SettingsForm {
         final boolean premium = PremiumAccountScreen.isPremium(app);
         b.b.w.q container = new b.b.w.q(new b.b.w.i1.a_2());
         
-        b.b.w.g0 label = app.createItem(app.translatePhrase("Automatic Backups"), Fonts.mainFont(app.scale));
+        b.b.w.g0 label = app.createItemWithStyle(app.translatePhrase("Automatic Backups"), Fonts.mainFont(app.scale));
         
-        boolean isEnabled = NumberUtil.toBoolean(app.db.getInt("AutomaticBackupsEnabled"));
+        boolean isEnabled = BoolUtil.toBoolean(app.db.getIntSetting("AutomaticBackupsEnabled"));
         
         final ToggleControl toggle = new ToggleControl(app, false);
-        toggle.prepare();
+        toggle.attachListener();
         toggle.setSelected(isEnabled);
         
         String backupsDesc = app.translatePhrase("By enabling automatic backups of your data you'll be able to recover your data if you ever switch, misplace or damage your device. Additionally, you'll be able to use Beautiful Mood across multiple devices. We will store your data in a way that makes it impossible for us to see what you've written.");
@@ -879,22 +879,22 @@ public class SettingsForm {
         allBackups.a6(SizedBox.ofHeight(app.spacing));
         allBackups.a6(LayoutUtil.divider());
         
-        String secretKey = app.db.getString("EncryptionPassword");
-        b.b.w.g0 lbl = app.createItem(secretKey, Fonts.keyFont(app.scale));
+        String secretKey = app.db.getSetting("EncryptionPassword");
+        b.b.w.g0 lbl = app.createItemWithStyle(secretKey, Fonts.keyFont(app.scale));
         
         rest.a6(secretKeySection(lbl));
         rest.a6(lastBackupSection());
         rest.a6(automaticRestoreSection());
         
-        toggle.button.J6(evt -> {
+        toggle.listener.J6(evt -> {
             // Turning backups on sets the toggle back off and leaves enabling to
             // BackupManager.startAutomaticBackups. Only turning off writes the setting here and
             // hides the sub-rows directly.
-            if (toggle.isOn()) {
-                toggle.setOff();
-                BackupManager.startAutomaticBackups(b.b.w.i.g(), app);
+            if (toggle.isSelected()) {
+                toggle.deselect();
+                BackupManager.showAutoBackupPrompt(b.b.w.i.g(), app);
             } else {
-                app.db.putNumber("AutomaticBackupsEnabled", 0.0);
+                app.db.setDoubleSetting("AutomaticBackupsEnabled", 0.0);
                 rest.T4(true);
             }
             b.b.w.i.g().E7();
@@ -908,7 +908,7 @@ public class SettingsForm {
         container.c6("South", allBackups);
         // Non-premium users get a premium button in place of the toggle.
         if (premium) {
-            container.c6("East", toggle.getComponent());
+            container.c6("East", toggle.getContainer());
         } else {
             container.c6("East", app.positionAt(app.createPremiumButton(new ThemeSource(null)), 0, app.gap));
             
@@ -934,10 +934,10 @@ public class SettingsForm {
             } else {
                 // With at most one entry, history is emptied and reset to a single BujoForm entry
                 // before BujoScreen is shown.
-                ArrayList<HistoryEntry> history = app.history;
+                ArrayList<NavEntry> history = app.history;
                 history.removeAll(history);
-                app.history.add(new HistoryEntry("BujoForm", new Date()));
-                new BujoScreen(app).show();
+                app.history.add(new NavEntry("BujoForm", new Date()));
+                new BujoFormController(app).reload();
             }
         });
         return SectionBuilder.header(app.translatePhrase("Settings"), homeButton, app);
@@ -961,7 +961,7 @@ public class SettingsForm {
         info.a6(infoRow(dataManagementTitle, app.translatePhrase("Use the data management functions to backup your data, export to a CSV file, or import from a previously saved backup file.")));
         
         b.b.w.q contact = infoRow(app.translatePhrase("Contact Us"), app.translatePhrase("If you're still unsure of something, or want to let us know how we can improve Beautiful Mood, please get in touch."));
-        final b.b.w.f contactButton = app.createButton(app.translatePhrase("Contact Us"), Fonts.mainFont(app.scale), app.gap);
+        final b.b.w.f contactButton = app.createItemWithPadding(app.translatePhrase("Contact Us"), Fonts.mainFont(app.scale), app.gap);
         info.a6(contact);
         info.a6(contactButton);
         
@@ -969,7 +969,7 @@ public class SettingsForm {
             b.b.n.a_2 message = new b.b.n.a_2("");
             // The message subject carries the stored RemoteUserID in parentheses.
             b.b.w.t.Y().p1(new String[]{"support@mail.example"},
-                    app.translatePhrase("In App Message") + " (" + app.db.getString("RemoteUserID") + ")", message);
+                    app.translatePhrase("In App Message") + " (" + app.db.getSetting("RemoteUserID") + ")", message);
         });
         
         info.K0().h1(app.spacing, app.spacing, 0, 0);
@@ -979,7 +979,7 @@ public class SettingsForm {
     
     private b.b.w.q infoRow(String label, String detail) {
         b.b.f.j title = app.createLabelLayout(label, Fonts.mainFont(app.scale), 0, app.unit);
-        title.d8().M0(ColorPalette.colorSlot7);
+        title.d8().M0(Constants.colorSlot7);
         b.b.f.j description = app.createLabel(detail, Fonts.infoFont(app.scale));
         
         b.b.w.q container = new b.b.w.q(new b.b.w.i1.a_2());
@@ -1021,11 +1021,11 @@ public class SettingsForm {
         settings.U7(false);
         settings.T7(false);
         settings.ha(false);
-        b.b.w.b0 background = ColorUtils.createBackground(new LevelCountReader(app).read(), app);
+        b.b.w.b0 background = ColorUtils.createBackground(new MoodRepository(app).getCurrentColors(), app);
         settings.K0().B0(background, true);
         
         b.b.w.q vwrapper = new b.b.w.q(b.b.w.i1.b_2.s());
-        vwrapper.K0().S0(0, app.sideInset(0));
+        vwrapper.K0().S0(0, app.offsetForIphone(0));
         vwrapper.K0().g1(2, app.spacing * 10);
         vwrapper.U7(true);
         vwrapper.T7(false);
@@ -1049,7 +1049,7 @@ public class SettingsForm {
         vwrapper.a6(wrapSection(autoMoodOnOpenSection()));
         // Future prompts appear once the current epoch seconds reach
         // AppNavigator.futurePromptsStart, or at any time for a master user.
-        if (DateUtil.getEpochSecondsOf(new Date(), false) >= AppNavigator.futurePromptsStart || app.db.getInt("IsMasterUser") == 1) {
+        if (DateUtil.getEpochSecondsOf(new Date(), false) >= AppNavigator.promoStart || app.db.getIntSetting("IsMasterUser") == 1) {
             vwrapper.a6(wrapSection(futurePromptsSection()));
         }
         vwrapper.a6(wrapSection(rollToDosSection()));
@@ -1075,9 +1075,9 @@ public class SettingsForm {
         settings.a6(centeredButton);
         // The info panel is built again on every tap, so it always shows the current titles.
         infoButton.J6(evt -> {
-            b.b.w.f ok = app.createForm(app.translatePhrase("OK"));
-            ok.J6(e -> ReportUtil.closeDialog());
-            ReportUtil.show(ReportUtil.createInfoDialog(app, app.translatePhrase("Settings Info"), settingsInfoPanel(), ok, null, true));
+            b.b.w.f ok = app.createItem(app.translatePhrase("OK"));
+            ok.J6(e -> DialogHelper.popDialog());
+            DialogHelper.show(DialogHelper.createNamedDialogFull(app, app.translatePhrase("Settings Info"), settingsInfoPanel(), ok, null, true));
         });
         
         try {
@@ -1090,11 +1090,11 @@ public class SettingsForm {
             refresher = new b.b.w.p1.e_2(() -> {
                 Date date = new Date();
                 boolean first = true;
-                String now = DateUtil.formatTimestamp(date, true);
+                String now = DateUtil.formatDateTime(date, true);
                 // Reads the minutes from fixed positions 14-15 and, below, the 24-hour hour from
                 // positions 11-12 of DateUtil.formatTimestamp's result. A change to that format
                 // breaks these indexes.
-                String minutes = StringUtil.padTwoDigits(Integer.parseInt(now.substring(14, 16)));
+                String minutes = TextUtil.padTwoDigits(Integer.parseInt(now.substring(14, 16)));
                 // Every label must hold a ':' and a space, as in "09:05 PM". Without them indexOf
                 // or lastIndexOf returns -1 and the substring call throws.
                 for (b.b.w.g0 timeLabel : timeLabels) {
@@ -1118,7 +1118,7 @@ public class SettingsForm {
                         } else {
                             amPm = "AM";
                         }
-                        hours = StringUtil.padTwoDigits(hour);
+                        hours = TextUtil.padTwoDigits(hour);
                     }
                     String updated = hours + ":" + minutes + " " + amPm;
                     // The label is only set when the text differs, so unchanged times are left
@@ -1148,9 +1148,9 @@ public class SettingsForm {
         b.b.f.j title = app.createLabelLayout(app.translatePhrase("Habits"), Fonts.mainFont(app.scale), 0, app.unit);
         b.b.f.j description = app.createLabel(app.translatePhrase("Set up habits to remind yourself to complete activities or journal prompts. Click on an existing habit to edit, disable or delete it."), Fonts.sectionFont(app.scale));
         
-        b.b.w.q actual = new HabitListView(app).build();
+        b.b.w.q actual = new HabitListController(app).createHabitList();
         
-        b.b.w.f newItem = new HabitEditor(app, null).createAddButton();
+        b.b.w.f newItem = new HabitEditForm(app, null).createAddButton();
         
         container.a6(title);
         container.a6(description);
@@ -1162,5 +1162,193 @@ public class SettingsForm {
     private b.b.w.q moodWheelSection() {
         final String title = openMoodWheelTitle;
         return toggleRow(newToggle("showMoodWheelByDefault"), title, "showMoodWheelByDefault");
+    }
+
+    // Static targets of the listener and task classes that forward to this form; each does what
+    // the matching handler in the section builders above does.
+
+    static void openLanguageList(SettingsForm form, LanguageManager manager, ArrayList langs, b.b.w.f1.a_2 evt) {
+        manager.settingsForm = form;
+        AppNavigator app = form.app;
+        DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, app.translatePhrase("Select Language"), manager.buildLanguageMenu(langs), null), 5);
+    }
+
+    static void confirmLogOut(SettingsForm form, b.b.w.f1.a_2 evt) {
+        form.clearPremiumAccount();
+        form.app.navigateTo(form.buildSettings(), "SettingsForm");
+    }
+
+    static void goHome(SettingsForm form, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        if (app.history.size() > 1) {
+            app.goBack();
+        } else {
+            app.history.clear();
+            app.history.add(new NavEntry("BujoForm", new Date()));
+            new BujoFormController(app).reload();
+        }
+    }
+
+    static void onSettingsClick(SettingsForm form, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        b.b.w.f ok = app.createItem(app.translatePhrase("OK"));
+        ok.J6(e -> DialogHelper.popDialog());
+        DialogHelper.show(DialogHelper.createNamedDialogFull(app, app.translatePhrase("Settings Info"), form.settingsInfoPanel(), ok, null, true));
+    }
+
+    static void handleAction(SettingsForm form, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        b.b.n.a_2 message = new b.b.n.a_2("");
+        b.b.w.t.Y().p1(new String[]{"support@mail.example"},
+                app.translatePhrase("In App Message") + " (" + app.db.getSetting("RemoteUserID") + ")", message);
+    }
+
+    static void dispatchEditAction(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
+        // Crash protection switched off discards the kept unsaved mood.
+        if (toggle.isNotSelected()) {
+            MoodScreen.deleteSentinel(form.app.db);
+        }
+    }
+
+    static void onMoodOnOpenToggled(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
+        if (toggle.isNotSelected()) {
+            form.app.db.setDoubleSetting("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
+        }
+    }
+
+    static void saveToggle(SettingsForm form, ToggleControl toggle, String settingName, b.b.w.f1.a_2 evt) {
+        form.app.db.setDoubleSetting(settingName, toggle.isSelected() ? 1.0 : 0.0);
+    }
+
+    static void dispatchNamedAction(SettingsForm form, String month, b.b.w.q actual, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        b.b.w.q fonts = new b.b.w.q(b.b.w.i1.b_2.s());
+        b.b.f.j help = app.createLabelLayout(form.monthFontHelpText(), Fonts.descriptionFont(app.scale), 0, app.gap);
+        help.d8().h0(4);
+        fonts.a6(help);
+        ArrayList<String> fontFiles = Fonts.headerFontFiles();
+        ArrayList<String> fontNames = Fonts.headerFontNames();
+        for (int i = 0; i < fontNames.size(); i++) {
+            b.b.w.w font = b.b.w.w.E(fontNames.get(i), fontFiles.get(i)).F((float) (app.scale * 4.0), 0);
+            b.b.w.f option = app.createItemWithPadding(month, font, app.gap);
+            option.J6(MoodListEditListener.create(form, i, actual, month));
+            fonts.a6(option);
+        }
+        DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, "  " + app.translatePhrase("Choose Font") + "  ", fonts, null), 5);
+    }
+
+    static void handleRowAction(SettingsForm form, int fontIndex, b.b.w.q actual, String month, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        app.db.setDoubleSetting("MonthFontType", fontIndex);
+        actual.u7();
+        b.b.w.n header = app.createItemLayout(month, Fonts.headerFont(app.scale, 4.0), app.unit, app.unit);
+        header.K0().h0(1);
+        header.K0().M0(Constants.colorSlot4);
+        header.C1().c1(200);
+        actual.a6(header);
+        DialogHelper.popDialog();
+    }
+
+    static void handleResult(SettingsForm form, b.b.w.m1.k picker, HourMinutePicker timePicker, b.b.w.f num, NotificationScheduler scheduler, ToggleControl notificationsEnabled, b.b.w.q cont, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        if (NotificationScheduler.getPushKey().equals("")) {
+            b.b.w.t.Y().j1();
+            return;
+        }
+        int time = timePicker.getSelectedTime();
+        picker.Z7(time);
+        num.B6(DateUtil.formatTime(time));
+        if (app.db.getIntSetting("enableLocalNotifications") == 1) {
+            LocalNotifications.schedule(time, app);
+        } else {
+            app.worker.run(LoadTask.create(scheduler, timePicker, notificationsEnabled, cont, picker, num));
+        }
+        DialogHelper.popDialog();
+    }
+
+    static void rebuildSettings(SettingsForm form, NotificationScheduler scheduler, ToggleControl notificationsEnabled, b.b.w.q cont, b.b.w.m1.k picker, b.b.w.f num) {
+        scheduler.enable(form.app.db.getIntSetting("NotificationsTime"), notificationsEnabled, cont, false, picker, num, true);
+    }
+
+    static void enableAtPickedTime(NotificationScheduler scheduler, HourMinutePicker timePicker, ToggleControl notificationsEnabled, b.b.w.q cont, b.b.w.m1.k picker, b.b.w.f num) {
+        scheduler.enable(timePicker.getSelectedTime(), notificationsEnabled, cont, true, picker, num, true);
+    }
+
+    static void refreshRow(SettingsForm form, NotificationScheduler scheduler, ToggleControl toggle, int enabled) {
+        scheduler.setLocalNotifications(toggle, enabled, form.app);
+    }
+
+    static void applyDeferred(SettingsForm form, b.b.w.y0 keyField, b.b.w.g0 secretKeyLabel, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        String key = keyField.x6().trim();
+        if (key.length() == 0) {
+            DialogHelper.popDialog();
+            return;
+        }
+        if (key.length() != 16) {
+            DialogHelper.showAlert(app, app.translatePhrase("Secret key is not a valid key. Please check the value that you've entered."));
+            return;
+        }
+        app.db.setSetting("EncryptionPassword", StringUtil.prepareKey(key));
+        app.db.setDoubleSetting("HasManuallySetEncryptionKey", 1.0);
+        secretKeyLabel.B6(key);
+        DialogHelper.popDialog();
+    }
+
+    static void onValueChanged(SettingsForm form, b.b.w.y0 nameField, int oldValue, int newValue) {
+        final String name = nameField.x6().trim();
+        // An empty name is refused; the stored one stays.
+        if (!name.equals("")) {
+            final AppNavigator app = form.app;
+            app.worker.run(() -> app.db.setSetting("Name", name));
+        }
+    }
+
+    static void confirmDeleteAccount(SettingsForm form, String email, String userId, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+        b.b.w.f yes = app.createItem(app.translatePhrase("Yes"));
+        yes.J6(e -> b.b.w.t.Y().m(() -> form.deleteAccount(email, userId)));
+        DialogHelper.showDialogLevel(app, DialogHelper.createInputDialog(app, app.translatePhrase("Delete Account"), app.translatePhrase("Are you sure that you want to delete your account? By deleting your account you will lose access to premium features, and any backup stored remotely will be removed. This cannot be undone."), yes), 5);
+    }
+
+    final void deleteAccount(String email, String userId) {
+        DialogHelper.popDialog();
+        app.refreshCurrentForm();
+        b.b.l.a0.b_2 request = b.b.l.a0.d_2.a("https://backend.example/removePremiumUser");
+        request.p("X-API-KEY", "YOUR_API_KEY");
+        request.p("premiumEmailAddress", email);
+        request.p("premiumUserID", userId);
+        b.b.l.a0.c_2<String> response = request.o();
+        app.refreshUi();
+        if (response.a() == 200) {
+            clearPremiumAccount();
+            app.pendingForm = app.translatePhrase("Account deleted successfully");
+            app.navigateTo(buildSettings(), "SettingsForm");
+        } else {
+            DialogHelper.showAlert(app, app.translatePhrase("Couldn't delete account, please ensure you are connected to the internet and try again."));
+        }
+    }
+
+    static void refreshTimes(SettingsForm form, b.b.w.y settings) {
+        String now = DateUtil.formatDateTime(new Date(), true);
+        String minutes = TextUtil.padTwoDigits(Integer.parseInt(now.substring(14, 16)));
+        boolean first = true;
+        for (b.b.w.g0 timeLabel : form.timeLabels) {
+            String current = timeLabel.d6();
+            String amPm = current.substring(current.lastIndexOf(" ")).trim();
+            String hours = current.substring(0, current.indexOf(":")).trim();
+            if (first) {
+                int hour = Integer.parseInt(now.substring(11, 13));
+                amPm = hour >= 12 ? "PM" : "AM";
+                hour = hour % 12 == 0 ? 12 : hour % 12;
+                hours = TextUtil.padTwoDigits(hour);
+            }
+            String updated = hours + ":" + minutes + " " + amPm;
+            if (!updated.equals(current)) {
+                timeLabel.B6(updated);
+            }
+            first = false;
+        }
+        settings.E7();
     }
 }

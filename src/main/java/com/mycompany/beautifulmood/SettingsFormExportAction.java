@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the JournalExporter held here, with the event, to SettingsForm.applyExport.
+ * Opens the export to text menu (showExportMenu) of the JournalExporter held here.
  */
 final class SettingsFormExportAction implements b.b.w.f1.b_2 {
   private final JournalExporter owner;
@@ -16,6 +16,6 @@ final class SettingsFormExportAction implements b.b.w.f1.b_2 {
 
   @Override
   public void p(b.b.w.f1.a_2 event) {
-    SettingsForm.applyExport(owner, event);
+    owner.showExportMenu();
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes each event, with the captured DayCell, to DayCell.access$300.
+ * Passes each event, with the captured DayCell, to DayCell.dispatchToggle.
  */
 final class SettingsRefreshListener implements b.b.w.f1.b_2 {
     private final DayCell owner;
@@ -16,6 +16,6 @@ final class SettingsRefreshListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        DayCell.access$300(owner, event);
+        DayCell.dispatchToggle(owner, event);
     }
 }

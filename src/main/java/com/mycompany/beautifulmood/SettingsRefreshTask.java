@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls SettingsForm.access$4600 with the form and target it was created with.
+ * Runnable that calls SettingsForm.refreshTimes with the form and target it was created with.
  */
 final class SettingsRefreshTask implements Runnable {
     private final SettingsForm owner;
@@ -18,6 +18,6 @@ final class SettingsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        SettingsForm.access$4600(owner, target);
+        SettingsForm.refreshTimes(owner, target);
     }
 }

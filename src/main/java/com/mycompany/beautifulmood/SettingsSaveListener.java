@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click callback that holds a JournalExporter. Each event goes with it to
- * SettingsForm.onSettingsSave.
+ * Click callback that holds a JournalExporter. Each event opens its backup date dialog
+ * (showBackupDialog).
  */
 final class SettingsSaveListener implements b.b.w.f1.b_2 {
   private final JournalExporter owner;
@@ -22,9 +22,6 @@ final class SettingsSaveListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    SettingsForm.onSettingsSave(
-         owner, 
-        event 
-    );
+    owner.showBackupDialog();
   }
 }

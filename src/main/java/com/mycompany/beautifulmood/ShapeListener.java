@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to JournalExporter.access$300, together with both b.b.w.m1.k values and
+ * Forwards each p event to JournalExporter.startJournalExport, together with both b.b.w.m1.k values and
  * the DataExporter, all fixed at creation.
  */
 final class ShapeListener implements b.b.w.f1.b_2 {
@@ -23,6 +23,6 @@ final class ShapeListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      JournalExporter.access$300(this.owner, this.first, this.second, this.config, event);
+      JournalExporter.startJournalExport(this.owner, this.first, this.second, this.config, event);
    }
 }

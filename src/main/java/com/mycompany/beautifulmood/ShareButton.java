@@ -15,7 +15,7 @@ public class ShareButton extends b.b.w.f implements b.b.w.f1.b_2 {
     public b.b.w.q previewPanel;
     // When this toggle is selected, the streak view is added to the shared image.
     ToggleControl optionToggle;
-    DatabaseHolder app;
+    AppNavigator app;
     // This is the subject line passed to the share services.
     private String shareSubject;
     // This is the message passed to the share services.
@@ -25,7 +25,7 @@ public class ShareButton extends b.b.w.f implements b.b.w.f1.b_2 {
     // 0: the main panel, 1: the preview panel scaled to the screen width, 2: the main panel widened to a 1920:1080 ratio.
     public int shareMode = 2;
 
-    public ShareButton(DatabaseHolder parent) {
+    public ShareButton(AppNavigator parent) {
         app = parent;
         K0().T0(0, 0, 0, 0);
         K0().h1(0, 0, 0, 0);
@@ -68,9 +68,9 @@ public class ShareButton extends b.b.w.f implements b.b.w.f1.b_2 {
             sharePicture.K0().h1(0, 0, gap, gap);
             b.b.w.q wrapper = new b.b.w.q(b.b.w.i1.b_2.u());
             wrapper.a6(sharePicture);
-            ReportUtil.layoutOffscreen(app, wrapper);
+            DialogHelper.setDialogContent(wrapper);
             image = sharePicture.N5();
-            ReportUtil.refresh();
+            DialogHelper.popDialog();
         } else if (shareMode == 2) {
             // Width for a 1920:1080 ratio from the screen width. A 1080 screen gives 1920, so an
             // image whose x() is 1080 leaves an expandedWidth of 840.
@@ -114,10 +114,10 @@ public class ShareButton extends b.b.w.f implements b.b.w.f1.b_2 {
             wrapper.a6(centerPanel);
             // The wrapper is laid out off screen before centerPanel.N5() is read, and
             // ReportUtil.refresh() follows.
-            ReportUtil.layoutOffscreen(app, wrapper);
+            DialogHelper.setDialogContent(wrapper);
 
             image = centerPanel.N5();
-            ReportUtil.refresh();
+            DialogHelper.popDialog();
             // The streak border is added after the widening, so it sits above the widened image.
             if (optionToggle.isSelected()) {
                 image = addNorthBorder(image, streakTable);
@@ -140,9 +140,9 @@ public class ShareButton extends b.b.w.f implements b.b.w.f1.b_2 {
         b.b.w.q centerPanel = new b.b.w.q(b.b.w.i1.b_2.s());
         centerPanel.U7(true);
         centerPanel.a6(dominantPanel);
-        ReportUtil.layoutOffscreen(app, centerPanel);
+        DialogHelper.setDialogContent(centerPanel);
         image = dominantPanel.N5();
-        ReportUtil.refresh();
+        DialogHelper.popDialog();
         return image;
     }
 
@@ -152,7 +152,7 @@ public class ShareButton extends b.b.w.f implements b.b.w.f1.b_2 {
 
             @Override
             public void run() {
-                ReportUtil.refresh();
+                DialogHelper.popDialog();
                 b.b.w.b0 image;
 
                 image = buildSharePreview();

@@ -15,6 +15,6 @@ final class SingletonForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        DialogHelper.access$1400(event);
+        DialogHelper.popDialog();
     }
 }

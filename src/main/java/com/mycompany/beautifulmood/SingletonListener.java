@@ -16,7 +16,7 @@ final class SingletonListener implements EventCallback {
     
     @Override
     public void onEvent(EventArgs event) {
-        // Each event is forwarded unchanged to BackupManager.
-        BackupManager.access$1500(event);
+        // Each event closes the open dialog.
+        DialogHelper.popDialog();
     }
 }

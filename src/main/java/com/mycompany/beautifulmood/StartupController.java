@@ -80,19 +80,19 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
             if (b.b.w.i.g() == null) {
                 return;
             }
-            state.openedFromNotification = true;
+            state.pending = true;
             state.currentDate = new Date();
             // With a PIN lock configured, the lock is marked as required before the new screen is
             // shown.
-            if (SecuritySettings.getLockType().equalsIgnoreCase("PinLock")) {
-                SecuritySettings.setLockRequired(true);
+            if (state.pinEnabled) {
+                state.pinUnlocked = false;
             }
             state.suspended = false;
             if (type.equalsIgnoreCase(LocalNotifications.MOOD_REMINDER_ID)) {
                 new MoodEntryController(state, false).showMoodSelection();
             } else {
-                HabitScreen habitScreen = new HabitScreen(state, true);
-                state.showForm(habitScreen.createForm(), false, true, false, "HabitForm");
+                MoodScreen habitScreen = new MoodScreen(state, true);
+                state.navigateWithFlags(habitScreen.buildForToday(), false, true, false, "HabitForm");
             }
         } catch (Exception ex) {}
     }
@@ -118,8 +118,8 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
                 return;
             }
             if (state != null) {
-                if (SecuritySettings.getLockType().equalsIgnoreCase("PinLock")) {
-                    SecuritySettings.setLockRequired(true);
+                if (state.pinEnabled) {
+                    state.pinUnlocked = false;
                 }
                 state.suspended = false;
             }
@@ -128,13 +128,13 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
                 if (state == null) {
                     state = new AppNavigator();
                 }
-                state.openedFromNotification = true;
+                state.pending = true;
                 state.currentDate = new Date();
                 if (text.equalsIgnoreCase(state.translate("How are you doing?;Tap here to record your mood"))) {
                     new MoodEntryController(state, false).showMoodSelection();
                 } else {
-                    HabitScreen habitScreen = new HabitScreen(state, true);
-                    state.showForm(habitScreen.createForm(), false, true, false, "HabitForm");
+                    MoodScreen habitScreen = new MoodScreen(state, true);
+                    state.navigateWithFlags(habitScreen.buildForToday(), false, true, false, "HabitForm");
                 }
             } catch (Exception ex) {}
         });
@@ -145,7 +145,7 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
         System.out.println("yasssssss");
 
         if (state != null) {
-            state.takeCallback(type);
+            state.takeCallback(type).b(type);
         }
     }
 
@@ -156,10 +156,11 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
      */
     @Override
     public void e(final String key) {
+        NotificationScheduler.pushKey = key;
         if (!nameMissing) {
             if (state.db.getIntSetting("NotificationsEnabled") == 1) {
                 NotificationScheduler ns = new NotificationScheduler();
-                int gmtOffsetCurrent = NotificationScheduler.getGmtOffset();
+                int gmtOffsetCurrent = DateUtil.getTimezoneOffset();
                 int gmtOffsetOld = state.db.getIntSetting("GMTOffset");
 
                 int hasSendUpdate = state.db.getIntSetting("HasSendPushUpdate");
@@ -205,7 +206,7 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
 
         state = new AppNavigator();
 
-        int gmtOffsetCurrent = NotificationScheduler.getGmtOffset();
+        int gmtOffsetCurrent = DateUtil.getTimezoneOffset();
         int gmtOffsetOld = state.db.getIntSetting("GMTOffset");
 
         if (gmtOffsetCurrent != gmtOffsetOld) {
@@ -247,9 +248,9 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
             b.b.w.t.Y().m(() -> {
                 System.out.println("Opened");
                 b.b.w.y startForm = currentForm;
-                // Notifications are rescheduled only when DateUtils.today() is later than
+                // Notifications are rescheduled only when DateUtil.today() is later than
                 // state.loadedDate.
-                if (DateUtils.today().getTime() > state.loadedDate.getTime()) {
+                if (DateUtil.today().getTime() > state.loadedDate.getTime()) {
                     state.currentDate = new Date();
                     LocalNotifications.scheduleAll(state);
                 }
@@ -260,9 +261,9 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
                     // due and today still has unchecked habits.
                     if (!isJournalFormOpen() && entryController.isEntryDue()) {
                         entryController.showMoodSelection();
-                    } else if (new HabitTracker(state).getTodayStatus().hasUnchecked() && !isJournalFormOpen()) {
-                        startForm = new HabitScreen(state, true).createForm();
-                        state.showForm(startForm, false, true, false, "HabitForm");
+                    } else if (new CalendarForm(state).getToday().hasEntries() && !isJournalFormOpen()) {
+                        startForm = new MoodScreen(state, true).buildForToday();
+                        state.navigateWithFlags(startForm, false, true, false, "HabitForm");
                     }
                 }
                 // This receives the habit form when one was just shown, otherwise the captured
@@ -283,7 +284,7 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
         if (nameMissing || isOldVersion()) {
             b.b.w.t.Y().m(() -> {
                 b.b.w.y form = ctrl.createForm(nameMissing);
-                state.showForm(form, false, true, false, "");
+                state.navigateWithFlags(form, false, true, false, "");
                 ctrl.afterShow(nameMissing);
             });
         } else {
@@ -305,5 +306,26 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
             ((b.b.w.s) currentForm).w8();
             currentForm = b.b.w.i.g();
         }
+    }
+
+    /** Stores the name entered on the welcome screen (trimmed; an empty name is not stored). */
+    static void applyName(StartupController owner, String name) {
+        String trimmed = name == null ? "" : name.trim();
+        if (!trimmed.equals("")) {
+            owner.state.db.setSetting("Name", trimmed);
+            owner.nameMissing = false;
+        }
+    }
+
+    /** After the name is saved, the daily check runs as on a normal start. */
+    static void continueAfterName(StartupController owner, MoodEntryController screen) {
+        owner.nameMissing = owner.isNameEmpty();
+        screen.checkAndShow();
+    }
+
+    /** A prompt pack finished downloading. */
+    public void onPromptPackDownloadComplete(String name) {
+        // TODO(gap): nothing downloads prompt packs in the code base; the pack name is logged.
+        b.b.l.q.j("Prompt pack downloaded: " + name);
     }
 }

@@ -61,7 +61,7 @@ public class StreakDialogs {
         b.b.w.f button = context.createItemBase(context.translatePhrase("Yes I Do!"));
         button.J6(SubmitClickListener.create(this));
 
-        return ReportUtil.createPromptDialog(context, context.translatePhrase("Missing Mood"), missedMoodPhrase, button, context.translatePhrase("No Thanks"));
+        return DialogHelper.createInputDialogLabel(context, context.translatePhrase("Missing Mood"), missedMoodPhrase, button, context.translatePhrase("No Thanks"));
     }
 
     // Steps back one day and opens mood selection for the missed day
@@ -71,8 +71,8 @@ public class StreakDialogs {
         // Moves the shared current date back one day before MoodScreen is built from context.
         navigator.currentDate = DateUtil.addDays(navigator.currentDate, -1);
         MoodScreen moodScreen = new MoodScreen(dialogs.context, true);
-        moodScreen.editingPastDay = true;
-        dialogs.context.showForm(moodScreen.createForm(), "MoodSelectionForm");
+        moodScreen.needsDateReset = true;
+        moodScreen.buildMainScreen(navigator.currentDate);
     }
 
     /**
@@ -245,16 +245,16 @@ public class StreakDialogs {
             b.b.w.q milestoneDialog = createMilestoneDialog(streak, returnTo);
             if(milestoneDialog != null) {
                 String openShareMenu = context.translatePhrase("New Streak Achievement!");
-                ReportUtil.showDialog(context, ReportUtil.createTitledDialog(context, openShareMenu, milestoneDialog, null, "Close"), 5, returnTo);
+                DialogHelper.showDialogWithOptions(context, DialogHelper.createTitledDialogLabel(context, openShareMenu, milestoneDialog, null, "Close"), 5, returnTo);
             }
         }
         else if((streak == 1) && wasMissedYesterday()){
             b.b.w.q missedMoodPanel = createMissedMoodDialog();
-            ReportUtil.showPanel(missedMoodPanel, returnTo);
+            DialogHelper.showPanel(missedMoodPanel, returnTo);
         }
         else if(streak >= 1 ) {
             b.b.w.q streakPanel = createStreakPanel(streak);
-            ReportUtil.showPopup(context, streakPanel, returnTo, 2, false, false);
+            DialogHelper.showTimedDialog(context, streakPanel, returnTo, 2, false, false);
         }
 
         // Stored after the checks above, so the milestone test compares against the previous
@@ -267,7 +267,7 @@ public class StreakDialogs {
     public b.b.w.q createStreakView()
     {
         b.b.w.q streakPanel = createStreakPanel(getCurrentStreak());
-        return ReportUtil.wrapPanel(context, streakPanel, false, false, false, "North", false);
+        return DialogHelper.buildSlotLayoutFull(context, streakPanel, false, false, false, "North", false);
     }
 
     public void onAppOpened(b.b.w.y returnTo)

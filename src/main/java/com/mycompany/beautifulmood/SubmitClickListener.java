@@ -21,7 +21,7 @@ final class SubmitClickListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    StreakDialogs.onSubmit(
+    StreakDialogs.access$300(
          owner, 
         event 
     );

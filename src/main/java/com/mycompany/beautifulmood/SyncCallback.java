@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each result to SettingsForm.handleSyncResult with the JournalExporter given to create.
+ * Each result opens the backup file chooser (runSync(false)) of the JournalExporter given to create.
  */
 final class SyncCallback implements b.b.w.f1.b_2 {
     private final JournalExporter owner;
@@ -16,7 +16,7 @@ final class SyncCallback implements b.b.w.f1.b_2 {
     
     @Override
     public void p(final b.b.w.f1.a_2 result) {
-        SettingsForm.handleSyncResult(owner, result);
+        owner.runSync(false);
     }
     
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click callback that passes each event, with the captured screen, to
- * PremiumAccountScreen.onSyncClick.
+ * Click callback that goes back one account screen on the captured screen
+ * (PremiumAccountScreen.goBack).
  */
 final class SyncClickListener implements b.b.w.f1.b_2 {
   private final PremiumAccountScreen owner;
@@ -22,9 +22,6 @@ final class SyncClickListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    PremiumAccountScreen.onSyncClick(
-         owner, 
-        event 
-    );
+    owner.goBack();
   }
 }

@@ -17,6 +17,6 @@ final class TaskRunnable2 implements java.lang.Runnable {
 
     @Override
     public void run() {
-        BujoFormController.dispatchRebuild(owner);
+        owner.reload();
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each event goes to
- * MainMenuBuilder.access$700.
+ * MainMenuBuilder.onClose.
  */
 final class ThemeActionHandler implements b.b.w.f1.b_2 {
     private static final ThemeActionHandler INSTANCE = new ThemeActionHandler();
@@ -16,6 +16,6 @@ final class ThemeActionHandler implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MainMenuBuilder.access$700(event);
+        MainMenuBuilder.onClose(event);
     }
 }

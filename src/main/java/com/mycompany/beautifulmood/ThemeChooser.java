@@ -6,16 +6,16 @@ import java.util.Date;
  * Builds the dialog shown when the user opens a month that has no theme set yet.
  */
 public class ThemeChooser {
-    DatabaseHolder form;
+    AppNavigator form;
 
-    public ThemeChooser(DatabaseHolder form) {
+    public ThemeChooser(AppNavigator form) {
         this.form = form;
     }
 
     private b.b.w.q createThemeChoicePanel(final Date date) {
         b.b.w.f yesButton = form.createItem(form.translatePhrase("Yes Please!"));
 
-        b.b.w.q container = ReportUtil.showChoiceDialog(form,
+        b.b.w.q container = DialogHelper.createInputDialogLabel(form,
                 form.translatePhrase("Choose Theme?"),
                 form.translatePhrase("You are trying to access a month that you haven't set a theme for yet. Would you like to choose the theme now? This can be changed at any time."),
                 yesButton,
@@ -43,7 +43,7 @@ public class ThemeChooser {
     }
 
     private b.b.w.q createCannotChoosePanel() {
-        return ReportUtil.showInfoDialog(form,
+        return DialogHelper.createInputDialog(form,
                 form.translatePhrase("Cannot Choose Theme"),
                 form.translatePhrase("You are trying to access a month that you haven't set a theme for yet, that is more than one month away. You cannot set the theme for this month, as it's too far into the future."),
                 null);

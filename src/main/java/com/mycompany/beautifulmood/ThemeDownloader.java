@@ -33,10 +33,10 @@ public class ThemeDownloader {
         if (BujoFormController.countInnerOutlines(colorId) <= 0) {
             if(parent != null) {
                 host.navigateWithFlags(parent,true, false, false, "");
-                DialogHelper.showErrorWithCallback(host, host.translatePhrase("Error downloading theme.")
+                DialogHelper.showMessageDialog(host, host.translatePhrase("Error downloading theme.")
                         , parent);
             } else {
-                DialogHelper.showError(host, host.translatePhrase("Error downloading theme."));
+                DialogHelper.showAlert(host, host.translatePhrase("Error downloading theme."));
             }
             return;       
         }

@@ -39,7 +39,7 @@ public class ThemePickerPage {
     static void openColorEditor(ThemePickerPage page, ObjectDefinition tc, b.b.w.f1.a_2 evt)
     {
         AppNavigator nav = page.host;
-        nav.showForm(new ColorSwatchPanelBuilder(nav).buildEditorPage(b.b.w.i.g(), tc, page), "");
+        nav.navigateTo(new ColorSwatchPanelBuilder(nav).buildReportPage(b.b.w.i.g(), tc, page), "");
     }
 
     static void returnToThemeList(ThemePickerPage page, b.b.w.f1.a_2 evt)
@@ -60,7 +60,7 @@ public class ThemePickerPage {
      * Despite the name, this only dismisses the current dialog and never rebuilds the page.
      */
     final void reloadPage() {
-        DialogHelper.dismiss();
+        DialogHelper.popDialog();
     }
     
     private void showNewThemesPrompt()
@@ -68,7 +68,7 @@ public class ThemePickerPage {
         b.b.w.f cmd = host.createItemBase(host.translatePhrase("Show Me!"));
         cmd.J6(RefreshThemesClick.create(this));
         
-        DialogHelper.show(DialogHelper.buildConfirm(host,host.translatePhrase("New Themes"), host.translatePhrase("New themes are available! Refresh this page to see them?"), cmd, 
+        DialogHelper.setDialogContent(DialogHelper.createInputDialogLabel(host,host.translatePhrase("New Themes"), host.translatePhrase("New themes are available! Refresh this page to see them?"), cmd, 
                 host.translatePhrase("No Thanks")), themePage);
     }
     
@@ -81,7 +81,7 @@ public class ThemePickerPage {
         BujoSyncService s = new BujoSyncService();
         boolean syncResult = s.syncFromServer();
         
-        int themesDownloaded = host.db.count("Select COUNT(*) FROM ColorHistory");
+        int themesDownloaded = host.db.queryInt("Select COUNT(*) FROM ColorHistory");
         
         if (syncResult && themesDownloaded > 0 && (!host.active || 
                 PremiumAccountScreen.isPremium(host)))
@@ -94,7 +94,7 @@ public class ThemePickerPage {
     private b.b.w.q buildFooter(boolean isFirst)
     {
         b.b.w.f ico = host.createBlankItem();
-        ico.J6(FooterClick.create(this, isFirst));
+        ico.J6(ToggleCallback.create(this, isFirst));
         
         CenterWrapper c = new CenterWrapper(host);
         return c.wrap(ico, '\ue317');
@@ -107,7 +107,7 @@ public class ThemePickerPage {
         String sql = "SELECT ColorSwatchID, Color, ColorID FROM ColorSwatchDetails WHERE ColorSwatchID = " +
                 id + " ORDER BY ColorID ASC";
         
-        return host.db.query(sql);
+        return host.db.queryRowsArray(sql);
     }
     
     private ColorSwatch buildSwatch(int id)
@@ -129,7 +129,7 @@ public class ThemePickerPage {
     private b.b.w.q buildThemeThumbnail(ObjectDefinition tc)
     {
         b.b.w.f b = host.createBlankItem();
-        b.J6(UseThemeClick.create(this, tc));
+        b.J6(SaveCallback.create(this, tc));
         
         b.b.w.q outer = null;
         CenterWrapper c = new CenterWrapper(host);
@@ -222,7 +222,7 @@ public class ThemePickerPage {
         
         c.a6(l);
         c.a6(date);
-        c.K0().h1(host.withTopInset(host.spacing), host.spacing, 0,0);
+        c.K0().h1(host.offsetForIphone(host.spacing), host.spacing, 0,0);
         
         return c;
     }
@@ -335,7 +335,7 @@ public class ThemePickerPage {
         
         String sql = ObjectDefinition.defaultQuery();
         
-        Object[][] imgData = host.db.query(sql);
+        Object[][] imgData = host.db.queryRowsArray(sql);
         ArrayList<ObjectDefinition> freeObjects = new ArrayList<ObjectDefinition>();
         ArrayList<ObjectDefinition> premiumObjects = new ArrayList<ObjectDefinition>();
         ArrayList<ObjectDefinition> newObjects = new ArrayList<ObjectDefinition>();
@@ -521,7 +521,7 @@ public class ThemePickerPage {
         
         continueBtn.J6(PreviewClicks.create(this));
         
-        b.b.w.q formContents = tvc.buildThemeView(tc, 31, 
+        b.b.w.q formContents = tvc.buildSwipeView(tc, 31, 
                 (float)(host.textSize*.9), page, continueBtn, themePage);
         
         b.b.w.q outer = new b.b.w.q(b.b.w.i1.b_2.q());
@@ -566,24 +566,24 @@ public class ThemePickerPage {
         page.host.db.execute(insertSql);
         
         //download the theme images that are not stored yet
-        if (!tc.imageFile.trim().equals("") && !b.b.l.x.g().e(tc.imageFile) && !tc.imageFile.trim().equals("null")
-                && !tc.imageUrl.trim().equals("") && !tc.imageUrl.trim().equals("null")) {
+        if (!tc.mainBujoImageLocation.trim().equals("") && !b.b.l.x.g().e(tc.mainBujoImageLocation) && !tc.mainBujoImageLocation.trim().equals("null")
+                && !tc.mainBujoUrl.trim().equals("") && !tc.mainBujoUrl.trim().equals("null")) {
             b.b.l.g.L0("Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:68.0) Gecko/20100101 Firefox/68.0");
-            b.b.l.y.m(tc.imageUrl, tc.imageFile, true);
+            b.b.l.y.m(tc.mainBujoUrl, tc.mainBujoImageLocation, true);
         }
-        if (!tc.secondaryImageFile.trim().equals("") && !b.b.l.x.g().e(tc.secondaryImageFile) && !tc.secondaryImageFile.trim().equals("null")
-                && !tc.secondaryImageUrl.trim().equals("") && !tc.secondaryImageUrl.trim().equals("null")) {
+        if (!tc.topHowYouImageLocation.trim().equals("") && !b.b.l.x.g().e(tc.topHowYouImageLocation) && !tc.topHowYouImageLocation.trim().equals("null")
+                && !tc.topImageUrl.trim().equals("") && !tc.topImageUrl.trim().equals("null")) {
             b.b.l.g.L0("Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:68.0) Gecko/20100101 Firefox/68.0");
-            b.b.l.y.m(tc.secondaryImageUrl, tc.secondaryImageFile, true);
+            b.b.l.y.m(tc.topImageUrl, tc.topHowYouImageLocation, true);
         }
         
         MoodEntryController mec = new MoodEntryController(page.host, page.premiumUser);
         // Onboarding shows only on a first pick outside settings when MoodEntryController asks for
         // it. themePending is cleared only in the tracker branch.
-        if (!page.themeChosen && !page.fromSettings && mec.needsOnboarding()) {
+        if (!page.themeChosen && !page.fromSettings && mec.isEntryDue()) {
             new OnboardingScreen(page.host, true).show();
         } else {
-            new BujoFormController(page.host).showTracker();
+            new BujoFormController(page.host).reload();
             page.host.themePending = false;
         }
     }
@@ -601,12 +601,12 @@ public class ThemePickerPage {
     static void openThemeDetail(ThemePickerPage page, ObjectDefinition tc, b.b.w.f1.a_2 evt)
     {
         //show progress while the outlines of the theme are not stored yet
-        if (page.host.db.count("SELECT COUNT(*) FROM ObjectInnerOutlines WHERE ObjectID = " + tc.objectId) == 0) {
+        if (page.host.db.queryInt("SELECT COUNT(*) FROM ObjectInnerOutlines WHERE ObjectID = " + tc.objectId) == 0) {
             new b.b.f.d_2().Z5();
         }
         // buildThemeDetailPage syncs the outlines, so the count above must be taken before this
         // call.
-        page.host.showForm(page.buildThemeDetailPage(tc), "");
+        page.host.navigateTo(page.buildThemeDetailPage(tc), "");
     }
     
     public b.b.w.y buildMainPage()
@@ -624,7 +624,7 @@ public class ThemePickerPage {
         final b.b.w.y dashboardPg = new b.b.w.y(layout);
         
         dashboardPg.U7(false);
-        host.applyFormStyle(dashboardPg);
+        host.styleBackground(dashboardPg);
         // Back actions and the detail page's nav bar navigate to themePage, so it must be set
         // before buildThemeDetailPage runs.
         themePage = dashboardPg;
@@ -649,7 +649,7 @@ public class ThemePickerPage {
         {
             b.b.w.q introContainer = buildIntroPage(); //host description
             
-            DialogHelper.show(DialogHelper.buildPopup(host, introContainer, true, false, true), dashboardPg);
+            DialogHelper.setDialogContent(DialogHelper.buildSouthLayout(host, introContainer, true, false, true), dashboardPg);
             
             dashboardPg.ba(new b.b.w.m("Back_FirstTheme") {
                 @Override
@@ -680,11 +680,11 @@ public class ThemePickerPage {
         b.b.w.y previewPage = new b.b.w.y(layout);
         
         previewPage.U7(false);
-        host.applyFormStyle(previewPage);
+        host.styleBackground(previewPage);
         
-        previewPage.K0().g1(0, host.withTopInset(0));
+        previewPage.K0().g1(0, host.offsetForIphone(0));
         
-        b.b.w.q pageTitle = host.createTitle(host.translatePhrase("Use This Theme?"));
+        b.b.w.q pageTitle = host.createTitleBar(host.translatePhrase("Use This Theme?"));
         b.b.w.q thumb2 = buildPreviewPage(tc, previewPage);
         
         b.b.w.q nav = buildNavBar(themePage);

@@ -28,6 +28,6 @@ final class TitledPanelListener implements b.b.w.f1.b_2 {
     public void p(b.b.w.f1.a_2 event) {
         // first and second, like the two panels, share a type. Their order must match the
         // parameters of access$2900.
-        MoodReportScreen.access$2900(owner, first, second, firstPanel, secondPanel, title, event);
+        MoodReportScreen.dispatchWeekdayToggle(owner, first, second, firstPanel, secondPanel, title, event);
     }
 }

@@ -8,13 +8,13 @@ public class ToDoForm {
     ToDoItem todo;
     boolean rollToDos = false;
     CalendarForm calendar;
-    DatabaseHolder app;
+    AppNavigator app;
 
-    public ToDoForm(DatabaseHolder parent, int todoID, CalendarForm viewIn) {
+    public ToDoForm(AppNavigator parent, int todoID, CalendarForm viewIn) {
         app = parent;
         // The roll flag starts from the stored RollToDos setting and is changed for this form only
         // by the roll toggle.
-        rollToDos = NumberUtil.toBoolean(app.db.getIntSetting("RollToDos"));
+        rollToDos = BoolUtil.toBoolean(app.db.getIntSetting("RollToDos"));
         todo = new ToDoItem(parent.currentDate, todoID);
         calendar = viewIn;
     }
@@ -22,9 +22,9 @@ public class ToDoForm {
     /**
      * One row per prompt. Pressing its button stores that prompt on the to-do through access$300.
      */
-    final b.b.w.q buildPromptRow(JournalDay currentPrompt, b.b.f.i associatePicker) {
+    final b.b.w.q buildPromptRow(SectionRow currentPrompt, b.b.f.i associatePicker) {
 
-        b.b.w.n promptName = app.createLabelLayout(currentPrompt.name, Fonts.primaryFont(app.fontSize), app.unit, app.gap);
+        b.b.w.n promptName = app.createLabelLayout(currentPrompt.label, Fonts.primaryFont(app.scale), app.unit, app.gap);
         promptName.C1().c1(200);
         b.b.w.f xButton = app.createBlankItem();
         b.b.w.x.r0(xButton, '\ue3fa', app.scaleForTablet(2));
@@ -32,7 +32,7 @@ public class ToDoForm {
         topPanel.c6("West", xButton);
         topPanel.c6(4, promptName);
         topPanel.P7(xButton);
-        xButton.J6(PromptRowListener.create(this, currentPrompt, associatePicker));
+        xButton.J6(ScheduleListener.create(this, currentPrompt, associatePicker));
         return topPanel;
     }
 
@@ -51,25 +51,25 @@ public class ToDoForm {
      * Builds the any-time toggle row, with the time line under its "South" constraint.
      */
     private b.b.w.q buildTimeSection() {
-        b.b.f.j timeLabel = app.createWrappedText(app.localize("Any Time of Day"), Fonts.textFont(app.fontSize));
+        b.b.f.j timeLabel = app.createLabel(app.translatePhrase("Any Time of Day"), Fonts.textFont(app.scale));
         ToggleControl timeToggle = new ToggleControl(app, false);
         timeToggle.setSelectedState(todo.anyTimeOfDay);
         b.b.w.q anyTimeOfDayLine = buildToggleRow(timeLabel, timeToggle);
-        b.b.f.j remindLabel = app.createWrappedText(app.localize("Remind Me"), Fonts.textFont(app.fontSize));
+        b.b.f.j remindLabel = app.createLabel(app.translatePhrase("Remind Me"), Fonts.textFont(app.scale));
         ToggleControl gpsToggle = new ToggleControl(app, false);
         // The reminder row is built but not added to the panel.
         buildToggleRow(remindLabel, gpsToggle);
         gpsToggle.listener.J6(ToggleForwarder.create(this, gpsToggle));
 
         // The time line holds the Time label and the button that opens the time selector.
-        b.b.w.g0 timeLabelText = app.createLabel(app.localize("Time"), Fonts.textFont(app.fontSize));
+        b.b.w.g0 timeLabelText = app.createLabel(app.translatePhrase("Time"), Fonts.textFont(app.scale));
         b.b.w.q timePanel = new b.b.w.q(new b.b.w.i1.a_2());
         String currentTime = DateUtil.formatTime(timeOrDefault());
-        b.b.w.f timeButton = app.createTextButton("  " + currentTime + "  ", Fonts.primaryFont(app.fontSize));
+        b.b.w.f timeButton = app.createItemWithStyle("  " + currentTime + "  ", Fonts.primaryFont(app.scale));
         timePanel.c6("West", timeLabelText);
         timePanel.c6("East", timeButton);
         timeButton.J6(
-                BarScale.create(this, timeButton));
+                TimeButtonListener.create(this, timeButton));
         b.b.w.q timeLine = new b.b.w.q(b.b.w.i1.b_2.s());
         timeLine.K0().h1(0, 0, app.spacing, app.spacing);
         timeLine.a6(timePanel);
@@ -91,7 +91,7 @@ public class ToDoForm {
 
         toDoDetails.a6(westernPolarStar);
 
-        b.b.f.j rollLabel = app.createWrappedText(app.localize("Roll to next day until complete"), Fonts.textFont(app.fontSize));
+        b.b.f.j rollLabel = app.createLabel(app.translatePhrase("Roll to next day until complete"), Fonts.textFont(app.scale));
         ToggleControl rollToggle = new ToggleControl(app, false);
         rollToggle.setSelectedState(rollToDos);
         b.b.w.q rollToNextDayLine = buildToggleRow(rollLabel, rollToggle);
@@ -108,9 +108,9 @@ public class ToDoForm {
     private b.b.w.q buildToggleRow(b.b.f.j dueDateLabel, ToggleControl gpsToggle) {
         b.b.w.q dueDatePanel = new b.b.w.q(new b.b.w.i1.a_2());
         dueDatePanel.c6(4, dueDateLabel);
-        dueDatePanel.c6("East", gpsToggle.getView());
+        dueDatePanel.c6("East", gpsToggle.getContainer());
         dueDateLabel.d8().h0(1);
-        gpsToggle.updateView();
+        gpsToggle.refresh();
         return dueDatePanel;
 
     }
@@ -118,12 +118,12 @@ public class ToDoForm {
     /**
      * Copies the prompt's id and name onto the to-do and shows the name in the picker.
      */
-    static void access$300(ToDoForm form, JournalDay prompt, b.b.f.i picker, b.b.w.f1.a_2 event) {
+    static void access$300(ToDoForm form, SectionRow prompt, b.b.f.i picker, b.b.w.f1.a_2 event) {
         ToDoItem todo = form.todo;
-        todo.promptId = prompt.id;
-        todo.promptText = prompt.name;
-        picker.f8(todo.promptText);
-        ReportUtil.refresh();
+        todo.promptId = prompt.rowId;
+        todo.promptName = prompt.label;
+        picker.f8(todo.promptName);
+        DialogHelper.popDialog();
     }
 
     /**
@@ -131,10 +131,10 @@ public class ToDoForm {
      * through access$1400.
      */
     static void access$400(ToDoForm form, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
-        TimeSelector selector = new TimeSelector(form.app, form.timeOrDefault());
-        b.b.w.f okButton = form.app.createDialogButton(form.app.localize("Ok"));
-        okButton.J6(TimeConfirmListener.create(form, selector, timeButton));
-        ReportUtil.showPopup(form.app, ReportUtil.buildPopup(form.app, form.app.localize("Select Time"), selector.getView(), okButton), 2);
+        HourMinutePicker selector = new HourMinutePicker(form.app, form.timeOrDefault());
+        b.b.w.f okButton = form.app.createItem(form.app.translatePhrase("Ok"));
+        okButton.J6(RecordListener.create(form, selector, timeButton));
+        DialogHelper.showDialogLevel(form.app, DialogHelper.createTitledDialog(form.app, form.app.translatePhrase("Select Time"), selector.createHourMinutePanel(), okButton), 2);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ToDoForm {
     static void access$600(ToDoForm form, ToggleControl reminderToggle, b.b.w.f1.a_2 event) {
         ToDoItem todo = form.todo;
         int reminder = reminderToggle.isSelected() ? 1 : 0;
-        NumberUtil.toInt(reminder != 0);
+        BoolUtil.toInt(reminder != 0);
         // Stores the toggle state as 1 or 0.
         todo.sendReminder = reminder;
     }
@@ -168,15 +168,15 @@ public class ToDoForm {
      */
     static void access$700(ToDoForm form, b.b.w.f1.a_2 event) {
         form.saveActivityToDo();
-        form.calendar.items = new ArrayList<>();
-        form.app.showForm(form.calendar.createForm(), false, true, false, "CalendarForm");
+        form.calendar.selectedItems = new ArrayList<>();
+        form.app.navigateWithFlags(form.calendar.getView(), false, true, false, "CalendarForm");
     }
 
     static void access$800(ToDoForm form, b.b.w.f1.a_2 event) {
-        ReportUtil.showHelp(form.app,
-                form.app.localize("Use this to-do list for any activity you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
+        DialogHelper.showAlert(form.app,
+                form.app.translatePhrase("Use this to-do list for any activity you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                 + "\n\n"
-                + form.app.localize("When you're entering a mood, activities that you've added as to-dos will show up in a special category called 'Habits/To Do List', listed first in Activities!"));
+                + form.app.translatePhrase("When you're entering a mood, activities that you've added as to-dos will show up in a special category called 'Habits/To Do List', listed first in Activities!"));
     }
 
     /**
@@ -184,12 +184,12 @@ public class ToDoForm {
      */
     static void access$900(ToDoForm form, b.b.w.f1.a_2 event) {
         if (form.todo.text.trim().equals("")) {
-            ReportUtil.showWarning(form.app, form.app.localize("To do cannot be blank"));
+            DialogHelper.showAlert(form.app, form.app.translatePhrase("To do cannot be blank"));
             return;
         }
         form.saveToDo();
-        form.calendar.items = new ArrayList<>();
-        form.app.showForm(form.calendar.createForm(), false, true, false, "CalendarForm");
+        form.calendar.selectedItems = new ArrayList<>();
+        form.app.navigateWithFlags(form.calendar.getView(), false, true, false, "CalendarForm");
     }
 
     /**
@@ -200,27 +200,27 @@ public class ToDoForm {
     }
 
     static void access$1100(ToDoForm form, b.b.f.i picker, b.b.w.f1.a_2 event) {
-        ArrayList prompts = JournalRepository.getPrompts();
+        ArrayList prompts = JournalRepository.loadAllPrompts();
         // The prompt list is sorted in place with JournalDay.sortComparator before the rows are
         // built.
-        Collections.sort(prompts, JournalDay.sortComparator);
+        Collections.sort(prompts, SectionRow.byOrder);
         b.b.w.q promptList = new b.b.w.q(b.b.w.i1.b_2.s());
         promptList.U7(true);
-        for (JournalDay prompt : (ArrayList<JournalDay>) prompts) {
+        for (SectionRow prompt : (ArrayList<SectionRow>) prompts) {
             promptList.a6(form.buildPromptRow(prompt, picker));
         }
-        b.b.w.f noPromptButton = form.app.createPrimaryButton("No Prompt");
+        b.b.w.f noPromptButton = form.app.createItem("No Prompt");
         noPromptButton.J6(NoPromptListener.create(form, picker));
-        ReportUtil.showPopup(form.app, ReportUtil.buildPopup(form.app, form.app.localize("Select Prompt"), promptList, noPromptButton), 2);
+        DialogHelper.showDialogLevel(form.app, DialogHelper.createTitledDialog(form.app, form.app.translatePhrase("Select Prompt"), promptList, noPromptButton), 2);
     }
 
     static void access$1200(ToDoForm form, b.b.w.f1.a_2 event) {
-        ReportUtil.showHelp(form.app,
-                form.app.localize("Use this to-do list for anything you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
+        DialogHelper.showAlert(form.app,
+                form.app.translatePhrase("Use this to-do list for anything you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                 + "\n\n"
-                + form.app.localize("You can associate a to-do to a prompt, so that it will appear under that prompt like a regular entry, once it is completed. Otherwise it will appear in a general To Do list.")
+                + form.app.translatePhrase("You can associate a to-do to a prompt, so that it will appear under that prompt like a regular entry, once it is completed. Otherwise it will appear in a general To Do list.")
                 + "\n\n"
-                + form.app.localize("When you're entering a mood, you'll be able to check off any to-dos that you've completed from the Journal!"));
+                + form.app.translatePhrase("When you're entering a mood, you'll be able to check off any to-dos that you've completed from the Journal!"));
     }
 
     static void access$1300(ToDoForm form, ToggleControl rollToggle, b.b.w.f1.a_2 event) {
@@ -228,10 +228,10 @@ public class ToDoForm {
         form.rollToDos = rollToggle.isSelected();
     }
 
-    static void access$1400(ToDoForm form, TimeSelector selector, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
+    static void access$1400(ToDoForm form, HourMinutePicker selector, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
         form.todo.timeToDo = selector.getSelectedTime();
         timeButton.B6("  " + DateUtil.formatTime(form.todo.timeToDo) + "  ");
-        ReportUtil.refresh();
+        DialogHelper.popDialog();
     }
 
     /**
@@ -240,27 +240,27 @@ public class ToDoForm {
     static void access$1500(ToDoForm form, b.b.f.i picker, b.b.w.f1.a_2 event) {
         ToDoItem todo = form.todo;
         todo.promptId = -1;
-        todo.promptText = "";
-        picker.f8(form.app.localize("None"));
-        ReportUtil.refresh();
+        todo.promptName = "";
+        picker.f8(form.app.translatePhrase("None"));
+        DialogHelper.popDialog();
     }
 
     public b.b.w.q buildActivityPanel(String title) {
         b.b.w.q toDoDetailsPanel = buildDetails();
-        b.b.w.f saveButton = app.createPrimaryButton(app.localize("Save"));
+        b.b.w.f saveButton = app.createItem(app.translatePhrase("Save"));
         saveButton.J6(SaveListener.create(this));
         b.b.w.f xButton = app.createBlankItem();
         // The title is shown after "To Do - ".
-        b.b.w.q topRow = PanelBuilder.buildHeader(app.localize("To Do") + " - " + title, xButton, app);
+        b.b.w.q topRow = PanelBuilder.buildTitledPanel(app.translatePhrase("To Do") + " - " + title, xButton, app);
         xButton.J6(
                 HeaderListener.create(this));
-        b.b.w.q oceanBorder = ReportUtil.buildDialog(app, topRow, toDoDetailsPanel, saveButton);
+        b.b.w.q oceanBorder = DialogHelper.createHomeDialog(app, topRow, toDoDetailsPanel, saveButton);
         return oceanBorder;
     }
 
     public b.b.w.q buildEditor(b.b.w.y0 toDoField) {
-        b.b.w.f saveButton = app.createPrimaryButton(app.localize("Save"));
-        saveButton.J6(EditMoodListener.create(this));
+        b.b.w.f saveButton = app.createItem(app.translatePhrase("Save"));
+        saveButton.J6(NavListenerAdapter.create(this));
         return buildEditorPanel(toDoField, saveButton);
     }
 
@@ -272,20 +272,20 @@ public class ToDoForm {
         toDoField.i7(false);
         toDoField.e7(true);
         toDoField.g7(2000);
-        toDoField.p6().K0().O0(Fonts.textFont(app.fontSize));
+        toDoField.p6().K0().O0(Fonts.textFont(app.scale));
 
         toDoField.X5(
-                NavigationListener.create(this, toDoField));
+                PositionListener.create(this, toDoField));
         topPanel.a6(toDoField);
         b.b.w.q tryToAddPage = buildDetails();
         topPanel.a6(tryToAddPage);
-        b.b.w.g0 associatePromptText = app.createLabel(app.localize("Associate to Prompt"), Fonts.titleFont(app.fontSize));
+        b.b.w.g0 associatePromptText = app.createLabel(app.translatePhrase("Associate to Prompt"), Fonts.titleFont(app.scale));
         b.b.f.i associatePicker =
-                app.createPicker(app.localize("None"), Fonts.textFont(app.fontSize), 0, app.unit);
+                app.createInputLayout(app.translatePhrase("None"), Fonts.textFont(app.scale), 0, app.unit);
         // The picker shows the stored prompt text only when promptId is above 0; otherwise it
         // keeps "None".
         if (todo.promptId > 0) {
-            associatePicker.f8(todo.promptText);
+            associatePicker.f8(todo.promptName);
         }
         associatePicker.d8().h0(1);
         b.b.w.q promptPanel = new b.b.w.q(new b.b.w.i1.a_2());
@@ -295,17 +295,17 @@ public class ToDoForm {
         topPanel
                 .a6(promptPanel);
 
-        associatePicker.a8(PromptPickerListener.create(this, associatePicker));
-        String toDoTitle = app.localize("Add To Do");
+        associatePicker.a8(EditMoodListener.create(this, associatePicker));
+        String toDoTitle = app.translatePhrase("Add To Do");
         // The title reads "Edit To Do" only for ids above 0.
-        if (todo.id > 0) {
-            toDoTitle = app.localize("Edit To Do");
+        if (todo.todoId > 0) {
+            toDoTitle = app.translatePhrase("Edit To Do");
         }
 
         b.b.w.f xButton = app.createBlankItem();
-        xButton.J6(ToDoHelpListener.create(this));
-        b.b.w.q topRow = PanelBuilder.buildHeader(toDoTitle, xButton, app);
-        b.b.w.q mainPanel = ReportUtil.buildDialog(app, topRow, topPanel, saveButton);
+        xButton.J6(NavigationListener.create(this));
+        b.b.w.q topRow = PanelBuilder.buildTitledPanel(toDoTitle, xButton, app);
+        b.b.w.q mainPanel = DialogHelper.createHomeDialog(app, topRow, topPanel, saveButton);
         return mainPanel;
     }
 
@@ -319,19 +319,19 @@ public class ToDoForm {
         }
         // Without rolling, the item ends on its start day. With rolling, endDate is -1.
         if (rollToDos == false) {
-            todo.endDate = todo.startDate;
+            todo.endTime = todo.startDate;
         } else {
-            todo.endDate = -1;
+            todo.endTime = -1;
         }
         // An id of -1 marks a new item.
-        if (todo.id == -1) {
+        if (todo.todoId == -1) {
             app.db.execute("INSERT INTO ToDoList (ToDoString, StartDate, EndDate, TimeToDo, SendReminder, PromptID, CompletedTrackingID, ToDoGUID) "
                     + "VALUES ('"
-                    + TextUtil.escapeSql(todo.text)
+                    + TextUtil.escapeSqlQuotes(todo.text)
                     + "', "
                     + todo.startDate
                     + ", "
-                    + todo.endDate
+                    + todo.endTime
                     + ", "
                     + todo.timeToDo
                     + ", "
@@ -340,11 +340,11 @@ public class ToDoForm {
                     + todo.promptId
                     + ", -1, "
                     + "lower(hex(randomblob(16))))");
-            todo.id = app.db.queryInt("SELECT ToDoListID FROM ToDoList WHERE ToDoString = '" + TextUtil.escapeSql(todo.text) + "' AND StartDate = " + todo.startDate + " ORDER BY ToDoListID DESC LIMIT 1");
+            todo.todoId = app.db.queryInt("SELECT ToDoListID FROM ToDoList WHERE ToDoString = '" + TextUtil.escapeSqlQuotes(todo.text) + "' AND StartDate = " + todo.startDate + " ORDER BY ToDoListID DESC LIMIT 1");
         } else {
-            app.db.execute("UPDATE ToDoList SET StartDate = " + todo.startDate + ", EndDate = " + todo.endDate + ", TimeToDo = " + todo.timeToDo + ", SendReminder = " + todo.sendReminder + ", PromptID = " + todo.promptId + " WHERE ToDoListID = " + todo.id);
+            app.db.execute("UPDATE ToDoList SET ToDoString = '" + TextUtil.escapeSqlQuotes(todo.text) + "', StartDate = " + todo.startDate + ", EndDate = " + todo.endTime + ", TimeToDo = " + todo.timeToDo + ", SendReminder = " + todo.sendReminder + ", PromptID = " + todo.promptId + " WHERE ToDoListID = " + todo.todoId);
         }
-        return todo.id;
+        return todo.todoId;
     }
 
     final void saveActivityToDo() {
@@ -353,15 +353,15 @@ public class ToDoForm {
             todo.timeToDo = -1;
         }
         if (rollToDos == false) {
-            todo.endDate = todo.startDate;
+            todo.endTime = todo.startDate;
         } else {
-            todo.endDate = -1;
+            todo.endTime = -1;
         }
-        if (todo.id == -1) {
+        if (todo.todoId == -1) {
             app.db.execute("INSERT INTO ActivitiesToDo (ActivityTypeID, StartDate, EndDate, TimeToDo, SendReminder, CompletedTrackingID, ToDoGUID) "
-                    + "VALUES (" + todo.activityTypeId + ", " + todo.startDate + ", " + todo.endDate + ", " + todo.timeToDo + ", " + todo.sendReminder + ", -1, lower(hex(randomblob(16))))");
+                    + "VALUES (" + todo.activityTypeId + ", " + todo.startDate + ", " + todo.endTime + ", " + todo.timeToDo + ", " + todo.sendReminder + ", -1, lower(hex(randomblob(16))))");
         } else {
-            app.db.execute("UPDATE ActivitiesToDo SET StartDate = " + todo.startDate + ", EndDate = " + todo.endDate + ", TimeToDo = " + todo.timeToDo + ", SendReminder = " + todo.sendReminder + " WHERE ActivityToDoID = " + todo.id);
+            app.db.execute("UPDATE ActivitiesToDo SET StartDate = " + todo.startDate + ", EndDate = " + todo.endTime + ", TimeToDo = " + todo.timeToDo + ", SendReminder = " + todo.sendReminder + " WHERE ActivityToDoID = " + todo.todoId);
         }
     }
 

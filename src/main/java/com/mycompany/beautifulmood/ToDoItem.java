@@ -4,16 +4,16 @@ import java.util.Date;
 
 public class ToDoItem {
     String text = "", promptName = "";
-    boolean done = false, untimed = true;
-    int todoId = -1, activityTypeId = -1, promptId = -1, startTime = -1, endTime = -1,
-        timeToDo = 1080, reminderFlag = 0;
+    boolean done = false, anyTimeOfDay = true;
+    int todoId = -1, activityTypeId = -1, promptId = -1, startDate = -1, endTime = -1,
+        timeToDo = 1080, sendReminder = 0;
 
 // --------------------
 // Constructors
 // --------------------
     public ToDoItem(java.util.Date day, int entryId) {
         activityTypeId = entryId;
-        startTime = DateUtil.getEpochSecondsOf(day, false);
+        startDate = DateUtil.getEpochSecondsOf(day, false);
     }
 
     public ToDoItem(int id, String text, int promptId, String promptName) {
@@ -46,17 +46,17 @@ public class ToDoItem {
         }
 
         text = MoodDatabase.unescapeJava(rs[0][1].toString()) ;
-        startTime = Integer.parseInt(rs[0][2].toString());
+        startDate = Integer.parseInt(rs[0][2].toString());
         endTime = Integer.parseInt(rs[0][3].toString());
         promptId = Integer.parseInt(rs[0][4].toString());
         promptName = MoodDatabase.unescapeJava(rs[0][5].toString()) ;
         timeToDo = Integer.parseInt(rs[0][6].toString());
-        reminderFlag = Integer.parseInt(rs[0][7].toString());
+        sendReminder = Integer.parseInt(rs[0][7].toString());
         activityTypeId = Integer.parseInt(rs[0][8].toString());
 
         // Only a stored time other than -1 marks the item as timed.
         if (timeToDo != -1) {
-            untimed = false;
+            anyTimeOfDay = false;
         }
     }
 }

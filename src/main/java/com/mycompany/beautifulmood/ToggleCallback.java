@@ -20,6 +20,6 @@ final class ToggleCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        ThemePickerPage.access$800(this.owner, this.equals, event);
+        ThemePickerPage.onFooterClicked(this.owner, this.equals, event);
     }
 }

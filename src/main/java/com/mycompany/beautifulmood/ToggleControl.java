@@ -24,8 +24,8 @@ public class ToggleControl {
         // separate colours per state and a size of 7.
         if (largeToggle) {
             textSize = context.scaleForTablet(4);
-            selectedLabel.K0().M0(ColorPalette.colorSlot7);
-            unselectedLabel.K0().M0(ColorPalette.colorSlot7);
+            selectedLabel.K0().M0(Constants.colorSlot7);
+            unselectedLabel.K0().M0(Constants.colorSlot7);
 
             b.b.w.x.r0(selectedLabel, '\ue834', textSize);
             b.b.w.x.r0(unselectedLabel, '\ue835', textSize);
@@ -34,8 +34,8 @@ public class ToggleControl {
         } else {
 
             textSize = context.scaleForTablet(7);
-            selectedLabel.K0().M0(ColorPalette.colorFrWeekend);
-            unselectedLabel.K0().M0(ColorPalette.colorShadedFrame);
+            selectedLabel.K0().M0(Constants.colorFrWeekend);
+            unselectedLabel.K0().M0(Constants.colorShadedFrame);
 
             b.b.w.x.r0(selectedLabel, '\ue9f6', textSize);
             b.b.w.x.r0(unselectedLabel, '\ue9f5', textSize);
@@ -47,7 +47,7 @@ public class ToggleControl {
         // A tap flips the state unless the toggle is disabled
         listener.J6((event) -> {
             // This runs on every tap, even when the toggle is disabled.
-            context.mainForm.n7();
+            context.overlay.n7();
             if (enabled) {
                 selected ^= true;
                 refresh();

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * The state flag is fixed at creation. Each event passes it, with the view and label, to
- * CalendarView.handleToggle.
+ * CalendarView.dispatchArrow.
  */
 final class ToggleListener implements b.b.w.f1.b_2 {
    private final CalendarView view;
@@ -21,6 +21,6 @@ final class ToggleListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 actionEvent) {
-      CalendarView.handleToggle(this.view, this.state, this.label, actionEvent);
+      CalendarView.dispatchArrow(this.view, this.state, this.label, actionEvent);
    }
 }

@@ -13,6 +13,6 @@ final class ToggleListener2 implements b.b.w.f1.b_2 {
     }
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ThemePickerPage.checkNewThemes(owner, event);
+        owner.checkNewThemes();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to AppNavigator.access$500, with the callback fixed at creation.
+ * Stores the text field fixed at creation as the navigator's last-focused field (overlay).
  */
 final class TouchListener implements b.b.w.f1.b_2 {
    private final AppNavigator owner;
@@ -18,6 +18,6 @@ final class TouchListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      AppNavigator.access$500(this.owner, this.callback, event);
+      this.owner.overlay = this.callback;
    }
 }

@@ -21,6 +21,6 @@ final class TripleListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ChallengeManager.access$900(this.host, this.session, this.filter, event);
+        ChallengeManager.onTimeSelected(this.host, this.session, this.filter, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Hands each event to the static TypeListView.onTypeListAction with the captured owner.
+ * Hands each event to the static MoodTypePanel.onSearchAction with the captured owner.
  */
 final class TypeListActionForwarder implements b.b.w.f1.b_2 {
     private final b.b.w.y0 owner;
@@ -16,6 +16,6 @@ final class TypeListActionForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 evt) {
-        TypeListView.onTypeListAction(owner, evt);
+        MoodTypePanel.onSearchAction(owner, evt);
     }
 }

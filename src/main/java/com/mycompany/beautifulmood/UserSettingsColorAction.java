@@ -5,20 +5,20 @@ package com.mycompany.beautifulmood;
  * event.
  */
 final class UserSettingsColorAction implements b.b.w.f1.b_2 {
-  private final UserSettings owner;
+  private final MoodReportScreen owner;
   private final MoodEntry panel;
 
-  private UserSettingsColorAction(UserSettings owner, MoodEntry panel) {
+  private UserSettingsColorAction(MoodReportScreen owner, MoodEntry panel) {
     this.owner = owner;
     this.panel = panel;
   }
 
-  public static b.b.w.f1.b_2 create(UserSettings owner, MoodEntry panel) {
+  public static b.b.w.f1.b_2 create(MoodReportScreen owner, MoodEntry panel) {
     return new UserSettingsColorAction(owner, panel);
   }
 
   @Override
   public void p(b.b.w.f1.a_2 event) {
-    UserSettings.applyColor(owner, panel, event);
+    owner.showActivityReport(panel);
   }
 }

@@ -3,11 +3,11 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Event handler that keeps eight values from UserSettings and passes them, with the event, to
- * UserSettings.runAction.
+ * Event handler that keeps eight values from MoodReportScreen and passes them, with the event, to
+ * MoodReportScreen.runAction.
  */
-final class UserSettingsRunAction implements b.b.w.f1.b_2 {
-  private final UserSettings owner;
+final class MoodReportScreenRunAction implements b.b.w.f1.b_2 {
+  private final MoodReportScreen owner;
   private final int index;
   private final ArrayList items;
   private final b.b.w.q firstPanel;
@@ -16,8 +16,8 @@ final class UserSettingsRunAction implements b.b.w.f1.b_2 {
   private final int level;
   private final ArrayList subItems;
 
-  private UserSettingsRunAction(
-      UserSettings owner,
+  private MoodReportScreenRunAction(
+      MoodReportScreen owner,
       int index,
       ArrayList items,
       b.b.w.q firstPanel,
@@ -40,7 +40,7 @@ final class UserSettingsRunAction implements b.b.w.f1.b_2 {
    * are seen by runAction.
    */
   public static b.b.w.f1.b_2 create(
-      UserSettings owner,
+      MoodReportScreen owner,
       int index,
       ArrayList items,
       b.b.w.q firstPanel,
@@ -48,11 +48,11 @@ final class UserSettingsRunAction implements b.b.w.f1.b_2 {
       b.b.w.q thirdPanel,
       int level,
       ArrayList subItems) {
-    return new UserSettingsRunAction(owner, index, items, firstPanel, secondPanel, thirdPanel, level, subItems);
+    return new MoodReportScreenRunAction(owner, index, items, firstPanel, secondPanel, thirdPanel, level, subItems);
   }
 
   @Override
   public void p(b.b.w.f1.a_2 event) {
-    UserSettings.runAction(owner, index, items, firstPanel, secondPanel, thirdPanel, level, subItems, event);
+    MoodReportScreen.runAction(owner, index, items, firstPanel, secondPanel, thirdPanel, level, subItems, event);
   }
 }

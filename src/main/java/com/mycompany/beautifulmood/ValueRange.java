@@ -23,7 +23,7 @@ public class ValueRange {
             for (MoodEntry m : data) {
                 // Only entries whose tag reports isNotSelected() count. Their value must parse as
                 // a double, and it is stored truncated to int.
-                if (m.tag.isNotSelected()) {
+                if (m.tag.hasValue()) {
                     double current = Double.parseDouble(m.tag.value);
                     if (current > maxValue) {
                         maxValue = (int)current;

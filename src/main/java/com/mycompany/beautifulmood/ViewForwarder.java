@@ -21,6 +21,6 @@ final class ViewForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ChallengeManager.access$500(owner, toggle, view, event);
+        ChallengeManager.onNotificationToggled(owner, toggle, view, event);
     }
 }

@@ -7,18 +7,18 @@ package com.mycompany.beautifulmood;
 final class ViewLayoutCallback implements b.b.w.f1.b_2
 {
     private final JournalRepository owner;
-    private final JournalDay journalDay;
+    private final SectionRow journalDay;
     private final b.b.w.y0 field;
     private final b.b.w.q panel;
     
-    private ViewLayoutCallback(final JournalRepository owner, final JournalDay journalDay, final b.b.w.y0 field, final b.b.w.q panel) {
+    private ViewLayoutCallback(final JournalRepository owner, final SectionRow journalDay, final b.b.w.y0 field, final b.b.w.q panel) {
         this.owner = owner;
         this.journalDay = journalDay;
         this.field = field;
         this.panel = panel;
     }
     
-    public static b.b.w.f1.b_2 create(final JournalRepository owner, final JournalDay journalDay, final b.b.w.y0 field, final b.b.w.q panel) {
+    public static b.b.w.f1.b_2 create(final JournalRepository owner, final SectionRow journalDay, final b.b.w.y0 field, final b.b.w.q panel) {
         return new ViewLayoutCallback(owner, journalDay, field, panel);
     }
     

@@ -16,6 +16,6 @@ final class WorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.joinChallenge();
+        owner.notifyJoiningChallenge();
     }
 }

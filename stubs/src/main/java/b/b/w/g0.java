@@ -25,6 +25,10 @@ public class g0 extends n {
         icon = img;
     }
 
+    public b0 icon() {
+        return icon;
+    }
+
     @Override
     public String text() {
         return text;

@@ -1,0 +1,100 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * The daily mood reminder sent by push: it needs the device's push key (handed to
+ * StartupController.e when push registration succeeds) and stores its state in the settings
+ * NotificationsEnabled (1 on, 0 off, -1 never asked) and NotificationsTime (minute of the day).
+ */
+public class NotificationScheduler {
+    /** The push key of this device; "" until push registration has succeeded. */
+    static String pushKey = "";
+
+    public static String getPushKey() {
+        return pushKey;
+    }
+
+    public static String getPushId() {
+        return getPushKey();
+    }
+
+    /**
+     * Registers this device with the reminder service and returns its RemoteUserID.
+     */
+    public static int registerRemoteUser() {
+        // TODO(gap): the reminder service's registration call is unknown; the stored id is kept.
+        return new MoodDatabase().getIntSetting("RemoteUserID");
+    }
+
+    /** Sends the reminder time to the push service (time of day in minutes, local offset). */
+    public void schedule(int minuteOfDay, boolean fromPicker, boolean quiet) {
+        MoodDatabase db = new MoodDatabase();
+        db.setDoubleSetting("NotificationsTime", minuteOfDay);
+        record("schedule daily reminder at " + DateUtil.formatTime(minuteOfDay) + " gmtOffset "
+                + DateUtil.getTimezoneOffset() + " key " + pushKey);
+    }
+
+    /** Turns the reminder on at the given time and shows it in the Settings rows. */
+    public void enable(int minuteOfDay, ToggleControl toggle, b.b.w.q content, boolean fromPicker,
+            b.b.w.m1.k picker, b.b.w.f timeButton, boolean refresh) {
+        MoodDatabase db = new MoodDatabase();
+        db.setDoubleSetting("NotificationsEnabled", 1.0);
+        schedule(minuteOfDay, fromPicker, true);
+        if (db.getIntSetting("enableLocalNotifications") == 1 && AppNavigator.current != null) {
+            LocalNotifications.scheduleAll(AppNavigator.current);
+        }
+        b.b.w.t.Y().m(() -> {
+            toggle.select();
+            content.T4(false);
+            picker.Z7(minuteOfDay);
+            timeButton.B6(DateUtil.formatTime(minuteOfDay));
+            if (refresh && b.b.w.i.g() != null) {
+                b.b.w.i.g().E7();
+            }
+        });
+    }
+
+    /** Turns the reminder off and hides its rows. */
+    public void disable(ToggleControl toggle, b.b.w.q content) {
+        MoodDatabase db = new MoodDatabase();
+        db.setDoubleSetting("NotificationsEnabled", 0.0);
+        record("cancel daily reminder key " + pushKey);
+        if (AppNavigator.current != null) {
+            LocalNotifications.scheduleAll(AppNavigator.current);
+        }
+        b.b.w.t.Y().m(() -> {
+            toggle.deselect();
+            content.T4(true);
+            if (b.b.w.i.g() != null) {
+                b.b.w.i.g().E7();
+            }
+        });
+    }
+
+    /** Switches between device-local reminders (1) and push reminders (0). */
+    public void setLocalNotifications(ToggleControl toggle, int enabled, AppNavigator nav) {
+        nav.db.setDoubleSetting("enableLocalNotifications", enabled);
+        LocalNotifications.scheduleAll(nav);
+        if (enabled == 0 && nav.db.getIntSetting("NotificationsEnabled") == 1) {
+            schedule(nav.db.getIntSetting("NotificationsTime"), false, true);
+        }
+    }
+
+    /** The answer to the first-run reminder question: turn the reminder on at this time. */
+    public void scheduleReminder(int minuteOfDay) {
+        new MoodDatabase().setDoubleSetting("NotificationsEnabled", 1.0);
+        schedule(minuteOfDay, false, true);
+    }
+
+    /** Sends a changed activity name to the reminders of the habits with these remote ids. */
+    public static void scheduleForActivity(Object[][] remoteIds, String message) {
+        // TODO(gap): the habit-reminder text update call of the habit service is unknown.
+        for (int i = 0; i < remoteIds.length; i++) {
+            record("habit " + remoteIds[i][0] + " reminder text " + message);
+        }
+    }
+
+    /** Hands a request to the push service; the host stand-in records it. */
+    static void record(String what) {
+        host.Host.record("push notification: " + what);
+    }
+}

@@ -1,0 +1,18 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Forwards a tap on the privacy link to MoodEntryController.access$1300.
+ */
+final class PrivacyLinkListener implements b.b.w.f1.b_2 {
+    private PrivacyLinkListener() {
+    }
+
+    public static b.b.w.f1.b_2 create() {
+        return new PrivacyLinkListener();
+    }
+
+    @Override
+    public void p(b.b.w.f1.a_2 event) {
+        MoodEntryController.access$1300(event);
+    }
+}

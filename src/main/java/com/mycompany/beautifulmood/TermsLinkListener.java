@@ -1,0 +1,18 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Forwards a tap on the terms link to MoodEntryController.access$1200.
+ */
+final class TermsLinkListener implements b.b.w.f1.b_2 {
+    private TermsLinkListener() {
+    }
+
+    public static b.b.w.f1.b_2 create() {
+        return new TermsLinkListener();
+    }
+
+    @Override
+    public void p(b.b.w.f1.a_2 event) {
+        MoodEntryController.access$1200(event);
+    }
+}

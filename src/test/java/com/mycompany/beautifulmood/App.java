@@ -1,0 +1,88 @@
+package com.mycompany.beautifulmood;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import host.Host;
+import host.Launcher;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the app the way host.Launcher does, in a fresh data folder, and reads its database. */
+final class App {
+    static Path data;
+
+    private App() {}
+
+    /** A cold start; with fresh set, in a new empty data folder. */
+    static void start(boolean fresh) throws Exception {
+        if (fresh || data == null) {
+            data = Files.createTempDirectory("mood");
+            System.setProperty("app.data", data.toString());
+        }
+        Launcher.start();
+    }
+
+    static String run(String command) {
+        String answer = Launcher.run(command);
+        assertTrue(!answer.startsWith("not found") && !answer.startsWith("error"), command + ": " + answer);
+        return answer;
+    }
+
+    static String show() {
+        return Launcher.run("show");
+    }
+
+    /** Waits (at most 20 s) until the current form shows the text, and returns the form. */
+    static String waitFor(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            String form = show();
+            if (form.contains(text)) {
+                return form;
+            }
+            Thread.sleep(100);
+        }
+        fail("never shown: " + text + "\n" + show());
+        return null;
+    }
+
+    /** The first run: welcome screen, name, then the theme picker. */
+    static void firstRun(String name) throws Exception {
+        start(true);
+        waitFor("Enter your first name");
+        run("type Enter your first name " + name);
+        run("tap icon:e5c8");
+        waitFor("Select Theme");
+    }
+
+    static List<String[]> rows(String sql) throws Exception {
+        List<String[]> out = new ArrayList<>();
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + data.resolve("bMood.db"));
+                ResultSet r = c.createStatement().executeQuery(sql)) {
+            while (r.next()) {
+                String[] row = new String[r.getMetaData().getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = r.getString(i + 1);
+                }
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    static String setting(String name) throws Exception {
+        List<String[]> r = rows("SELECT SettingValue FROM Settings WHERE SettingName = '" + name + "'");
+        return r.isEmpty() ? null : r.get(0)[0];
+    }
+
+    static boolean asked(String text) {
+        synchronized (Host.asked) {
+            return Host.asked.stream().anyMatch(a -> a.contains(text));
+        }
+    }
+}
