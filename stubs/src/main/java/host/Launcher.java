@@ -195,6 +195,8 @@ public final class Launcher {
         return s != null && s.trim().equals(key);
     }
 
+    // The first shown component with that text, name or icon whose tap fires something (its own
+    // action listeners or those of the lead component of a container around it).
     private static String tap(String key) {
         for (n c : shown()) {
             if (is(c.text(), key) || is(c.p1(), key) || is(icon(c), key)) {
@@ -205,8 +207,10 @@ public final class Launcher {
                         break;
                     }
                 }
-                target.tap();
-                return "ok";
+                if (target.reacts()) {
+                    target.tap();
+                    return "ok";
+                }
             }
         }
         return "not found: " + key;

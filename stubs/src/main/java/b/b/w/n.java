@@ -136,6 +136,10 @@ public class n {
         return parent;
     }
 
+    public boolean reacts() {
+        return !actions.isEmpty();
+    }
+
     public void tap() {
         for (b_2 l : new ArrayList<>(actions)) {
             l.p(new a_2(this));
