@@ -28,6 +28,13 @@ final class App {
         Launcher.start();
     }
 
+    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    static host.Backend backend() throws Exception {
+        host.Backend b = new host.Backend(0);
+        System.setProperty("app.backend", "http://127.0.0.1:" + b.port());
+        return b;
+    }
+
     static String run(String command) {
         String answer = Launcher.run(command);
         assertTrue(!answer.startsWith("not found") && !answer.startsWith("error"), command + ": " + answer);
@@ -73,6 +80,21 @@ final class App {
             }
         }
         return out;
+    }
+
+    static void sql(String statement) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + data.resolve("bMood.db"))) {
+            c.createStatement().execute(statement);
+        }
+    }
+
+    /** The first run and a free theme used for this month, which ends on the mood entry screen. */
+    static void withTheme(String name) throws Exception {
+        firstRun(name);
+        run("tap Let's do it!");
+        run("tap Free");
+        run("tap icon:e5ca");
+        waitFor("#MoodSelectionForm");
     }
 
     static String setting(String name) throws Exception {
