@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Stand-in for the phone's app launcher: starts the app's lifecycle object (initialize, then
  * openStartScreen) on the event thread and then takes typed commands, one a line: show, tap
- * TEXT-OR-NAME-OR-ICON (icon:e5c8), type NAME-OR-HINT TEXT, back, stop, start, notify ID, file PATH, quit.
+ * TEXT-OR-NAME-OR-ICON (icon:e5c8; "A > B" for the B nearest to an A), type NAME-OR-HINT TEXT, back, stop, start, notify ID, file PATH, quit.
  */
 public final class Launcher {
     private static final Map<Class<?>, String> ROLES = new LinkedHashMap<>();
@@ -196,10 +196,27 @@ public final class Launcher {
     }
 
     // The first shown component with that text, name or icon whose tap fires something (its own
-    // action listeners or those of the lead component of a container around it).
+    // action listeners or those of the lead component of a container around it). "A > B" taps the
+    // B nearest to an A: the first B inside the smallest container around an A that holds one.
     private static String tap(String key) {
-        for (n c : shown()) {
-            if (is(c.text(), key) || is(c.p1(), key) || is(icon(c), key)) {
+        String[] near = key.split(" > ", 2);
+        List<n> scopes = new ArrayList<>();
+        if (near.length == 2) {
+            for (n c : shown()) {
+                if (matches(c, near[0].trim())) {
+                    for (n a = c; a != null; a = a.parent()) {
+                        scopes.add(a);
+                    }
+                }
+            }
+        } else if (b.b.w.i.g() != null) {
+            scopes.add(b.b.w.i.g());
+        }
+        String inner = near[near.length - 1].trim();
+        for (n scope : scopes) {
+            List<n> all = new ArrayList<>();
+            collect(scope, all);
+            for (n c : all) {
                 n target = c;
                 for (n a = c; a != null; a = a.parent()) {
                     if (a instanceof q k && k.lead() != null) {
@@ -207,13 +224,17 @@ public final class Launcher {
                         break;
                     }
                 }
-                if (target.reacts()) {
+                if (matches(c, inner) && target.reacts()) {
                     target.tap();
                     return "ok";
                 }
             }
         }
         return "not found: " + key;
+    }
+
+    private static boolean matches(n c, String key) {
+        return is(c.text(), key) || is(c.p1(), key) || is(icon(c), key);
     }
 
     // The key is the longest run of leading words that names a text field (by name or hint), a

@@ -1,0 +1,33 @@
+package com.mycompany.beautifulmood;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import host.Backend;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class ServerJobsTest {
+
+    @Test
+    void firstRunSyncsTheThemeCatalogueAndAThemesOutlinesFromTheBackend() throws Exception {
+        Backend backend = App.backend();
+        try {
+            App.firstRun("Alice");
+            App.waitFor("Meadow");
+            List<String[]> meadow = App.rows("SELECT RemoteID, LastUpdated, IsFree FROM ObjectDefinitions WHERE ObjectName = 'Meadow'");
+            assertEquals(1, meadow.size());
+            assertEquals("32", meadow.get(0)[0]);
+            assertEquals("2", meadow.get(0)[1]);
+            assertTrue(backend.log.contains("GET /bujos"));
+            App.run("tap Let's do it!");
+            App.run("tap Meadow > Free");
+            App.waitFor("Use This Theme?");
+            assertTrue(backend.log.contains("GET /bujoLines/32"));
+            assertEquals("124", App.rows("SELECT COUNT(*) FROM ObjectInnerOutlines WHERE ObjectID = "
+                    + "(SELECT ObjectID FROM ObjectDefinitions WHERE RemoteID = 32)").get(0)[0]);
+        } finally {
+            backend.stop();
+        }
+    }
+}
