@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for the phone's app launcher: starts the app's lifecycle object (initialize, then
  * openStartScreen) on the event thread and then takes typed commands, one a line: show, tap
- * TEXT-OR-NAME-OR-ICON (icon:e5c8; "A > B" for the B nearest to an A), type NAME-OR-HINT TEXT, back, stop, start, notify ID, file PATH, quit.
+ * TEXT-OR-NAME-OR-ICON (icon:e5c8; "A > B" for the B nearest to an A), hold (the same, a long
+ * press), type NAME-OR-HINT TEXT, back, stop, start, notify ID, file PATH, quit.
  */
 public final class Launcher {
     private static final Map<Class<?>, String> ROLES = new LinkedHashMap<>();
@@ -73,7 +74,8 @@ public final class Launcher {
         String[] answer = {"ok"};
         Runnable r = switch (p[0]) {
             case "show", "quit" -> () -> { };
-            case "tap" -> () -> answer[0] = tap(arg);
+            case "tap" -> () -> answer[0] = tap(arg, false);
+            case "hold" -> () -> answer[0] = tap(arg, true);
             case "type" -> () -> answer[0] = type(arg);
             case "back" -> () -> answer[0] = back();
             case "stop" -> () -> call("captureCurrentScreen");
@@ -198,7 +200,7 @@ public final class Launcher {
     // The first shown component with that text, name or icon whose tap fires something (its own
     // action listeners or those of the lead component of a container around it). "A > B" taps the
     // B nearest to an A: the first B inside the smallest container around an A that holds one.
-    private static String tap(String key) {
+    private static String tap(String key, boolean hold) {
         String[] near = key.split(" > ", 2);
         List<n> scopes = new ArrayList<>();
         if (near.length == 2) {
@@ -224,7 +226,11 @@ public final class Launcher {
                         break;
                     }
                 }
-                if (matches(c, inner) && target.reacts()) {
+                if (hold && matches(c, inner) && c instanceof b.b.w.f b && b.holds()) {
+                    b.hold();
+                    return "ok";
+                }
+                if (!hold && matches(c, inner) && target.reacts()) {
                     target.tap();
                     return "ok";
                 }

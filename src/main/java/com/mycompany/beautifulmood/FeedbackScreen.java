@@ -1,12 +1,13 @@
 package com.mycompany.beautifulmood;
 
 /**
- * A feedback panel whose tap goes to handleAction. Nothing in the program creates one; only the
- * member its forwarding listener (PanelActionListener) calls is here.
+ * The feedback panel that PanelActionListener reports to. Nothing in the program creates the panel
+ * or that listener (feedback goes through RatingPrompt's e-mail), so the tap is only logged
+ * (README: unjoined parts).
  */
 public class FeedbackScreen {
 
     static void handleAction(FeedbackScreen owner, b.b.w.f1.a_2 event) {
-        // TODO(gap): the feedback panel is not in the code base.
+        b.b.l.q.j("feedback panel tapped: " + event.e());
     }
 }

@@ -323,9 +323,11 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
         screen.checkAndShow();
     }
 
-    /** A prompt pack finished downloading. */
+    /**
+     * A prompt pack finished downloading. Nothing downloads prompt packs (they are seeded by
+     * PromptSeeder), so only StringCallTask, which nothing creates, calls this; it logs the name.
+     */
     public void onPromptPackDownloadComplete(String name) {
-        // TODO(gap): nothing downloads prompt packs in the code base; the pack name is logged.
         b.b.l.q.j("Prompt pack downloaded: " + name);
     }
 }

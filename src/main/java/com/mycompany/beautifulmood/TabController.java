@@ -1,18 +1,17 @@
 package com.mycompany.beautifulmood;
 
 /**
- * A tab bar whose tab buttons report to it. Nothing in the program creates one; only the
- * members its forwarding listeners (ChooserCallback, TabControllerTabAction) call are here.
+ * The tab bar that the forwarders ChooserCallback and TabControllerTabAction report to. Nothing in
+ * the program creates a tab bar or those forwarders, and no code says what a tab does, so both
+ * members only log the tap (README: unjoined parts).
  */
 public class TabController {
 
-    /** A tab button was chosen. */
     static void handleAction(TabController owner, b.b.w.f1.a_2 event) {
-        // TODO(gap): the tab bar is not in the code base.
+        b.b.l.q.j("tab chosen: " + event.e());
     }
 
-    /** The chosen tab is applied to the screen. */
     static void applyTab(TabController owner, b.b.w.f1.a_2 event) {
-        // TODO(gap): the tab bar is not in the code base.
+        b.b.l.q.j("tab applied: " + event.e());
     }
 }

@@ -2,6 +2,7 @@
 // by a tap (see n.tap); a toggle button flips its selected state on each tap.
 package b.b.w;
 
+import b.b.w.f1.a_2;
 import b.b.w.f1.b_2;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,17 @@ public class f extends g0 {
 
     public void J6(b_2 l) {
         actions.add(l);
+    }
+
+    public boolean holds() {
+        return !longPress.isEmpty();
+    }
+
+    /** A long press: fires the long-press listeners. */
+    public void hold() {
+        for (b_2 l : new ArrayList<>(longPress)) {
+            l.p(new a_2(this));
+        }
     }
 
     public void H(b_2 l) {
