@@ -20,8 +20,8 @@ public class DailyStateChecker {
      */
     public boolean hasEntryFor(Date date) {
         DateRange day = new DateRange(date, "Day");
-        int count = db.queryInt("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDate >= " + day.start
-                + " AND TrackingDate < " + day.end + " AND ColorID <> -1 AND TrackingDetailsID <> -88");
+        int count = db.queryInt("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDate >= ? AND TrackingDate < ?"
+                + " AND ColorID <> -1 AND TrackingDetailsID <> -88", day.start, day.end);
         return count > 0;
     }
 

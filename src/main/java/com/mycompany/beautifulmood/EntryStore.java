@@ -9,8 +9,8 @@ public class EntryStore {
 
     public static ArrayList<TrackedItem> loadTrackedItems(int trackingDetailsId) {
         Object[][] rows = new MoodDatabase().queryRowsArray(
-                "SELECT ActivityTypeID, ColorID, COALESCE(ActivityValue, 'null') FROM ActivitiesTracked WHERE TrackingDetailsID = "
-                + trackingDetailsId + " ORDER BY ActivityTypeID");
+                "SELECT ActivityTypeID, ColorID, COALESCE(ActivityValue, 'null') FROM ActivitiesTracked WHERE TrackingDetailsID = ?"
+                + " ORDER BY ActivityTypeID", trackingDetailsId);
         ArrayList<TrackedItem> items = new ArrayList<>();
         for (int i = 0; i < rows.length; i++) {
             items.add(new TrackedItem(Integer.parseInt(rows[i][0].toString()),

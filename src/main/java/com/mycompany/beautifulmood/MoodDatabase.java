@@ -242,6 +242,53 @@ public class MoodDatabase {
         return owork;
     }
 
+    /** New SQL: runs sql with its values bound as parameters; an error is logged, as execute does. */
+    public void execute(String sql, Object... params) {
+        b.b.h.b_2 db = null;
+        try {
+            db = b.b.w.t.Y().Y0("bMood.db");
+            db.b(sql, params);
+        } catch (IOException e) {
+            b.b.l.q.j(e.toString());
+        } finally {
+            b.b.l.y.b(db);
+        }
+    }
+
+    /** New SQL: the rows of a query with its values bound as parameters; none after an error. */
+    public Object[][] queryRowsArray(String sql, Object... params) {
+        ArrayList<String[]> rows = new ArrayList<>();
+        b.b.h.b_2 db = null;
+        b.b.h.a_2 rs = null;
+        try {
+            db = b.b.w.t.Y().Y0("bMood.db");
+            rs = db.c(sql, params);
+            while (rs.next()) {
+                String[] values = new String[rs.a()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = rs.d().c(i);
+                }
+                rows.add(values);
+            }
+        } catch (IOException e) {
+            b.b.l.q.j(e.toString());
+        } finally {
+            b.b.l.y.b(db);
+            b.b.l.y.b(rs);
+        }
+        return rows.toArray(new Object[0][]);
+    }
+
+    /** New SQL: the first column of the first row as an int, 0 when there is none. */
+    public int queryInt(String sql, Object... params) {
+        Object[][] rows = queryRowsArray(sql, params);
+        try {
+            return (int) Double.parseDouble(rows[0][0].toString());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public String getSetting(String name) {
         try {
             // With LIMIT 1 only one row comes back; a missing setting gives "".
