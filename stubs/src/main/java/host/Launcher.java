@@ -161,7 +161,7 @@ public final class Launcher {
         }
     }
 
-    /** The shown children, the form's layered pane (its overlays) first. */
+    /** The shown children, the form's layered pane (its overlays, the top one first) first. */
     private static List<n> kids(n c) {
         List<n> all = new ArrayList<>();
         if (c instanceof y f && f.layered() != null && f.layered().Q6() > 0) {
@@ -169,6 +169,9 @@ public final class Launcher {
         }
         if (c instanceof q k) {
             all.addAll(k.children());
+        }
+        if (c.parent() instanceof y f && f.layered() == c) {
+            java.util.Collections.reverse(all);
         }
         all.removeIf(k -> !k.shown());
         return all;

@@ -30,4 +30,26 @@ class ServerJobsTest {
             backend.stop();
         }
     }
+
+    @Test
+    void aLanguageChangeIsSentToTheBackendWithTheThemeNamesInThatLanguage() throws Exception {
+        Backend backend = App.backend();
+        try {
+            App.withTheme("Alice");
+            App.sql("UPDATE Settings SET SettingValue = '7' WHERE SettingName = 'RemoteUserID'");
+            App.start(false);
+            App.waitFor("Form #BujoForm");
+            App.run("tap icon:e5d2");
+            App.run("tap icon:e8b8");
+            App.run("tap English");
+            App.run("tap Français");
+            App.run("tap Oui");
+            App.waitFor("Paramètres");
+            assertTrue(backend.log.contains("POST /updateLanguage/7/2"));
+            assertTrue(backend.log.contains("GET /bujoTranslations/2"));
+            assertEquals("Prairie", App.rows("SELECT BujoName FROM BujoTranslations WHERE LanguageID = 2 AND RemoteBujoID = 32").get(0)[0]);
+        } finally {
+            backend.stop();
+        }
+    }
 }
