@@ -154,7 +154,8 @@ public final class Backend {
                 if (account == null || !account[0].equals(String.valueOf(r.get("password")))) {
                     return new Object[] {401, ""};
                 }
-                return ok(account[1]);
+                // -1 tells the app that the password must be changed (after a temporary one).
+                return ok(account.length > 2 && "1".equals(account[2]) ? "-1" : account[1]);
             }
             case "resetPW": {
                 Map<String, Object> r = (Map<String, Object>) Json.parse(body);
@@ -162,7 +163,8 @@ public final class Backend {
                 if (account == null) {
                     return new Object[] {404, ""};
                 }
-                account[0] = String.valueOf(r.get("password"));
+                accounts.put(String.valueOf(r.get("email")), new String[] {String.valueOf(r.get("password")), account[1],
+                        ex.getRequestHeaders().getFirst("NeedsPWReset")});
                 return ok("");
             }
             case "removePremiumUser": {

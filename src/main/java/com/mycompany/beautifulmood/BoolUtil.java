@@ -38,7 +38,9 @@ public class BoolUtil {
     public static void storeFlag(boolean value) {
     }
 
+    /** Stores the "Enable locally" choice at once, before the worker reschedules the reminders. */
     public static void applyLocalNotifications(boolean value) {
+        new MoodDatabase().setDoubleSetting("enableLocalNotifications", value ? 1.0 : 0.0);
     }
 
     /** Number as text that Double.parseDouble reads back; whole numbers have no decimals ("-1", "107"). */

@@ -10,6 +10,8 @@ import java.io.InputStream;
 
 public class b0 {
     private final BufferedImage img;
+    /** The component a snapshot (n.N5) was taken of; tests read what it shows there. */
+    n source;
 
     protected b0(BufferedImage img) {
         this.img = img;
@@ -28,6 +30,10 @@ public class b0 {
         g.fillRect(0, 0, b.getWidth(), b.getHeight());
         g.dispose();
         return new b0(b);
+    }
+
+    public n source() {
+        return source;
     }
 
     public int G() {

@@ -105,8 +105,11 @@ public class n {
         return (y) c;
     }
 
+    // A snapshot: a blank image of the component's size that keeps the component it shows.
     public b0 N5() {
-        return b0.j(Math.max(1, Y1()), Math.max(1, Z0()), 0xffffff);
+        b0 image = b0.j(Math.max(1, Y1()), Math.max(1, Z0()), 0xffffff);
+        image.source = this;
+        return image;
     }
 
     public void G(b.b.w.f1.f l) {

@@ -32,6 +32,14 @@ public class g {
         fg = c;
     }
 
+    public int fgColor() {
+        return fg;
+    }
+
+    public int bgColor() {
+        return bg;
+    }
+
     public void y0(int c) {
         bg = c;
     }
