@@ -343,7 +343,7 @@ public class JournalRepository {
         DialogHelper.showDialog(DialogHelper.createInputDialog(this.context, this.context.translatePhrase("Delete") + " - " + item.label, message, delete));
     }
 
-    final void savePrompt(SectionRow item, String name, CheckToggle listToggle, NumberStepper itemCount, PanelState enabled, boolean isEdit, PanelState activity, CallbackHandler callback) {
+    final void savePrompt(SectionRow item, String name, ToggleControl listToggle, NumberStepper itemCount, PanelState enabled, boolean isEdit, PanelState activity, CallbackHandler callback) {
         // Only the exact empty string is rejected; a name of spaces passes.
         if (name.equals("")) {
             DialogHelper.showMessage(this.context, this.context.translatePhrase("Prompt must have a name"));
@@ -377,7 +377,7 @@ public class JournalRepository {
         }
         // A non-list prompt always has exactly one line.
         int defaultItems;
-        if (listToggle.isChecked()) {
+        if (listToggle.isSelected()) {
             defaultItems = (int) itemCount.value;
         } else {
             defaultItems = 1;
@@ -395,7 +395,7 @@ public class JournalRepository {
         MoodDatabase db = this.context.db;
         int enabledFlag = enabled.flag ? 1 : 0;
         BoolUtil.validate(enabledFlag != 0);
-        int listFlag = listToggle.isChecked() ? 1 : 0;
+        int listFlag = listToggle.isSelected() ? 1 : 0;
         BoolUtil.validate(listFlag != 0);
         db.executeStatement("UPDATE Prompts SET PromptName = '" + escaped + "', IsEnabled = " + enabledFlag + ", IsList = " + listFlag
                 + ", DefaultNumberOfItems = " + defaultItems + ", ActivityTypeID = " + activity.activityTypeId + ", OrderNum = " + orderNum
@@ -405,7 +405,7 @@ public class JournalRepository {
             return;
         }
         item.visible = enabled.flag;
-        item.pinned = listToggle.isChecked();
+        item.pinned = listToggle.isSelected();
         item.minLines = defaultItems;
         item.label = name;
         item.order = orderNum;
@@ -628,7 +628,7 @@ public class JournalRepository {
         PanelState enabled = new PanelState(true);
         b.b.w.q enabledRow = this.buildEnabledRow(isEdit, enabled);
         NumberStepper itemCount = new NumberStepper(this.context, item.minLines);
-        CheckToggle listToggle = new CheckToggle(this.context, false);
+        ToggleControl listToggle = new ToggleControl(this.context, false);
         b.b.w.q listRow = this.buildListOptions(itemCount, listToggle, item);
         PanelState activity = new PanelState();
         b.b.w.q activityRow = this.buildActivityRow(item, activity);
@@ -831,11 +831,11 @@ public class JournalRepository {
      * later, through the journal save.
      */
     public static b.b.w.q buildToDoRow(ToDoItem todo, AppNavigator context, b.b.w.f moodToggle, b.b.w.f moodTitle) {
-        CheckToggle check = new CheckToggle(context, true);
-        check.setPadding(context.margin, 0);
-        check.applyStyle();
+        ToggleControl check = new ToggleControl(context, true);
+        check.setSize(context.margin, 0);
+        check.attachListener();
         if (todo.done) {
-            check.check();
+            check.select();
         }
         String text = todo.text;
         b.b.w.w font = Fonts.medium(context.scale);
@@ -843,10 +843,10 @@ public class JournalRepository {
         b.b.f.j label = context.createLabelLayout(text, font, gap, gap);
         label.d8().h0(1);
         b.b.w.q row = new b.b.w.q(new b.b.w.i1.a_2());
-        row.c6("West", check.getComponent());
+        row.c6("West", check.getContainer());
         row.c6(4, label);
-        check.button.J6(evt -> {
-            todo.done = check.isChecked();
+        check.listener.J6(evt -> {
+            todo.done = check.isSelected();
             moodToggle.T4(false);
             // Any exception from the title update is ignored, so the done flag above is kept
             // either way.
@@ -924,7 +924,7 @@ public class JournalRepository {
         }
     }
 
-    private b.b.w.q buildListOptions(NumberStepper itemCount, CheckToggle listToggle, SectionRow item) {
+    private b.b.w.q buildListOptions(NumberStepper itemCount, ToggleControl listToggle, SectionRow item) {
         b.b.w.q countRow = new b.b.w.q(new b.b.w.i1.a_2());
         b.b.w.q stepper = itemCount.getComponent();
         b.b.w.g0 countLabel = this.context.createPanel(this.context.translatePhrase("Default # Of Items"), Fonts.body(this.context.scale));
@@ -939,20 +939,20 @@ public class JournalRepository {
         countPadding.h1(gap, gap, 0, 0);
         b.b.w.q options = new b.b.w.q(new b.b.w.i1.a_2());
         b.b.w.g0 listLabel = this.context.createPanel(this.context.translatePhrase("Is List"), Fonts.body(this.context.scale));
-        listToggle.setChecked(item.pinned);
+        listToggle.setSelected(item.pinned);
         b.b.w.q listRow = new b.b.w.q(new b.b.w.i1.a_2());
         listRow.c6("West", listLabel);
-        listRow.c6("East", listToggle.getComponent());
+        listRow.c6("East", listToggle.getContainer());
         options.c6("North", listRow);
         options.c6("South", countRow);
-        listRow.P7(listToggle.button);
+        listRow.P7(listToggle.listener);
         b.b.w.k1.g optionsPadding = options.K0();
         int pad = this.context.margin;
         optionsPadding.h1(pad, pad, 0, 0);
         // The count row follows the list toggle, both at setup and on every click of the toggle.
         countRow.T4(!item.pinned);
-        listToggle.button.J6(evt -> {
-            countRow.T4(!listToggle.isChecked());
+        listToggle.listener.J6(evt -> {
+            countRow.T4(!listToggle.isSelected());
             b.b.w.i.g().E7();
         });
         return options;
@@ -1223,8 +1223,8 @@ public class JournalRepository {
 
     /**
      * The prompt editor's save in its older form (list toggle as a plain ToggleControl, item count
-     * as a MarkerPanel). TODO(gap): nothing creates this listener; the live save is the lambda in
-     * openPromptEditor, which calls savePrompt with the CheckToggle and NumberStepper.
+     * as a MarkerPanel). Unjoined (README): nothing creates this listener; the live save is the lambda in
+     * openPromptEditor, which calls savePrompt with a ToggleControl and a NumberStepper.
      */
     static void access$1600(JournalRepository owner, SectionRow item, b.b.w.y0 nameField, ToggleControl listToggle, MarkerPanel itemCount,
             PanelState enabled, boolean isEdit, PanelState activity, CallbackHandler callback, b.b.w.f1.a_2 event) {
@@ -1237,17 +1237,17 @@ public class JournalRepository {
     }
 
     /**
-     * TODO(gap): nothing creates the listeners below (LoadTask2, StateRefreshListener,
+     * Unjoined (README): nothing creates the listeners below (LoadTask2, StateRefreshListener,
      * DialogCloseListener) and no lambda of this class has their captured values.
      */
     static void saveTrackedKey(JournalRepository owner, SectionRow item, String key) {
     }
 
-    /** TODO(gap): see saveTrackedKey. */
+    /** Unjoined: see saveTrackedKey. */
     static void onStateRefresh(JournalRepository owner, b.b.w.f1.a_2 event) {
     }
 
-    /** TODO(gap): see saveTrackedKey; closes the open dialog. */
+    /** Unjoined: see saveTrackedKey; closes the open dialog. */
     static void handleResult(JournalRepository owner, b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
     }

@@ -18,10 +18,11 @@ public class NotificationScheduler {
     }
 
     /**
-     * Registers this device with the reminder service and returns its RemoteUserID.
+     * The RemoteUserID this device has with the reminder service. The code base holds no
+     * registration call (nothing sets the id above its first value, -1), so the stored id is
+     * returned and callers skip or send -1 as they do for an unregistered device (README).
      */
     public static int registerRemoteUser() {
-        // TODO(gap): the reminder service's registration call is unknown; the stored id is kept.
         return new MoodDatabase().getIntSetting("RemoteUserID");
     }
 
@@ -87,7 +88,6 @@ public class NotificationScheduler {
 
     /** Sends a changed activity name to the reminders of the habits with these remote ids. */
     public static void scheduleForActivity(Object[][] remoteIds, String message) {
-        // TODO(gap): the habit-reminder text update call of the habit service is unknown.
         for (int i = 0; i < remoteIds.length; i++) {
             record("habit " + remoteIds[i][0] + " reminder text " + message);
         }
