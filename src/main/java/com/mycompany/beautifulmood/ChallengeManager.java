@@ -109,7 +109,7 @@ public class ChallengeManager {
 		activity.db.execute(updateChallengeSql);
 		SettingsForm settingsForm = new SettingsForm(this.activity);
 		// Rebuilds the settings form so it shows the updated state.
-		this.activity.navigateWithFlags(settingsForm.buildSettings(), false, true, false, "");
+		this.activity.navigateWithFlags(settingsForm.buildSettings(), false, true, false, "SettingsForm");
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class ChallengeManager {
 		// Rebuilds the settings form only when b.b.w.i.g().p1() equals "SettingsForm".
 		if (b.b.w.i.g().p1() != null && b.b.w.i.g().p1().equals("SettingsForm")) {
 			SettingsForm settingsForm = new SettingsForm(manager.activity);
-			manager.activity.navigateWithFlags(settingsForm.buildSettings(), false, true, false, "");
+			manager.activity.navigateWithFlags(settingsForm.buildSettings(), false, true, false, "SettingsForm");
 		}
 	}
 

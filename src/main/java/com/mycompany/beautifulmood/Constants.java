@@ -36,7 +36,7 @@ public class Constants {
     public static int accentColor = 2906994;
     public static int dialogBackground = 16777215;
     public static int dimColor = 0;
-    public static int emptyDayColor = 15790320;
+    public static int emptyDayColor = 16777215;
     public static int lightColor = 16119285;
     public static int overlayColor = 0;
     public static int FIELD_COLOR = 15790320;

@@ -161,8 +161,11 @@ public class HabitEditForm {
 
     private void close() {
         b.b.w.y target = returnForm;
-        if (target == null || "HabitForm".equals(target.p1())) {
+        // Settings is built afresh so its habit list shows the change.
+        if (target == null || "HabitForm".equals(target.p1()) || "SettingsForm".equals(target.p1())) {
             target = new SettingsForm(app).buildSettings();
+            app.navigateWithFlags(target, false, true, false, "SettingsForm");
+            return;
         }
         app.navigateWithFlags(target, false, true, false, target.p1() == null ? "" : target.p1());
     }
@@ -183,26 +186,26 @@ public class HabitEditForm {
             return false;
         }
         habit.groupId = activity.activityTypeId;
-        habit.activityType = app.db.queryString("SELECT ActivityType FROM ActivityTypes WHERE ActivityTypeID = " + habit.groupId);
+        Object[][] named = app.db.queryRowsArray("SELECT ActivityType FROM ActivityTypes WHERE ActivityTypeID = ?", habit.groupId);
+        habit.activityType = named.length == 0 ? "" : named[0][0].toString();
         habit.ordinal = (int) weeks.value;
         habit.usesWeekdays = true;
         habit.hasReminder = reminderEnabled;
         habit.reminderTime = reminderEnabled ? reminderTime : -1;
-        String name = TextUtil.escapeSqlQuotes(habit.activityType);
         if (habit.recordId == -1) {
             habit.startMinutes = DateUtil.getEpochSecondsOf(new java.util.Date(), false);
-            app.db.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID) VALUES ('"
-                    + name + "', " + habit.groupId + ", -1, " + habit.startMinutes + ", -1, " + habit.reminderTime + ", 1, -1)");
+            app.db.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID) VALUES (?, ?, -1, ?, -1, ?, 1, -1)",
+                    habit.activityType, habit.groupId, habit.startMinutes, habit.reminderTime);
             habit.recordId = app.db.queryInt("SELECT MAX(HabitID) FROM Habits");
             habit.sequence = -1;
         } else {
-            app.db.execute("UPDATE Habits SET HabitName = '" + name + "', ActivityTypeID = " + habit.groupId + ", RemindTime = " + habit.reminderTime
-                    + " WHERE HabitID = " + habit.recordId);
+            app.db.execute("UPDATE Habits SET HabitName = ?, ActivityTypeID = ?, RemindTime = ? WHERE HabitID = ?",
+                    habit.activityType, habit.groupId, habit.reminderTime, habit.recordId);
         }
-        app.db.execute("DELETE FROM HabitsWeekday WHERE HabitID = " + habit.recordId);
+        app.db.execute("DELETE FROM HabitsWeekday WHERE HabitID = ?", habit.recordId);
         for (int i = 0; i < 7; i++) {
             if (habit.weekdayFlags.get(i)) {
-                app.db.execute("INSERT INTO HabitsWeekday (HabitID, Day, EveryXWeeks) VALUES (" + habit.recordId + ", " + i + ", " + habit.ordinal + ")");
+                app.db.execute("INSERT INTO HabitsWeekday (HabitID, Day, EveryXWeeks) VALUES (?, ?, ?)", habit.recordId, i, habit.ordinal);
             }
         }
         if (reminderEnabled) {
@@ -263,7 +266,7 @@ public class HabitEditForm {
             HabitSchema saved = (HabitSchema) request.l(HabitSchema.class).b();
             if (saved != null && saved.remoteHabitID.l() > 0) {
                 habit.sequence = saved.remoteHabitID.l();
-                app.db.execute("UPDATE Habits SET RemoteID = " + habit.sequence + " WHERE HabitID = " + habit.recordId);
+                app.db.execute("UPDATE Habits SET RemoteID = ? WHERE HabitID = ?", habit.sequence, habit.recordId);
             }
         } catch (Exception e) {
             b.b.l.q.j(e.toString());

@@ -19,7 +19,7 @@ public class MonthValidator {
 
     public boolean isValid(Date date) {
         DateRange month = new DateRange(date, "Month");
-        int rows = db.queryInt("SELECT COUNT(*) FROM ColorHistory WHERE StartEpoch = " + month.start);
+        int rows = db.queryInt("SELECT COUNT(*) FROM ColorHistory WHERE StartEpoch = ?", month.start);
         return rows > 0;
     }
 }

@@ -1758,7 +1758,7 @@ public class MoodReportScreen {
       this.allTimeRange = new DateRange(this.context.currentDate, "All Time");
       if (this.weekly) {
          // This overwrites the periodStart set by shiftPeriod, once the screen is rebuilt.
-         this.periodStart = DateUtil.getStartOfWeek(this.context.currentDate, true);
+         this.periodStart = DateUtil.getStartOfWeek(this.context.currentDate, false);
          this.currentRange = new DateRange(this.periodStart, "Week");
          this.previousRange = new DateRange(DateUtil.addDays(this.periodStart, -7), "Week");
       } else if (this.monthly) {

@@ -14,6 +14,7 @@ public class RatingPrompt {
 
     private b.b.w.u0 buildRatingWidget() {
         b.b.w.u0 rating = new b.b.w.u0();
+        rating.a5("Rating");
         rating.U6(true);
         rating.X6(0);
         rating.W6(10);

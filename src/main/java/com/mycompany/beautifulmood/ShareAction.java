@@ -51,6 +51,8 @@ public class ShareAction extends b.b.w.f implements b.b.w.f1.b_2 {
             app.styleBackground(framed);
         }
         framed.a6(buildTextPanel(width));
+        // Square is width x width, Long a 9:16 story image, as the text panel inside.
+        framed.f5(new b.b.w.g1.b_2(width, shareType == 1 ? width : width * 16 / 9));
         b.b.w.q wrapper = new b.b.w.q(b.b.w.i1.b_2.u());
         wrapper.a6(framed);
         DialogHelper.setDialogContent(wrapper);

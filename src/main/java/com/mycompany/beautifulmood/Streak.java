@@ -4,8 +4,8 @@ package com.mycompany.beautifulmood;
  * The longest runs of consecutive days in a range. rows hold one day per row, oldest first, with
  * the day's start (epoch seconds, a multiple of 86400) in column 0. days is the longest run of
  * listed days, start and end its first and last day; withStreak is the same count and
- * withoutStreak the longest run of days in the range that are not listed (counted up to today
- * when the range reaches past it).
+ * withoutStreak the longest run of days in the range that are not listed (counted from the first
+ * tracked mood, and up to today when the range reaches past it).
  */
 public class Streak {
     int days = 0;
@@ -50,15 +50,19 @@ public class Streak {
 
         int today = (DateUtil.getEpochSeconds(DateUtil.truncateTime(new java.util.Date())) / 86400) * 86400;
         int lastDay = Math.min((range.end - 1) / 86400 * 86400, today);
+        // Days before the first tracked mood are not counted, so an all-time range (start 0) and
+        // a period before any tracking count from the first tracked day.
+        int tracked = new MoodDatabase().queryInt("SELECT MIN((TrackingDate/86400)*86400) FROM TrackingDetails WHERE ColorID <> -1");
+        int rangeStart = Math.max(range.start, Math.max(tracked, 0));
         if (firstDay == -1) {
-            // nothing listed: the whole range up to today, when the range has a real start
-            if (range.start > 0 && lastDay >= range.start) {
-                withoutStreak = (lastDay - range.start) / 86400 + 1;
+            // nothing listed: the whole range up to today, when something was tracked
+            if (tracked > 0 && lastDay >= rangeStart) {
+                withoutStreak = (lastDay - rangeStart) / 86400 + 1;
             }
             return;
         }
-        if (range.start > 0 && firstDay > range.start) {
-            withoutStreak = Math.max(withoutStreak, (firstDay - range.start) / 86400);
+        if (firstDay > rangeStart) {
+            withoutStreak = Math.max(withoutStreak, (firstDay - rangeStart) / 86400);
         }
         if (lastDay > previous) {
             withoutStreak = Math.max(withoutStreak, (lastDay - previous) / 86400);

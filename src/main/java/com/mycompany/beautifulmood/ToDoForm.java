@@ -109,6 +109,7 @@ public class ToDoForm {
         b.b.w.q dueDatePanel = new b.b.w.q(new b.b.w.i1.a_2());
         dueDatePanel.c6(4, dueDateLabel);
         dueDatePanel.c6("East", gpsToggle.getContainer());
+        gpsToggle.attachListener();
         dueDateLabel.d8().h0(1);
         gpsToggle.refresh();
         return dueDatePanel;
