@@ -21,20 +21,20 @@ public class ThemeChooser {
                 yesButton,
                 form.translatePhrase("No Thanks"));
 
-        // Only accepting stores the date in form.currentDate. It is set after navigating to the
+        // Only accepting stores the date in form.currentDate. It is set before building the
         // picker, which opens with themeChosen and fromHistory both true.
         yesButton.J6(
                 new b.b.w.f1.b_2() {
                     @Override
                     public void p(b.b.w.f1.a_2 ev) {
                         //Navigate to their theme picker
+                        form.currentDate = date;
                         ThemePickerPage picker = new ThemePickerPage(form);
                         picker.themeChosen = true;
                         picker.fromHistory = true;
                         
                         form.navigateTo(picker.buildMainPage(), "ThemeChooserForm");
         
-                        form.currentDate = date;
                     }
                 }
         );
