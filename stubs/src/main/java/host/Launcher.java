@@ -205,20 +205,8 @@ public final class Launcher {
     // B nearest to an A: the first B inside the smallest container around an A that holds one.
     private static String tap(String key, boolean hold) {
         String[] near = key.split(" > ", 2);
-        List<n> scopes = new ArrayList<>();
-        if (near.length == 2) {
-            for (n c : shown()) {
-                if (matches(c, near[0].trim())) {
-                    for (n a = c; a != null; a = a.parent()) {
-                        scopes.add(a);
-                    }
-                }
-            }
-        } else if (b.b.w.i.g() != null) {
-            scopes.add(b.b.w.i.g());
-        }
         String inner = near[near.length - 1].trim();
-        for (n scope : scopes) {
+        for (n scope : near.length == 2 ? scopes(near[0].trim()) : shown().subList(0, Math.min(1, shown().size()))) {
             List<n> all = new ArrayList<>();
             collect(scope, all);
             for (n c : all) {
@@ -242,18 +230,37 @@ public final class Launcher {
         return "not found: " + key;
     }
 
+    /** The containers around each shown A, the smallest first. */
+    private static List<n> scopes(String key) {
+        List<n> scopes = new ArrayList<>();
+        for (n c : shown()) {
+            if (matches(c, key)) {
+                for (n a = c; a != null; a = a.parent()) {
+                    scopes.add(a);
+                }
+            }
+        }
+        return scopes;
+    }
+
     private static boolean matches(n c, String key) {
         return is(c.text(), key) || is(c.p1(), key) || is(icon(c), key);
     }
 
     // The key is the longest run of leading words that names a text field (by name or hint), a
-    // picker (by name or text) or a slider (by name); the rest of the line is the text.
+    // picker (by name or text) or a slider (by name); the rest of the line is the text. "A > KEY
+    // TEXT" looks for KEY nearest to an A, as tap does.
     private static String type(String arg) {
-        String[] w = arg.split(" ");
+        String[] near = arg.split(" > ", 2);
+        List<n> scope = new ArrayList<>();
+        for (n a : near.length == 2 ? scopes(near[0].trim()) : List.<n>of(b.b.w.i.g())) {
+            collect(a, scope);
+        }
+        String[] w = near[near.length - 1].trim().split(" ");
         for (int i = w.length; i > 0; i--) {
             String key = String.join(" ", List.of(w).subList(0, i));
             String text = String.join(" ", List.of(w).subList(i, w.length));
-            for (n c : shown()) {
+            for (n c : scope) {
                 if (c instanceof b.b.w.y0 f && (is(f.p1(), key) || is(f.hint(), key))) {
                     f.enter(text);
                     return "ok";
