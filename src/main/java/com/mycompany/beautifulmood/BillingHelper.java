@@ -14,7 +14,7 @@ public class BillingHelper {
      * expiry date (PremiumAccountScreen.checkPremiumExpiry), so receipts are only held here.
      */
     static final class ReceiptStore {
-        // TODO(gap): nothing reads the receipts yet; the purchase stand-in submits none.
+        // No receipt arrives while the store answers unpaid, and nothing reads them (README).
         final List<Object> receipts = new ArrayList<Object>();
     }
 
