@@ -249,7 +249,7 @@ public class MoodEntryController {
         b.b.w.m leave = new b.b.w.m("Back_NewMonth") {
             @Override
             public void p(b.b.w.f1.a_2 ev) {
-                b.b.w.y hdc = b.b.w.i.g().Z8();
+                b.b.w.q hdc = b.b.w.i.g().Z8();
                 if (hdc.Q6() == 0) {
                     host.navigateWithFlags(thisForm, true, false, false,"");
                 } else {
