@@ -18,7 +18,7 @@ public class n {
     private g pressed;
     private boolean hidden;
     private boolean visible = true;
-    private boolean focusable = true;
+    private boolean enabled = true;
     private int prefW = -1;
     private int prefH = -1;
 
@@ -48,8 +48,9 @@ public class n {
         return visible;
     }
 
+    // Enabled: a disabled component takes no taps.
     public void N4(boolean on) {
-        focusable = on;
+        enabled = on;
     }
 
     public void a5(String n) {
@@ -140,7 +141,7 @@ public class n {
     }
 
     public boolean reacts() {
-        return !actions.isEmpty();
+        return enabled && !actions.isEmpty();
     }
 
     public void tap() {
