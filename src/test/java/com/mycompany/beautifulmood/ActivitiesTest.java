@@ -10,18 +10,9 @@ import org.junit.jupiter.api.Test;
 /** Activities, to-dos, habits, journal prompts and the journal pack, each run from the start. */
 class ActivitiesTest {
 
-    /** A cold start on the same data, then the main menu's Add Mood: the mood entry screen. */
-    private static void moodScreen() throws Exception {
-        App.start(false);
-        App.waitFor("Form #BujoForm");
-        App.run("tap icon:e5d2");
-        App.run("tap icon:e145");
-        App.waitFor("Form #MoodSelectionForm");
-    }
-
     /** The activity chooser of a fresh mood entry screen, its one-time tip already seen. */
     private static void chooser() throws Exception {
-        moodScreen();
+        App.moodScreen();
         App.run("tap + Activities");
         App.waitFor("Long press an activity button");
     }
@@ -31,26 +22,6 @@ class ActivitiesTest {
         App.waitFor("Form #BujoForm");
         App.run("tap icon:e916");
         App.waitFor("Form #CalendarForm");
-    }
-
-    private static void settings() throws Exception {
-        App.start(false);
-        App.waitFor("Form #BujoForm");
-        App.run("tap icon:e5d2");
-        App.run("tap icon:e8b8");
-        App.waitFor("Form #SettingsForm");
-    }
-
-    private static String one(String sql) throws Exception {
-        List<String[]> r = App.rows(sql);
-        return r.isEmpty() ? null : r.get(0)[0];
-    }
-
-    private static void waitGone(String text) throws InterruptedException {
-        for (int i = 0; i < 100 && App.show().contains(text); i++) {
-            Thread.sleep(100);
-        }
-        assertFalse(App.show().contains(text), "still shown: " + text);
     }
 
     private static void waitLog(host.Backend b, String entry) throws InterruptedException {
@@ -64,12 +35,12 @@ class ActivitiesTest {
     void pickActivitiesForAMoodWithAnOwnMoodAndAValue() throws Exception {
         App.withTheme("Alice");
         App.sql("UPDATE ActivityTypes SET AllowsValue = 1 WHERE ActivityType = 'Exercise'");
-        moodScreen();
+        App.moodScreen();
         App.run("tap icon:e814");
         App.run("tap + Activities");
         App.waitFor("Here's a tip!");
         assertEquals("1", App.setting("HasSeenActivityLongPressPopUp"));
-        waitGone("Here's a tip!");
+        App.waitGone("Here's a tip!");
         App.run("tap Food");
         App.run("hold Exercise");
         App.run("tap icon:e815");
@@ -85,7 +56,7 @@ class ActivitiesTest {
         assertEquals("5", tracked.get(0)[1]);
         assertEquals(5.0, Double.parseDouble(tracked.get(0)[2]));
         assertEquals("Food", tracked.get(1)[0]);
-        assertEquals(one("SELECT ColorID FROM TrackingDetails"), tracked.get(1)[1]);
+        assertEquals(App.one("SELECT ColorID FROM TrackingDetails"), tracked.get(1)[1]);
     }
 
     @Test
@@ -96,14 +67,14 @@ class ActivitiesTest {
         App.run("tap icon:e145");
         App.run("type Enter new activity here... Yoga");
         App.run("tap New Activity > Add");
-        assertEquals("1", one("SELECT IsEnabled FROM ActivityTypes WHERE ActivityType = 'Yoga'"));
+        assertEquals("1", App.one("SELECT IsEnabled FROM ActivityTypes WHERE ActivityType = 'Yoga'"));
 
         chooser();
         App.run("tap icon:e3c9");
         App.run("tap icon:e86c > Exercise");
         App.run("tap Edit Activity > icon:e86c");
         App.run("tap Edit Activity > Save");
-        assertEquals("0", one("SELECT IsEnabled FROM ActivityTypes WHERE ActivityType = 'Exercise'"));
+        assertEquals("0", App.one("SELECT IsEnabled FROM ActivityTypes WHERE ActivityType = 'Exercise'"));
 
         chooser();
         App.run("tap icon:e145");
@@ -111,8 +82,8 @@ class ActivitiesTest {
         App.run("tap New Activity > Add");
         App.waitFor("but is disabled");
         App.run("tap Yes");
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivityTypes WHERE UPPER(ActivityType) = 'EXERCISE'"));
-        assertEquals("1", one("SELECT IsEnabled FROM ActivityTypes WHERE ActivityType = 'Exercise'"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivityTypes WHERE UPPER(ActivityType) = 'EXERCISE'"));
+        assertEquals("1", App.one("SELECT IsEnabled FROM ActivityTypes WHERE ActivityType = 'Exercise'"));
 
         App.sql("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID)"
                 + " SELECT 'Family', ActivityTypeID, -1, 0, -1, -1, 1, -1 FROM ActivityTypes WHERE ActivityType = 'Family'");
@@ -121,11 +92,11 @@ class ActivitiesTest {
         App.run("tap icon:e86c > Family");
         App.run("type Enter activity name here... Kin");
         App.run("tap Edit Activity > Save");
-        assertEquals("Kin", one("SELECT HabitName FROM Habits"));
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Kin'"));
+        assertEquals("Kin", App.one("SELECT HabitName FROM Habits"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Kin'"));
         App.run("tap Edit Activity > icon:e872");
         App.waitFor("Cannot delete an activity that has habits");
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Kin'"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Kin'"));
 
         chooser();
         App.run("tap icon:e3c9");
@@ -133,7 +104,7 @@ class ActivitiesTest {
         App.run("tap Edit Activity > icon:e872");
         App.waitFor("Are you sure that you want to delete this activity?");
         App.run("tap Delete - Work > Delete");
-        assertEquals("0", one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Work'"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Work'"));
     }
 
     @Test
@@ -148,8 +119,8 @@ class ActivitiesTest {
         App.run("type Enter new group here... Sport");
         App.run("tap New Group > Add");
         App.run("tap New Activity > Add");
-        String sport = one("SELECT ActivityGroupID FROM ActivityGroups WHERE GroupName = 'Sport'");
-        assertEquals(sport, one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Yoga'"));
+        String sport = App.one("SELECT ActivityGroupID FROM ActivityGroups WHERE GroupName = 'Sport'");
+        assertEquals(sport, App.one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Yoga'"));
 
         chooser();
         App.run("tap icon:e3c9");
@@ -157,7 +128,7 @@ class ActivitiesTest {
         App.run("tap Edit Activity > Default");
         App.run("tap Select Group > Sport");
         App.run("tap Edit Activity > Save");
-        assertEquals(sport, one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Read'"));
+        assertEquals(sport, App.one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Read'"));
 
         App.run("tap Edit Activity > Sport");
         App.run("tap Select Group > icon:e3c9");
@@ -165,8 +136,8 @@ class ActivitiesTest {
         App.sql("UPDATE ActivityGroups SET OrderNum = 7 WHERE ActivityGroupID = 1");
         App.run("tap Reorder Groups");
         App.run("tap Reorder Groups > Ok");
-        assertEquals("1", one("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = 1"));
-        assertEquals("2", one("SELECT OrderNum FROM ActivityGroups WHERE GroupName = 'Sport'"));
+        assertEquals("1", App.one("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = 1"));
+        assertEquals("2", App.one("SELECT OrderNum FROM ActivityGroups WHERE GroupName = 'Sport'"));
 
         chooser();
         App.run("tap icon:e3c9");
@@ -178,9 +149,9 @@ class ActivitiesTest {
         App.run("tap Sport > icon:e872");
         App.waitFor("activities will be moved into the default group");
         App.run("tap Delete - Sport? > Delete");
-        assertEquals("0", one("SELECT COUNT(*) FROM ActivityGroups WHERE GroupName = 'Sport'"));
-        assertEquals("1", one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Yoga'"));
-        assertEquals("1", one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Read'"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM ActivityGroups WHERE GroupName = 'Sport'"));
+        assertEquals("1", App.one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Yoga'"));
+        assertEquals("1", App.one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Read'"));
     }
 
     @Test
@@ -214,7 +185,7 @@ class ActivitiesTest {
         App.run("type Type what you need to do here... Call dad");
         App.run("tap Edit To Do > Save");
         App.waitFor("Call dad");
-        assertEquals("1305", one("SELECT TimeToDo FROM ToDoList WHERE ToDoString = 'Call dad'"));
+        assertEquals("1305", App.one("SELECT TimeToDo FROM ToDoList WHERE ToDoString = 'Call dad'"));
 
         // Rolled over: a rolling to-do made yesterday is still listed today.
         App.sql("UPDATE ToDoList SET StartDate = StartDate - 86400 WHERE ToDoString = 'Buy milk'");
@@ -227,12 +198,12 @@ class ActivitiesTest {
         App.run("tap Save Without Mood");
         App.run("tap Save Without Mood > Save");
         App.waitFor("Form #CalendarForm");
-        assertTrue(Integer.parseInt(one("SELECT CompletedTrackingID FROM ToDoList WHERE ToDoString = 'Buy milk'")) > 0);
+        assertTrue(Integer.parseInt(App.one("SELECT CompletedTrackingID FROM ToDoList WHERE ToDoString = 'Buy milk'")) > 0);
 
         App.run("tap Call dad");
         App.run("tap Delete To Do");
         App.run("tap Delete To Do? > Delete");
-        assertEquals("0", one("SELECT COUNT(*) FROM ToDoList WHERE ToDoString = 'Call dad'"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM ToDoList WHERE ToDoString = 'Call dad'"));
     }
 
     @Test
@@ -257,7 +228,7 @@ class ActivitiesTest {
         try {
             App.withTheme("Alice");
             App.sql("UPDATE Settings SET SettingValue = '7' WHERE SettingName = 'RemoteUserID'");
-            settings();
+            App.settings();
             App.run("tap + Add Habit");
             App.run("tap Choose Activity");
             App.run("tap Exercise");
@@ -269,30 +240,30 @@ class ActivitiesTest {
             App.run("tap Save");
             App.waitFor("Every week on Monday");
             waitLog(backend, "POST /habits");
-            String remote = one("SELECT RemoteID FROM Habits WHERE HabitName = 'Exercise'");
+            String remote = App.one("SELECT RemoteID FROM Habits WHERE HabitName = 'Exercise'");
             assertTrue(Integer.parseInt(remote) > 0);
-            assertEquals("1245", one("SELECT RemindTime FROM Habits"));
+            assertEquals("1245", App.one("SELECT RemindTime FROM Habits"));
 
             App.run("tap icon:e574");
             App.run("tap Edit Habit");
             App.run("tap Tue");
             App.run("tap Save");
             App.waitFor("Every week on Monday, Tuesday");
-            assertEquals("2", one("SELECT COUNT(*) FROM HabitsWeekday"));
+            assertEquals("2", App.one("SELECT COUNT(*) FROM HabitsWeekday"));
             waitLog(backend, "POST /habitUpdateTime/" + remote + "/1245");
 
             App.run("tap icon:e574");
             App.run("tap Disable Habit");
             App.waitFor("DISABLED");
-            assertEquals("0", one("SELECT IsEnabled FROM Habits"));
+            assertEquals("0", App.one("SELECT IsEnabled FROM Habits"));
             App.run("tap icon:e574");
             App.run("tap Enable Habit");
-            assertEquals("1", one("SELECT IsEnabled FROM Habits"));
+            assertEquals("1", App.one("SELECT IsEnabled FROM Habits"));
             App.run("tap icon:e574");
             App.run("tap Delete Habit");
             App.run("tap Delete it!");
-            assertEquals("0", one("SELECT COUNT(*) FROM Habits"));
-            assertEquals("0", one("SELECT COUNT(*) FROM HabitsWeekday"));
+            assertEquals("0", App.one("SELECT COUNT(*) FROM Habits"));
+            assertEquals("0", App.one("SELECT COUNT(*) FROM HabitsWeekday"));
             assertTrue(backend.log.containsAll(List.of("POST /habitEnableOrDisable/" + remote + "/0",
                     "POST /habitEnableOrDisable/" + remote + "/1", "POST /habitDelete/" + remote)), backend.log.toString());
         } finally {
@@ -303,7 +274,7 @@ class ActivitiesTest {
     @Test
     void aHabitShowsOnItsDaysInTheCalendar() throws Exception {
         App.withTheme("Alice");
-        settings();
+        App.settings();
         App.run("tap + Add Habit");
         App.run("tap Choose Activity");
         App.run("tap Family");
@@ -331,41 +302,41 @@ class ActivitiesTest {
         App.run("tap What did you eat?");
         App.run("tap Add Prompt > Ok");
         App.waitFor("What did you eat?");
-        assertEquals("1", one("SELECT IsEnabled FROM Prompts WHERE PromptName = 'What did you eat?'"));
+        assertEquals("1", App.one("SELECT IsEnabled FROM Prompts WHERE PromptName = 'What did you eat?'"));
         App.run("tap Journal > icon:e145");
         App.run("tap Create New");
         App.run("type Enter prompt here... Best moment");
         App.run("tap Add Prompt > Ok");
         App.waitFor("Best moment");
-        assertEquals("1", one("SELECT IsUserDefined FROM Prompts WHERE PromptName = 'Best moment'"));
+        assertEquals("1", App.one("SELECT IsUserDefined FROM Prompts WHERE PromptName = 'Best moment'"));
         // Edit: rename it; reorder: Ok stores the shown order.
         App.run("tap Journal > icon:e3c9");
         App.run("tap Edit Prompts > Best moment");
         App.run("type Enter prompt here... Best moments");
         App.run("tap Edit Prompt > Ok");
         App.waitFor("Best moments");
-        assertEquals("4", one("SELECT OrderNum FROM Prompts WHERE PromptName = 'Best moments'"));
+        assertEquals("4", App.one("SELECT OrderNum FROM Prompts WHERE PromptName = 'Best moments'"));
         App.run("tap Reorder Prompts");
         App.run("tap Reorder Prompts > Ok");
-        assertEquals("3", one("SELECT OrderNum FROM Prompts WHERE PromptName = 'Best moments'"));
+        assertEquals("3", App.one("SELECT OrderNum FROM Prompts WHERE PromptName = 'Best moments'"));
         // A prompt a habit uses is kept; another one is deleted.
         App.sql("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID)"
                 + " SELECT PromptName, -1, PromptID, 0, -1, -1, 1, -1 FROM Prompts WHERE PromptName = 'What did you eat?'");
         App.run("tap Edit Prompts > What did you eat?");
         App.run("tap Edit Prompt > icon:e872");
         App.waitFor("Cannot delete a prompt that has habits");
-        assertEquals("1", one("SELECT COUNT(*) FROM Prompts WHERE PromptName = 'What did you eat?'"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM Prompts WHERE PromptName = 'What did you eat?'"));
         App.run("tap Got it!");
         App.run("tap Edit Prompts > Best moments");
         App.run("tap Edit Prompt > icon:e872");
         App.run("tap Delete - Best moments > Delete");
-        assertEquals("0", one("SELECT COUNT(*) FROM Prompts WHERE PromptName LIKE 'Best moment%'"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM Prompts WHERE PromptName LIKE 'Best moment%'"));
         // The response written before is saved with the mood.
         App.run("tap Journal > Ok");
         App.run("tap icon:e814");
         App.run("tap Save");
         App.waitFor("Form #BujoForm");
-        assertEquals("Felt fine today", one("SELECT PT.PromptNotes FROM PromptsTracked PT JOIN Prompts P ON P.PromptID = PT.PromptID"
+        assertEquals("Felt fine today", App.one("SELECT PT.PromptNotes FROM PromptsTracked PT JOIN Prompts P ON P.PromptID = PT.PromptID"
                 + " WHERE P.PromptName = 'General Notes'"));
     }
 
@@ -386,8 +357,8 @@ class ActivitiesTest {
             App.run("tap Join our #2021nderful");
             App.run("tap Sign Me Up!");
             App.waitFor("Your challenge is all ready to go!");
-            assertEquals("1", one("SELECT COUNT(*) FROM PromptPacksStarted"));
-            assertEquals("31", one("SELECT COUNT(*) FROM PromptsSingle"));
+            assertEquals("1", App.one("SELECT COUNT(*) FROM PromptPacksStarted"));
+            assertEquals("31", App.one("SELECT COUNT(*) FROM PromptsSingle"));
             waitLog(backend, "POST /joiningChallenge/7");
             App.run("tap Enable Notifications");
             App.run("tap 08:00 PM");
@@ -396,14 +367,14 @@ class ActivitiesTest {
             App.run("tap Select Time > Ok");
             App.run("tap Got It!");
             waitLog(backend, "POST /habits");
-            for (int i = 0; i < 50 && !"1170".equals(one("SELECT RemindTime FROM PromptPacksStarted")); i++) {
+            for (int i = 0; i < 50 && !"1170".equals(App.one("SELECT RemindTime FROM PromptPacksStarted")); i++) {
                 Thread.sleep(100);
             }
             String[] pack = App.rows("SELECT RemindTime, RemoteHabitID FROM PromptPacksStarted").get(0);
             assertEquals("1170", pack[0]);
             assertTrue(Integer.parseInt(pack[1]) > 0);
 
-            settings();
+            App.settings();
             App.run("tap icon:e98b");
             App.run("tap 07:30 PM");
             App.run("tap 09");
@@ -411,7 +382,7 @@ class ActivitiesTest {
             App.run("tap Select Time > Ok");
             App.run("tap Okay");
             App.waitFor("Form #SettingsForm");
-            assertEquals("1275", one("SELECT RemindTime FROM PromptPacksStarted"));
+            assertEquals("1275", App.one("SELECT RemindTime FROM PromptPacksStarted"));
             waitLog(backend, "POST /habitUpdateTime/" + pack[1] + "/1275");
         } finally {
             AppNavigator.promoStart = start;
@@ -434,7 +405,7 @@ class ActivitiesTest {
         App.run("type Enter new group here... default");
         App.run("tap New Group > Add");
         App.waitFor("Group already exists");
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivityGroups"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivityGroups"));
 
         chooser();
         App.run("tap icon:e3c9");
@@ -445,15 +416,15 @@ class ActivitiesTest {
         App.run("type Enter activity name here...");
         App.run("tap Edit Activity > Save");
         App.waitFor("Activity name cannot be blank");
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Party'"));
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivityTypes WHERE UPPER(ActivityType) = 'FOOD'"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivityTypes WHERE ActivityType = 'Party'"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivityTypes WHERE UPPER(ActivityType) = 'FOOD'"));
 
         calendar();
         App.run("tap + To Do List");
         App.run("type Type what you need to do here...    ");
         App.run("tap Add To Do > Save");
         App.waitFor("To do cannot be blank");
-        assertEquals("0", one("SELECT COUNT(*) FROM ToDoList"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM ToDoList"));
     }
 
     @Test
@@ -461,7 +432,7 @@ class ActivitiesTest {
         host.Backend backend = App.backend();
         try {
             App.withTheme("Alice");
-            settings();
+            App.settings();
             App.run("tap + Add Habit");
             App.run("tap Save");
             App.waitFor("Please choose an activity");
@@ -470,23 +441,23 @@ class ActivitiesTest {
             App.run("tap Exercise");
             App.run("tap Save");
             App.waitFor("Please choose at least one day");
-            assertEquals("0", one("SELECT COUNT(*) FROM Habits"));
+            assertEquals("0", App.one("SELECT COUNT(*) FROM Habits"));
 
             // A habit whose reminder the server does not know: disable and delete fail and keep it.
             App.sql("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID)"
                     + " VALUES ('Read', 10, -1, 0, -1, 600, 1, 99)");
             App.sql("INSERT INTO HabitsWeekday (HabitID, Day, EveryXWeeks) SELECT MAX(HabitID), 2, 1 FROM Habits");
-            settings();
+            App.settings();
             App.run("tap icon:e574");
             App.run("tap Disable Habit");
             App.waitFor("Something went wrong while contacting the server.");
-            assertEquals("1", one("SELECT IsEnabled FROM Habits"));
+            assertEquals("1", App.one("SELECT IsEnabled FROM Habits"));
             App.run("tap Got it!");
             App.run("tap icon:e574");
             App.run("tap Delete Habit");
             App.run("tap Delete it!");
             App.waitFor("Something went wrong while contacting the server.");
-            assertEquals("1", one("SELECT COUNT(*) FROM Habits"));
+            assertEquals("1", App.one("SELECT COUNT(*) FROM Habits"));
             assertTrue(backend.log.containsAll(List.of("POST /habitEnableOrDisable/99/0", "POST /habitDelete/99")), backend.log.toString());
         } finally {
             backend.stop();
@@ -510,25 +481,25 @@ class ActivitiesTest {
             App.run("tap Enable Notifications");
             App.run("tap Got It!");
             waitLog(backend, "POST /habits");
-            for (int i = 0; i < 50 && !"1200".equals(one("SELECT RemindTime FROM PromptPacksStarted")); i++) {
+            for (int i = 0; i < 50 && !"1200".equals(App.one("SELECT RemindTime FROM PromptPacksStarted")); i++) {
                 Thread.sleep(100);
             }
-            String remote = one("SELECT RemoteHabitID FROM PromptPacksStarted");
+            String remote = App.one("SELECT RemoteHabitID FROM PromptPacksStarted");
 
-            settings();
+            App.settings();
             App.run("tap icon:e98b");
             App.run("tap Enable Notifications");
             App.run("tap Okay");
             waitLog(backend, "POST /habitEnableOrDisable/" + remote + "/0");
-            assertEquals("-1", one("SELECT RemindTime FROM PromptPacksStarted"));
-            assertEquals("1", one("SELECT IsEnabled FROM PromptPacksStarted"));
+            assertEquals("-1", App.one("SELECT RemindTime FROM PromptPacksStarted"));
+            assertEquals("1", App.one("SELECT IsEnabled FROM PromptPacksStarted"));
 
             App.waitFor("Form #SettingsForm");
             App.run("tap icon:e98b");
             App.run("tap Challenge Enabled");
             App.run("tap Okay");
             App.waitFor("DISABLED");
-            assertEquals("0", one("SELECT IsEnabled FROM PromptPacksStarted"));
+            assertEquals("0", App.one("SELECT IsEnabled FROM PromptPacksStarted"));
         } finally {
             AppNavigator.promoStart = start;
             AppNavigator.promoEnd = end;
@@ -556,6 +527,6 @@ class ActivitiesTest {
         App.run("tap Exercise");
         App.run("tap Delete To Do");
         App.run("tap Delete To Do? > Delete");
-        assertEquals("0", one("SELECT COUNT(*) FROM ActivitiesToDo"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM ActivitiesToDo"));
     }
 }

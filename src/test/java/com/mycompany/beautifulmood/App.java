@@ -67,6 +67,38 @@ final class App {
         waitFor("Select Theme");
     }
 
+    /** A cold start on the same data, then the month page's menu, then Settings. */
+    static void settings() throws Exception {
+        start(false);
+        waitFor("Form #BujoForm");
+        run("tap icon:e5d2");
+        waitFor("Change Theme");
+        run("tap icon:e8b8");
+        waitFor("Form #SettingsForm");
+    }
+
+    /** A cold start on the same data, then the main menu's Add Mood: the mood entry screen. */
+    static void moodScreen() throws Exception {
+        start(false);
+        waitFor("Form #BujoForm");
+        run("tap icon:e5d2");
+        run("tap icon:e145");
+        waitFor("Form #MoodSelectionForm");
+    }
+
+    static void waitGone(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && show().contains(text); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!show().contains(text), "still shown: " + text);
+    }
+
+    /** The first column of the first row, or null. */
+    static String one(String sql) throws Exception {
+        List<String[]> r = rows(sql);
+        return r.isEmpty() ? null : r.get(0)[0];
+    }
+
     static List<String[]> rows(String sql) throws Exception {
         List<String[]> out = new ArrayList<>();
         try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + data.resolve("bMood.db"));

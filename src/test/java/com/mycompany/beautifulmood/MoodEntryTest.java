@@ -12,27 +12,6 @@ import org.junit.jupiter.api.Test;
 /** The mood entry screen and the entries it writes, each run from the start. */
 class MoodEntryTest {
 
-    /** A cold start on the same data, then the main menu's Add Mood: the mood entry screen. */
-    private static void moodScreen() throws Exception {
-        App.start(false);
-        App.waitFor("Form #BujoForm");
-        App.run("tap icon:e5d2");
-        App.run("tap icon:e145");
-        App.waitFor("Form #MoodSelectionForm");
-    }
-
-    private static String one(String sql) throws Exception {
-        List<String[]> r = App.rows(sql);
-        return r.isEmpty() ? null : r.get(0)[0];
-    }
-
-    private static void waitGone(String text) throws InterruptedException {
-        for (int i = 0; i < 100 && App.show().contains(text); i++) {
-            Thread.sleep(100);
-        }
-        assertFalse(App.show().contains(text), "still shown: " + text);
-    }
-
     /** The entry screen's time button, whose text is the entry's time ("04:23 AM"). */
     private static String timeButton() {
         Matcher m = Pattern.compile("Button \"(\\d\\d:\\d\\d [AP]M)\"").matcher(App.show());
@@ -44,7 +23,7 @@ class MoodEntryTest {
     void recordTodaysMoodWithSpecificMoodTimeActivitiesJournalAndToDo() throws Exception {
         App.withTheme("Alice");
         App.sql("UPDATE ActivityTypes SET AllowsValue = 1 WHERE ActivityType = 'Exercise'");
-        moodScreen();
+        App.moodScreen();
         App.run("tap icon:e815");
         App.run("type MoodSlider 7");
         App.run("tap Good (7)");
@@ -59,7 +38,7 @@ class MoodEntryTest {
 
         App.run("tap + Activities");
         App.waitFor("Long press an activity button");
-        waitGone("Here's a tip!");
+        App.waitGone("Here's a tip!");
         App.run("tap Food");
         App.run("hold Exercise");
         App.run("tap icon:e813");
@@ -96,10 +75,10 @@ class MoodEntryTest {
         assertEquals(id, tracked.get(0)[3]);
         assertEquals("Food", tracked.get(1)[0]);
         assertEquals(null, tracked.get(1)[2]);
-        assertEquals("Slept well", one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = " + id
+        assertEquals("Slept well", App.one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = " + id
                 + " AND PromptID = (SELECT PromptID FROM Prompts WHERE PromptName = 'General Notes')"));
-        assertEquals("Buy milk", one("SELECT ToDoString FROM ToDoList"));
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
+        assertEquals("Buy milk", App.one("SELECT ToDoString FROM ToDoList"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
     }
 
     @Test
@@ -107,24 +86,24 @@ class MoodEntryTest {
         App.withTheme("Alice");
         App.run("tap Skip");
         App.waitFor("Form #BujoForm");
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails"));
 
-        moodScreen();
+        App.moodScreen();
         App.run("tap icon:e814");
         App.run("tap + Activities");
         App.waitFor("Long press an activity button");
         App.run("tap Food");
         App.run("tap Ok");
-        assertEquals("1", one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
         App.run("type MoodSlider 0");
         App.run("tap Skip");
         App.waitFor("Discard Changes?");
         App.run("tap Yes");
         App.waitFor("Form #BujoForm");
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails"));
-        assertEquals("0", one("SELECT COUNT(*) FROM ActivitiesTracked"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM ActivitiesTracked"));
 
-        moodScreen();
+        App.moodScreen();
         assertFalse(App.show().contains("Save Without Mood"));
         App.run("tap + Activities");
         App.waitFor("Long press an activity button");
@@ -139,18 +118,18 @@ class MoodEntryTest {
         assertEquals(1, td.size());
         assertEquals("-1", td.get(0)[1]);
         assertEquals("0", td.get(0)[2]);
-        assertEquals("Food", one("SELECT AT.ActivityType FROM ActivitiesTracked T JOIN ActivityTypes AT"
+        assertEquals("Food", App.one("SELECT AT.ActivityType FROM ActivitiesTracked T JOIN ActivityTypes AT"
                 + " ON AT.ActivityTypeID = T.ActivityTypeID WHERE T.TrackingDetailsID = " + td.get(0)[0]));
 
-        moodScreen();
+        App.moodScreen();
         App.run("tap + Journal");
         App.run("type ... Later note");
         App.run("tap Journal > Ok");
         App.run("tap Save Without Mood");
         App.waitFor("Form #BujoForm");
-        assertEquals("1", one("SELECT COUNT(*) FROM TrackingDetails"));
-        assertEquals("Later note", one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = " + td.get(0)[0]));
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivitiesTracked"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM TrackingDetails"));
+        assertEquals("Later note", App.one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = " + td.get(0)[0]));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivitiesTracked"));
     }
 
     @Test
@@ -187,7 +166,7 @@ class MoodEntryTest {
         App.waitFor("Hopeful (10)");
         App.run("tap Save");
         App.waitFor("Form #BujoForm");
-        assertEquals("Hopeful", one("SELECT SM.MoodType FROM TrackingDetails TD JOIN SpecificMoods SM"
+        assertEquals("Hopeful", App.one("SELECT SM.MoodType FROM TrackingDetails TD JOIN SpecificMoods SM"
                 + " ON SM.SpecificMoodID = TD.SpecificMoodID"));
     }
 
@@ -208,7 +187,7 @@ class MoodEntryTest {
     @Test
     void editAnEntryFromTheDayListRewritesItsRowAndChildRows() throws Exception {
         savedEntryOnTheCalendar("icon:e814", "Food");
-        String id = one("SELECT TrackingDetailsID FROM TrackingDetails");
+        String id = App.one("SELECT TrackingDetailsID FROM TrackingDetails");
         App.run("tap Terrible");
         App.run("tap Edit Mood");
         App.waitFor("Terrible (2)");
@@ -230,7 +209,7 @@ class MoodEntryTest {
         assertEquals(2, tracked.size());
         assertEquals("Food", tracked.get(0)[0]);
         assertEquals("Work", tracked.get(1)[0]);
-        assertEquals("2", one("SELECT COUNT(*) FROM ActivitiesTracked"));
+        assertEquals("2", App.one("SELECT COUNT(*) FROM ActivitiesTracked"));
     }
 
     @Test
@@ -241,14 +220,14 @@ class MoodEntryTest {
         App.run("tap Delete Mood");
         App.waitFor("'Terrible' mood deleted");
         App.waitFor("No moods entered");
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails"));
-        assertEquals("0", one("SELECT COUNT(*) FROM ActivitiesTracked"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM ActivitiesTracked"));
         App.run("tap Undo");
         App.waitFor("SpanLabel \"Terrible\"");
         List<String[]> after = App.rows("SELECT TrackingDetailsID, TrackingDate, ColorID, GUID, MoodIntDetailed FROM TrackingDetails");
         assertEquals(1, after.size());
         assertEquals(String.join("|", before.get(0)), String.join("|", after.get(0)));
-        assertEquals("Food", one("SELECT AT.ActivityType FROM ActivitiesTracked T JOIN ActivityTypes AT"
+        assertEquals("Food", App.one("SELECT AT.ActivityType FROM ActivitiesTracked T JOIN ActivityTypes AT"
                 + " ON AT.ActivityTypeID = T.ActivityTypeID WHERE T.TrackingDetailsID = " + after.get(0)[0]));
     }
 
@@ -265,10 +244,10 @@ class MoodEntryTest {
     }
 
     private static void waitRows(String sql, String count) throws Exception {
-        for (int i = 0; i < 100 && !count.equals(one(sql)); i++) {
+        for (int i = 0; i < 100 && !count.equals(App.one(sql)); i++) {
             Thread.sleep(100);
         }
-        assertEquals(count, one(sql), sql);
+        assertEquals(count, App.one(sql), sql);
     }
 
     @Test
@@ -276,8 +255,8 @@ class MoodEntryTest {
         App.withTheme("Alice");
         unsavedInput("Food", "Half written");
         waitRows("SELECT COUNT(*) FROM PromptsTracked WHERE TrackingDetailsID = -88", "1");
-        assertEquals("4", one("SELECT ColorID FROM TrackingDetails WHERE TrackingDetailsID = -88"));
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivitiesTracked WHERE TrackingDetailsID = -88"));
+        assertEquals("4", App.one("SELECT ColorID FROM TrackingDetails WHERE TrackingDetailsID = -88"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivitiesTracked WHERE TrackingDetailsID = -88"));
 
         App.start(false);
         App.waitFor("Mood Recovered");
@@ -287,13 +266,13 @@ class MoodEntryTest {
         App.waitFor("Half written");
         App.run("tap Save");
         App.waitFor("Form #BujoForm");
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
-        String id = one("SELECT TrackingDetailsID FROM TrackingDetails WHERE ColorID = 4");
-        assertEquals("Half written", one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = " + id));
-        assertEquals("Food", one("SELECT AT.ActivityType FROM ActivitiesTracked T JOIN ActivityTypes AT"
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
+        String id = App.one("SELECT TrackingDetailsID FROM TrackingDetails WHERE ColorID = 4");
+        assertEquals("Half written", App.one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = " + id));
+        assertEquals("Food", App.one("SELECT AT.ActivityType FROM ActivitiesTracked T JOIN ActivityTypes AT"
                 + " ON AT.ActivityTypeID = T.ActivityTypeID WHERE T.TrackingDetailsID = " + id));
 
-        moodScreen();
+        App.moodScreen();
         unsavedInput("Work", "Lost line");
         waitRows("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88", "1");
         App.start(false);
@@ -303,13 +282,13 @@ class MoodEntryTest {
         App.start(false);
         App.waitFor("Form #BujoForm");
         assertFalse(App.show().contains("Mood Recovered"));
-        assertEquals("0", one("SELECT COUNT(*) FROM PromptsTracked WHERE PromptNotes = 'Lost line'"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM PromptsTracked WHERE PromptNotes = 'Lost line'"));
 
         App.sql("UPDATE Settings SET SettingValue = '0' WHERE SettingName = 'enableCrashProtection'");
-        moodScreen();
+        App.moodScreen();
         unsavedInput("Work", "Unprotected");
         Thread.sleep(1000);
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID = -88"));
     }
 
     @Test
@@ -360,7 +339,7 @@ class MoodEntryTest {
         String id = td.get(0)[0];
         assertEquals("Exercise|4", String.join("|", App.rows("SELECT AT.ActivityType, T.ColorID FROM ActivitiesTracked T"
                 + " JOIN ActivityTypes AT ON AT.ActivityTypeID = T.ActivityTypeID WHERE T.TrackingDetailsID = " + id).get(0)));
-        assertEquals(id, one("SELECT CompletedTrackingID FROM ToDoList WHERE ToDoString = 'Buy milk'"));
+        assertEquals(id, App.one("SELECT CompletedTrackingID FROM ToDoList WHERE ToDoString = 'Buy milk'"));
 
         toDoToday("Call mum");
         App.start(false);
@@ -378,9 +357,9 @@ class MoodEntryTest {
         App.waitFor("Form #BujoForm");
         List<String[]> mood = App.rows("SELECT TrackingDetailsID FROM TrackingDetails WHERE ColorID = 5");
         assertEquals(1, mood.size());
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails WHERE ColorID = -1"));
-        assertEquals(mood.get(0)[0], one("SELECT CompletedTrackingID FROM ToDoList WHERE ToDoString = 'Call mum'"));
-        assertEquals("1", one("SELECT COUNT(*) FROM ActivitiesTracked WHERE TrackingDetailsID = " + mood.get(0)[0]));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails WHERE ColorID = -1"));
+        assertEquals(mood.get(0)[0], App.one("SELECT CompletedTrackingID FROM ToDoList WHERE ToDoString = 'Call mum'"));
+        assertEquals("1", App.one("SELECT COUNT(*) FROM ActivitiesTracked WHERE TrackingDetailsID = " + mood.get(0)[0]));
     }
 
     @Test
@@ -405,7 +384,7 @@ class MoodEntryTest {
         App.run("tap icon:e812");
         App.run("tap Save");
         App.waitFor("Form #BujoForm");
-        assertEquals(String.valueOf(12 * 3600 + 7 * 60), one("SELECT TrackingDate % 86400 FROM TrackingDetails"));
+        assertEquals(String.valueOf(12 * 3600 + 7 * 60), App.one("SELECT TrackingDate % 86400 FROM TrackingDetails"));
     }
 
     private static void setSetting(String name, String value) throws Exception {
@@ -441,7 +420,7 @@ class MoodEntryTest {
     @Test
     void moodTypeSearchMatchesAnyWordAndAddingReusesAnExistingNameIgnoringCaseAndSkipsABlankOne() throws Exception {
         App.withTheme("Alice");
-        String types = one("SELECT COUNT(*) FROM SpecificMoods");
+        String types = App.one("SELECT COUNT(*) FROM SpecificMoods");
         App.run("tap icon:e815");
         App.run("tap Amazing (10)");
         App.run("type Search zzz hope ANGR");
@@ -452,17 +431,17 @@ class MoodEntryTest {
         App.run("tap + New Mood Type");
         App.run("type Enter new mood type here...");
         App.run("tap New Mood Type > Add");
-        assertEquals(types, one("SELECT COUNT(*) FROM SpecificMoods"));
+        assertEquals(types, App.one("SELECT COUNT(*) FROM SpecificMoods"));
         App.waitFor("TextField \"zzz hope ANGR\" hint \"Search\"");
 
         App.run("tap + New Mood Type");
         App.run("type Enter new mood type here... hOpEfUl");
         App.run("tap New Mood Type > Add");
         App.waitFor("hOpEfUl (10)");
-        assertEquals(types, one("SELECT COUNT(*) FROM SpecificMoods"));
+        assertEquals(types, App.one("SELECT COUNT(*) FROM SpecificMoods"));
         App.run("tap Save");
         App.waitFor("Form #BujoForm");
-        assertEquals("Hopeful", one("SELECT SM.MoodType FROM TrackingDetails TD JOIN SpecificMoods SM"
+        assertEquals("Hopeful", App.one("SELECT SM.MoodType FROM TrackingDetails TD JOIN SpecificMoods SM"
                 + " ON SM.SpecificMoodID = TD.SpecificMoodID"));
     }
 
@@ -479,24 +458,24 @@ class MoodEntryTest {
         App.run("tap Good");
         App.run("tap Delete Mood");
         App.waitFor("'Good' mood deleted");
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails"));
-        assertEquals("0", one("SELECT COUNT(*) FROM PromptsTracked"));
-        assertEquals("0", one("SELECT COUNT(*) FROM PromptsSingleResponses"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM PromptsTracked"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM PromptsSingleResponses"));
         List<String[]> singles = App.rows("SELECT PromptsSingleID, TrackingDetailsID FROM PromptsSingle");
         assertEquals(1, singles.size());
         assertEquals("21|null", String.join("|", singles.get(0)));
-        assertEquals("0", one("SELECT CompletedTrackingID FROM ToDoList"));
+        assertEquals("0", App.one("SELECT CompletedTrackingID FROM ToDoList"));
 
         App.run("tap Undo");
         App.waitFor("SpanLabel \"Good\"");
         assertEquals("1|4|g7|8.0", String.join("|", App.rows(
                 "SELECT TrackingTypeID, ColorID, GUID, MoodIntDetailed FROM TrackingDetails WHERE TrackingDetailsID = 7").get(0)));
-        assertEquals("Slept well", one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = 7 AND PromptID = 11"));
+        assertEquals("Slept well", App.one("SELECT PromptNotes FROM PromptsTracked WHERE TrackingDetailsID = 7 AND PromptID = 11"));
         assertEquals("20|7|Own question|Own answer;21|7|Pack question|Pack answer", String.join(";", App.rows(
                 "SELECT S.PromptsSingleID || '|' || S.TrackingDetailsID || '|' || S.PromptHeader || '|' || R.PromptResponse"
                 + " FROM PromptsSingle S JOIN PromptsSingleResponses R ON R.PromptsSingleID = S.PromptsSingleID ORDER BY S.PromptsSingleID")
                 .stream().map(r -> r[0]).toList()));
-        assertEquals("7", one("SELECT CompletedTrackingID FROM ToDoList"));
+        assertEquals("7", App.one("SELECT CompletedTrackingID FROM ToDoList"));
     }
 
     @Test
@@ -520,7 +499,7 @@ class MoodEntryTest {
 
         ((StartupController) host.Host.app).e("push-key-1");
         App.run("tap Let's go!");
-        waitGone("Let's go!");
+        App.waitGone("Let's go!");
         for (int i = 0; i < 100 && !"1".equals(App.setting("NotificationsEnabled")); i++) {
             Thread.sleep(100);
         }
@@ -534,7 +513,7 @@ class MoodEntryTest {
     void specificMoodHintsShowOnceTheWheelChoiceOpensTheWheelByDefaultAndBackStepsUpALevelBeforeClosing() throws Exception {
         App.withTheme("Alice");
         setSetting("NotificationsEnabled", "0");
-        moodScreen();
+        App.moodScreen();
         App.run("tap icon:e815");
         App.waitFor("Click the button above the emojis");
         assertEquals("1", App.setting("HasSeenSpecificMoodPopUp"));
@@ -548,7 +527,7 @@ class MoodEntryTest {
         assertEquals("1", App.setting("showMoodWheelByDefault"));
         App.run("tap icon:e5cd");
 
-        moodScreen();
+        App.moodScreen();
         App.run("tap icon:e812");
         assertFalse(App.show().contains("Click the button above the emojis"));
         App.run("tap Neutral (6)");
@@ -573,11 +552,11 @@ class MoodEntryTest {
     @Test
     void backClosesAnOpenDialogFirstLeavesAnUntouchedScreenAndAsksBeforeDiscardingATouchedOne() throws Exception {
         App.withTheme("Alice");
-        moodScreen();
+        App.moodScreen();
         App.run("back");
         App.waitFor("Form #BujoForm");
 
-        moodScreen();
+        App.moodScreen();
         App.run("tap icon:e812");
         App.run("tap Neutral (6)");
         App.waitFor("hint \"Search\"");
@@ -591,7 +570,7 @@ class MoodEntryTest {
         App.run("back");
         App.run("tap Discard Changes? > Yes");
         App.waitFor("Form #BujoForm");
-        assertEquals("0", one("SELECT COUNT(*) FROM TrackingDetails"));
+        assertEquals("0", App.one("SELECT COUNT(*) FROM TrackingDetails"));
     }
 
     /** Today's entry 7 (Good) with a General Notes line, its own one-time prompt (20) and a pack prompt (21). */
@@ -624,9 +603,9 @@ class MoodEntryTest {
                 "SELECT S.PromptHeader || '|' || S.PromptPacksStartedID || '|' || R.PromptResponse FROM PromptsSingle S"
                 + " JOIN PromptsSingleResponses R ON R.PromptsSingleID = S.PromptsSingleID WHERE S.TrackingDetailsID = 7"
                 + " ORDER BY S.PromptHeader").stream().map(r -> r[0]).toList()));
-        assertEquals("2", one("SELECT COUNT(*) FROM PromptsSingle"));
-        assertEquals("2", one("SELECT COUNT(*) FROM PromptsSingleResponses"));
-        assertEquals("21", one("SELECT PromptsSingleID FROM PromptsSingle WHERE PromptPacksStartedID = 3"));
+        assertEquals("2", App.one("SELECT COUNT(*) FROM PromptsSingle"));
+        assertEquals("2", App.one("SELECT COUNT(*) FROM PromptsSingleResponses"));
+        assertEquals("21", App.one("SELECT PromptsSingleID FROM PromptsSingle WHERE PromptPacksStartedID = 3"));
     }
 
     @Test

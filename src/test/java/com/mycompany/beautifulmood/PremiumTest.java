@@ -12,15 +12,6 @@ import org.junit.jupiter.api.Test;
 
 class PremiumTest {
 
-    private static void openSettings() throws Exception {
-        App.start(false);
-        App.waitFor("Form #BujoForm");
-        App.run("tap icon:e5d2");
-        App.waitFor("Change Theme");
-        App.run("tap icon:e8b8");
-        App.waitFor("Form #SettingsForm");
-    }
-
     /** The backend stand-in with its own prices: yearly $24.99, monthly $3.49. */
     private static host.Backend backendWithPrices() throws Exception {
         String data = Files.readString(Path.of("stubs/backend.json"));
@@ -68,7 +59,7 @@ class PremiumTest {
         host.Backend backend = backendWithPrices();
         try {
             App.withTheme("Alice");
-            openSettings();
+            App.settings();
             App.run("tap Get Premium");
             String paywall = App.waitFor("Form #PlanChooser");
             assertTrue(paywall.contains("\"$24.99\"") && paywall.contains("\"$3.49\"") && paywall.contains("then $24.99 per year"), paywall);
@@ -90,7 +81,7 @@ class PremiumTest {
             assertTrue(App.asked("restore purchases"));
             assertTrue(Long.parseLong(App.setting("SubscriptionExpiry")) < System.currentTimeMillis() / 1000);
 
-            openSettings();
+            App.settings();
             String settings = App.show();
             assertTrue(settings.contains("\"ann@example.com\"") && settings.contains("Button \"Get Premium\""), settings);
         } finally {
@@ -103,13 +94,13 @@ class PremiumTest {
         host.Backend backend = App.backend();
         try {
             App.withTheme("Alice");
-            openSettings();
+            App.settings();
             createAccount("ann@example.com", "Secret#123a");
             String id = App.setting("PremiumUserID");
             assertTrue(Integer.parseInt(id) > 0);
             assertEquals("ann@example.com", App.setting("PremiumEmail"));
 
-            openSettings();
+            App.settings();
             App.run("tap Log Out");
             App.run("tap Yes");
             App.waitFor("Log In To Existing Account");
@@ -134,7 +125,7 @@ class PremiumTest {
             App.waitFor("Form #PlanChooser");
             assertEquals("0", App.setting("RequiresPWChange"));
 
-            openSettings();
+            App.settings();
             App.run("tap Log Out");
             App.run("tap Yes");
             logIn("ann@example.com", "Newer#456b");
@@ -159,10 +150,10 @@ class PremiumTest {
         host.Backend backend = App.backend();
         try {
             App.withTheme("Alice");
-            openSettings();
+            App.settings();
             createAccount("ann@example.com", "Secret#123a");
             backend.log.clear();
-            openSettings();
+            App.settings();
             assertTrue(backend.log.contains("GET /expiryDate"), backend.log.toString());
             assertTrue(Long.parseLong(App.setting("SubscriptionExpiry")) < System.currentTimeMillis() / 1000);
             String settings = App.show();
