@@ -27,6 +27,6 @@ public class BillingHelper {
      */
     public static void showRestoreSuccess(AppNavigator activity) {
         activity.refreshUi();
-        DialogHelper.showMessage(activity, activity.translatePhrase("Your premium subscription has been restored. You can now use all of the premium features of Beautiful Mood!"));
+        DialogHelper.showMessage(activity, activity.translatePhrase("You're in! You can now use all of the premium features of Beautiful Mood!"));
     }
 }
