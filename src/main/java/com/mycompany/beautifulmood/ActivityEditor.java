@@ -123,50 +123,7 @@ public class ActivityEditor {
     
     final b.b.w.f createGroupOrderSaveButton(b.b.w.q orderPanel, ArrayList<GroupItem> groups, MoodEntry theActivity, boolean isProtected) {
         b.b.w.f okButton = app.createItemBase(app.translatePhrase("Ok"));
-        okButton.J6(evt -> {
-            // Each row carries its group id as its name; the row position becomes the new order
-            int order = 0;
-            while(order < orderPanel.Q6()) {
-                int rowGroupId = Integer.parseInt(orderPanel.O6(order).p1());
-                // The counter is incremented before it is stored, so ranks are 1-based: three rows
-                // get 1, 2, 3. Integer.parseInt throws if a row name is not numeric.
-                order++;
-                for(GroupItem eachGroup : groups) {
-                    if(eachGroup.groupId == rowGroupId) {
-                        eachGroup.rank = order;
-                    }
-                }
-                // Each row's OrderNum is written as it is read, so rows processed before a failure
-                // are already saved.
-                app.db.execute("UPDATE ActivityGroups SET OrderNum = " + order + " WHERE ActivityGroupID = " + rowGroupId);
-            }
-            // Both lists get the new ranks, but only activities is re-sorted here.
-            applyGroupOrder(allActivities, groups);
-            applyGroupOrder(activities, groups);
-            sortActivities(activities);
-            DialogHelper.logEvent(isProtected ? 6 : 5);
-            // Exactly one refresh runs, with the screen callback taking precedence over the
-            // mood-list callback, then the local dialog.
-            if(screenCallback != null) {
-                screenCallback.refresh(this);
-            } else if(activityCallback != null) {
-                activityCallback.showActivitySelector(this);
-            } else {
-                show(doneButton, activities, groupId, groupPanel, activityPanel);
-            }
-            if(isProtected) {
-                refreshActivityList(activities, groupId, doneButton, groupPanel, activityPanel);
-            }
-            // Reopens the dialog the user came from: new-activity when nothing was selected, edit
-            // otherwise.
-            if(selectedActivity == null) {
-                showNewActivityDialog(activities, groupId, doneButton, groupPanel, activityPanel, isProtected, theActivity);
-            } else {
-                showEditActivityDialog(theActivity, groupId, doneButton, groupPanel, activityPanel);
-            }
-            showGroupEditor(theActivity, isProtected);
-            showEditGroupsDialog(theActivity, isProtected);
-        });
+        okButton.J6(ExportCallback.create(this, orderPanel, groups, isProtected, theActivity));
         return okButton;
     }
     

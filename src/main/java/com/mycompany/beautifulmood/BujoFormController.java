@@ -634,37 +634,7 @@ public class BujoFormController {
             // the callbacks.
             bGotIt.B6(activity.translatePhrase("Cancel"));
             b.b.w.f bTryAgain = activity.createItem(activity.translatePhrase("Try Again"));
-            bTryAgain.J6(evt -> {
-                DialogHelper.popDialog();
-                ThemeDownloader downloader = new ThemeDownloader(activity);
-                DataLoader progress = new DataLoader(activity);
-                // On success the layers are added to the original monthForm, which is already
-                // returned to the caller.
-                b.b.x.o onSuccess = result -> {
-                    progress.dismiss();
-                    try {
-                        loadThemeLayers(scale, monthForm, od, monthLengthDays);
-                    }
-                    catch (Exception loadError){
-                        progress.dismiss();
-                        b.b.l.q.c(loadError);
-                        DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
-                    }
-                    b.b.l.q.j("Success!");
-                };
-                b.b.x.i onError = (sender, err, code, message) -> {
-                    progress.dismiss();
-                    if (originalForm != null){
-                        activity.navigateWithFlags(originalForm, true, false, false, "");
-                        DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), originalForm, bGotIt);
-                    }
-                    else {
-                        DialogHelper.showMessageWithButton(activity, activity.translatePhrase("Couldn't download theme."), grandparent, bGotIt);
-                    }
-                    b.b.l.q.j("Error");
-                };
-                downloader.downloadTheme(od.mainBujoUrl, od.mainBujoImageLocation, od.objectId, od.remoteId, onSuccess, onError, originalForm);
-            });
+            bTryAgain.J6(RenderListener.create(this, scale, monthForm, od, monthLengthDays, grandparent, bGotIt, originalForm));
             String title = activity.translatePhrase("Error");
             String text = activity.translatePhrase("Couldn't download theme. Please try again.");
             DialogHelper.showDialogWithOptions(activity, DialogHelper.createInputDialogButtons(activity, title, text, bTryAgain, bGotIt), 10, grandparent);
@@ -689,9 +659,9 @@ public class BujoFormController {
         return fullScreen;
     }
 
-    // Targets of the named listeners (UpdateCallback, TaskForwarder, BujoFormActionBinder,
-    // RenderListener, PickerCallbackListener, ErrorLogListener): each does what the matching
-    // lambda above does.
+    // Targets of the named listeners (UpdateCallback, TaskForwarder, BujoFormActionBinder): each
+    // does what the matching lambda above does. RenderListener (Try Again), PickerCallbackListener
+    // and ErrorLogListener are the theme download's own listeners.
 
     /** Recovery dialog "No": drops the unsaved mood. */
     static void access$500(BujoFormController owner, b.b.w.f1.a_2 event) {

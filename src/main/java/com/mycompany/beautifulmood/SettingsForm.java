@@ -211,39 +211,7 @@ public class SettingsForm {
         cont.c6("South", sub);
         
         actual.P7(monthHeader2);
-        monthHeader2.J6(evt -> {
-            b.b.w.q fonts = new b.b.w.q(b.b.w.i1.b_2.s());
-            b.b.f.j help = app.createLabelLayout(monthFontHelpText(), Fonts.descriptionFont(app.scale), 0, app.gap);
-            help.d8().h0(4);
-            fonts.a6(help);
-            ArrayList<String> fontFiles = Fonts.headerFontFiles();
-            ArrayList<String> fontNames = Fonts.headerFontNames();
-            // fontFiles and fontNames are used as parallel lists. fontFiles needs at least as many
-            // entries as fontNames, or get(i) throws.
-            for (int i = 0; i < fontNames.size(); i++) {
-                // The size app.scale * 4.0 matches the 4.0 passed to Fonts.headerFont for the
-                // header itself.
-                b.b.w.w font = b.b.w.w.E(fontNames.get(i), fontFiles.get(i)).F((float) (app.scale * 4.0), 0);
-                b.b.w.f option = app.createItemWithPadding(month, font, app.gap);
-                // The loop variable isn't effectively final, so a final copy is needed before the
-                // lambda can capture it.
-                final int fontIndex = i;
-                option.J6(e -> {
-                    // The chosen index is stored under MonthFontType before the replacement header
-                    // is built.
-                    app.db.setDoubleSetting("MonthFontType", fontIndex);
-                    actual.u7();
-                    b.b.w.n header = app.createItemLayout(month, Fonts.headerFont(app.scale, 4.0), app.unit, app.unit);
-                    header.K0().h0(1);
-                    header.K0().M0(Constants.colorSlot4);
-                    header.C1().c1(200);
-                    actual.a6(header);
-                    DialogHelper.popDialog();
-                });
-                fonts.a6(option);
-            }
-            DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, "  " + app.translatePhrase("Choose Font") + "  ", fonts, null), 5);
-        });
+        monthHeader2.J6(NamedActionListener.create(this, month, actual));
         
         return cont;
     }
@@ -608,32 +576,7 @@ public class SettingsForm {
     
     private b.b.w.f deleteAccountButton(final String email, final String userId) {
         b.b.w.f delete = app.createItemWithPadding(app.translatePhrase("Delete Account"), Fonts.mainFont(app.scale), app.gap);
-        delete.J6(evt -> {
-            b.b.w.f yes = app.createItem(app.translatePhrase("Yes"));
-            yes.J6(e -> b.b.w.t.Y().m(() -> {
-                DialogHelper.popDialog();
-                app.refreshCurrentForm();
-                b.b.l.a0.b_2 request = b.b.l.a0.d_2.a("https://backend.example/removePremiumUser");
-                request.p("X-API-KEY", "YOUR_API_KEY");
-                request.p("premiumEmailAddress", email);
-                request.p("premiumUserID", userId);
-                b.b.l.a0.c_2<String> response = request.o();
-                app.refreshUi();
-                // Only status 200 clears local account data and rebuilds the form. Any other
-                // status leaves everything local unchanged and shows an error.
-                if (response.a() == 200) {
-                    clearPremiumAccount();
-                    // pendingMessage is set before the new settings form is shown.
-                    app.pendingForm = app.translatePhrase("Account deleted successfully");
-                    app.navigateTo(buildSettings(), "SettingsForm");
-                } else {
-                    DialogHelper.showAlert(app, app.translatePhrase("Couldn't delete account, please ensure you are connected to the internet and try again."));
-                }
-            }));
-            String message = app.translatePhrase("Are you sure that you want to delete your account? By deleting your account you will lose access to premium features, and any backup stored remotely will be removed. This cannot be undone.");
-            String title = app.translatePhrase("Delete Account");
-            DialogHelper.showDialogLevel(app, DialogHelper.createInputDialog(app, title, message, yes), 5);
-        });
+        delete.J6(LinkClickListener.create(this, email, userId));
         return delete;
     }
     
