@@ -206,7 +206,7 @@ public final class Launcher {
     private static String tap(String key, boolean hold) {
         String[] near = key.split(" > ", 2);
         String inner = near[near.length - 1].trim();
-        for (n scope : near.length == 2 ? scopes(near[0].trim()) : shown().subList(0, Math.min(1, shown().size()))) {
+        for (n scope : scopes(near)) {
             List<n> all = new ArrayList<>();
             collect(scope, all);
             for (n c : all) {
@@ -230,9 +230,16 @@ public final class Launcher {
         return "not found: " + key;
     }
 
-    /** The containers around each shown A, the smallest first. */
-    private static List<n> scopes(String key) {
+    /** For "A > B", the containers around each shown A, the smallest first; else the form. */
+    private static List<n> scopes(String[] near) {
         List<n> scopes = new ArrayList<>();
+        if (near.length < 2) {
+            if (b.b.w.i.g() != null) {
+                scopes.add(b.b.w.i.g());
+            }
+            return scopes;
+        }
+        String key = near[0].trim();
         for (n c : shown()) {
             if (matches(c, key)) {
                 for (n a = c; a != null; a = a.parent()) {
@@ -253,7 +260,7 @@ public final class Launcher {
     private static String type(String arg) {
         String[] near = arg.split(" > ", 2);
         List<n> scope = new ArrayList<>();
-        for (n a : near.length == 2 ? scopes(near[0].trim()) : List.<n>of(b.b.w.i.g())) {
+        for (n a : scopes(near)) {
             collect(a, scope);
         }
         String[] w = near[near.length - 1].trim().split(" ");

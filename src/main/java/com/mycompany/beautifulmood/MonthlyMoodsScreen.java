@@ -1,6 +1,5 @@
 package com.mycompany.beautifulmood;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -22,27 +21,15 @@ public class MonthlyMoodsScreen {
      */
     private double[][] queryMonths(int yearStart, int yearEnd) {
         double[][] months = new double[12][2];
-        b.b.h.b_2 db = null;
-        b.b.h.a_2 rs = null;
-        try {
-            db = b.b.w.t.Y().Y0("bMood.db");
-            rs = db.c("SELECT CAST(strftime('%m', date(TrackingDate, 'unixepoch')) AS INTEGER), AVG(ColorID * 1.0), COUNT(*) "
-                    + "FROM TrackingDetails WHERE ColorID > 0 AND TrackingDate >= ? AND TrackingDate < ? "
-                    + "GROUP BY strftime('%m', date(TrackingDate, 'unixepoch'))",
-                    new Object[]{yearStart, yearEnd});
-            while (rs.next()) {
-                b.b.h.c_2 row = rs.d();
-                int month = (int) Double.parseDouble(row.c(0));
-                if (month >= 1 && month <= 12) {
-                    months[month - 1][0] = Double.parseDouble(row.c(1));
-                    months[month - 1][1] = Double.parseDouble(row.c(2));
-                }
+        Object[][] rows = context.db.queryRowsArray("SELECT CAST(strftime('%m', date(TrackingDate, 'unixepoch')) AS INTEGER), AVG(ColorID * 1.0), COUNT(*) "
+                + "FROM TrackingDetails WHERE ColorID > 0 AND TrackingDate >= ? AND TrackingDate < ? "
+                + "GROUP BY strftime('%m', date(TrackingDate, 'unixepoch'))", yearStart, yearEnd);
+        for (Object[] row : rows) {
+            int month = (int) Double.parseDouble(row[0].toString());
+            if (month >= 1 && month <= 12) {
+                months[month - 1][0] = Double.parseDouble(row[1].toString());
+                months[month - 1][1] = Double.parseDouble(row[2].toString());
             }
-        } catch (IOException e) {
-            b.b.l.q.j(e.toString());
-        } finally {
-            b.b.l.y.b(db);
-            b.b.l.y.b(rs);
         }
         return months;
     }
