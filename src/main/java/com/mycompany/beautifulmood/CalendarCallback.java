@@ -20,6 +20,7 @@ public class CalendarCallback {
 
     final void openHabitEditor() {
         HabitEditForm editForm = new HabitEditForm(app, null);
+        editForm.calendar = owner;
         app.navigateTo(editForm.build(b.b.w.i.g()), "");
     }
 }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 public class HabitEditForm {
     AppNavigator app;
     b.b.w.y returnForm;
+    /** The calendar that opened the editor ("+ Start Habit"); it is built again on return. */
+    CalendarForm calendar;
     /** The list's record when editing (null for a new habit). */
     ActivityRecord sourceHabit;
     /** The record the form edits. */
@@ -160,6 +162,10 @@ public class HabitEditForm {
     }
 
     private void close() {
+        if (calendar != null) {
+            app.navigateWithFlags(calendar.getView(), false, true, false, "CalendarForm");
+            return;
+        }
         b.b.w.y target = returnForm;
         // Settings is built afresh so its habit list shows the change.
         if (target == null || "HabitForm".equals(target.p1()) || "SettingsForm".equals(target.p1())) {

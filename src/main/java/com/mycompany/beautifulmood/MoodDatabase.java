@@ -292,7 +292,7 @@ public class MoodDatabase {
     public String getSetting(String name) {
         try {
             // With LIMIT 1 only one row comes back; a missing setting gives "".
-            return queryString("SELECT SettingValue FROM Settings Where SettingName = '" + TextUtil.escapeSqlQuotes(name) + "' LIMIT 1");
+            return unescapeJava(queryString("SELECT SettingValue FROM Settings Where SettingName = '" + TextUtil.escapeSqlQuotes(name) + "' LIMIT 1"));
         } catch (Exception e) {
             return "";
         }

@@ -343,7 +343,8 @@ public class ToDoForm {
                     + "lower(hex(randomblob(16))))");
             todo.todoId = app.db.queryInt("SELECT ToDoListID FROM ToDoList WHERE ToDoString = '" + TextUtil.escapeSqlQuotes(todo.text) + "' AND StartDate = " + todo.startDate + " ORDER BY ToDoListID DESC LIMIT 1");
         } else {
-            app.db.execute("UPDATE ToDoList SET ToDoString = '" + TextUtil.escapeSqlQuotes(todo.text) + "', StartDate = " + todo.startDate + ", EndDate = " + todo.endTime + ", TimeToDo = " + todo.timeToDo + ", SendReminder = " + todo.sendReminder + ", PromptID = " + todo.promptId + " WHERE ToDoListID = " + todo.todoId);
+            app.db.execute("UPDATE ToDoList SET StartDate = " + todo.startDate + ", EndDate = " + todo.endTime + ", TimeToDo = " + todo.timeToDo + ", SendReminder = " + todo.sendReminder + ", PromptID = " + todo.promptId + " WHERE ToDoListID = " + todo.todoId);
+            app.db.execute("UPDATE ToDoList SET ToDoString = ? WHERE ToDoListID = ?", MoodDatabase.escapeNonAscii(todo.text), todo.todoId);
         }
         return todo.todoId;
     }

@@ -274,18 +274,16 @@ class ActivitiesTest {
     @Test
     void aHabitShowsOnItsDaysInTheCalendar() throws Exception {
         App.withTheme("Alice");
-        App.settings();
-        App.run("tap + Add Habit");
+        calendar();
+        App.run("tap + Start Habit");
         App.run("tap Choose Activity");
         App.run("tap Family");
         for (String day : new String[] {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
             App.run("tap " + day);
         }
         App.run("tap Save");
-        App.waitFor("Form #SettingsForm");
-        calendar();
-        String day = App.waitFor("Habit");
-        assertTrue(day.contains("\"Family\""), day);
+        String day = App.waitFor("\"Family\"");
+        assertTrue(day.contains("Form #CalendarForm") && day.contains("\"Habit\""), day);
         App.sql("UPDATE Habits SET IsEnabled = 0");
         calendar();
         assertFalse(App.show().contains("\"Habit\""));

@@ -19,10 +19,11 @@ class StartTest {
         App.waitFor("Name must be entered");
         assertEquals("", App.setting("Name"));
         App.run("tap Got it!");
-        App.run("type Enter your first name Alice");
+        App.run("type Enter your first name Zoë");
         App.run("tap icon:e5c8");
         App.waitFor("Select Theme");
-        assertEquals("Alice", App.setting("Name"));
+        App.waitFor("Hello Zoë!");
+        assertEquals("Zo\\u00eb", App.setting("Name"));
         assertEquals("107", App.setting("Version"));
         assertEquals(1, App.rows("SELECT name FROM sqlite_master WHERE name = 'TrackingDetails'").size());
     }
