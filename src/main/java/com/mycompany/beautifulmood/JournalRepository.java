@@ -141,13 +141,7 @@ public class JournalRepository {
         field.g5(0);
         field.i7(false);
         field.e7(true);
-        field.X5((type, index) -> {
-            item.label = field.x6();
-            if (field.d6() <= 5) {
-                field.h7(field.d6());
-                b.b.w.i.g().E7();
-            }
-        });
+        field.X5(ChangeCallback.create(item, field));
         field.K0().M0(Constants.FIELD_COLOR);
         return field;
     }
@@ -173,7 +167,7 @@ public class JournalRepository {
         field.i7(false);
         field.g7(2000);
         field.e7(true);
-        field.X5((type, changedIndex) -> this.onItemEdited(item, index, field));
+        field.X5(IndexChangeListener.create(this, item, index, field));
         return field;
     }
 
@@ -271,7 +265,7 @@ public class JournalRepository {
     private void showAddToDo() {
         ToDoForm editor = new ToDoForm(this.context, -1, null);
         b.b.w.f save = this.context.createItem(this.context.translatePhrase("Save"));
-        save.J6(evt -> this.saveToDo(editor));
+        save.J6(CallbackForwarder.create(this, editor));
         String hint = this.context.translatePhrase("Type what you need to do here...");
         b.b.w.y0 field = this.context.buildForm(hint, "", 0, 1, 1000, this.context.margin, 0, Fonts.body(this.context.scale));
         DialogHelper.showDialogLevel(this.context, editor.buildEditorPanel(field, save), 5);
@@ -279,7 +273,7 @@ public class JournalRepository {
 
     private void showToDoInfo() {
         b.b.w.f ok = this.context.createItem(this.context.translatePhrase("Ok, cool!"));
-        ok.J6(evt -> DialogHelper.popDialog());
+        ok.J6(DefaultActionListener.getInstance());
         DialogHelper.showDialog(DialogHelper.createNamedInputFull(this.context, this.context.translatePhrase("To Do List"),
                 this.context.translatePhrase("If you have something you want to do, you can add it here. Please note that it will not be saved directly to this mood, rather it will be saved on its own, unless it gets checked off as complete."),
                 ok, null, true));
@@ -312,14 +306,7 @@ public class JournalRepository {
         paddingLayout.h1(gap, gap, gap, 0);
         panel.P7(next);
         b.b.w.i.g().E7();
-        next.J6(evt -> {
-            b.b.w.x0 nextField = this.findNextField(item, field);
-            panel.u7();
-            b.b.w.i.g().E7();
-            if (nextField != null) {
-                nextField.j();
-            }
-        });
+        next.J6(ViewLayoutCallback.create(this, item, field, panel));
     }
 
     final void confirmDeletePrompt(SectionRow item) {
@@ -440,7 +427,7 @@ public class JournalRepository {
         } else {
             delete.T4(true);
         }
-        delete.J6(evt -> this.confirmDeletePrompt(item));
+        delete.J6(ListItemActionListener.create(this, item));
         delete.K0().M0(Constants.DELETE_COLOR);
         b.b.w.x.r0(delete, '\ue872', this.context.scaleForTablet(4));
         b.b.f.j titleLabel = this.context.createLabel(title, Fonts.title(this.context.scale));
@@ -522,7 +509,7 @@ public class JournalRepository {
 
     private void showOneTimeInfo() {
         b.b.w.f ok = this.context.createItem(this.context.translatePhrase("Ok, cool!"));
-        ok.J6(evt -> DialogHelper.popDialog());
+        ok.J6(DefaultActionListener.getInstance());
         DialogHelper.showDialog(DialogHelper.createNamedInputFull(this.context, this.context.translatePhrase("One Time Prompt"),
                 this.context.translatePhrase("If you have a specific journal prompt that you'd like to enter today, but don't see it as something you'll journal again, you can use this option. You'll fill the prompt out like any other, but it won't show up on any other days."),
                 ok, null, true));
@@ -609,7 +596,7 @@ public class JournalRepository {
             disabledHeader.T4(true);
         }
         b.b.w.f ok = this.context.createItem(this.context.translatePhrase("Ok"));
-        ok.J6(evt -> DialogHelper.popDialog());
+        ok.J6(DefaultActionListener.getInstance());
         b.b.w.f reorder = this.context.createItem(this.context.translatePhrase("Reorder Prompts"));
         reorder.J6(evt -> DialogHelper.showDialog(this.buildReorderPanel()));
         return DialogHelper.createTitledDialogButtons(this.context, this.context.translatePhrase("Edit Prompts"), layer, ok, reorder);
@@ -621,10 +608,7 @@ public class JournalRepository {
         String label = item.label;
         b.b.w.y0 nameField = this.context.buildForm(hint, label, 0, 1, -1, this.context.margin, 0, Fonts.body(this.context.scale));
         nameField.i7(false);
-        nameField.X5((type, index) -> {
-            nameField.h7(nameField.d6());
-            b.b.w.i.g().E7();
-        });
+        nameField.X5(SizeListener.create(nameField));
         PanelState enabled = new PanelState(true);
         b.b.w.q enabledRow = this.buildEnabledRow(isEdit, enabled);
         NumberStepper itemCount = new NumberStepper(this.context, item.minLines);
@@ -691,7 +675,7 @@ public class JournalRepository {
         header.c6(4, title);
         header.c6("East", edit);
         add.J6(evt -> DialogHelper.showDialog(this.buildAddPromptDialog()));
-        edit.J6(evt -> this.showEditPrompts());
+        edit.J6(EntryClickListener.create(this));
         return header;
     }
 
@@ -715,7 +699,7 @@ public class JournalRepository {
         row.c6("West", edit);
         row.c6(4, nameLabel);
         row.P7(edit);
-        edit.J6(evt -> this.openPromptEditor(item, isEdit));
+        edit.J6(FlagClickListener.create(this, item, isEdit));
         return row;
     }
 
@@ -951,10 +935,7 @@ public class JournalRepository {
         optionsPadding.h1(pad, pad, 0, 0);
         // The count row follows the list toggle, both at setup and on every click of the toggle.
         countRow.T4(!item.pinned);
-        listToggle.listener.J6(evt -> {
-            countRow.T4(!listToggle.isSelected());
-            b.b.w.i.g().E7();
-        });
+        listToggle.listener.J6(QueryActionBinder.create(countRow, listToggle));
         return options;
     }
 
@@ -1023,7 +1004,7 @@ public class JournalRepository {
         row.a6(info);
         b.b.w.k1.g paddingLayout = row.K0();
         paddingLayout.h1(this.context.margin, this.context.smallUnit, 0, 0);
-        add.a8(evt -> this.addOneTimePrompt(container));
+        add.a8(PromptSaveListener.create(this, container));
         info.J6(evt -> this.showOneTimeInfo());
         return row;
     }
@@ -1074,7 +1055,7 @@ public class JournalRepository {
         content.a6(this.buildToDoSection(content));
         layer.a6(this.buildOneTimeRow(content));
         b.b.w.f ok = this.context.createItem(this.context.translatePhrase("Ok"));
-        ok.J6(evt -> this.saveAndClose());
+        ok.J6(UpdateListener.create(this));
         b.b.w.k1.g paddingLayout = layer.K0();
         int gap = this.context.smallUnit;
         paddingLayout.h1(gap, gap, 0, 0);
@@ -1155,11 +1136,6 @@ public class JournalRepository {
     public void createPrompt(CallbackHandler callback) {
         this.showPromptEditor(new SectionRow("", -1), false, callback);
     }
-
-    // Targets of the named listeners (ViewLayoutCallback, FlagClickListener, ListItemActionListener,
-    // ChangeCallback, SizeListener, UpdateListener, EntryClickListener, SharedListener,
-    // ExitActionHandler, JournalRepositoryPromptsAction, PanelRefreshListener): each does what the
-    // lambda with the same captured values does above.
 
     /** The "next" arrow: moves to the next answer field. */
     static void access$300(JournalRepository owner, SectionRow item, b.b.w.y0 field, b.b.w.q panel, b.b.w.f1.a_2 event) {
