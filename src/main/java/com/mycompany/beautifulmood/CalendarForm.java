@@ -155,7 +155,7 @@ public class CalendarForm {
         b.b.w.k1.g layout = parent.K0();
         int gap = context.spacing;
         layout.h1(gap, gap, gap * 2, gap * 2);
-        buttonIcon.J6(evt -> changeMonth(show));
+        buttonIcon.J6(CalendarFormFlagAction.create(this, show));
         return parent;
     }
 
@@ -198,7 +198,7 @@ public class CalendarForm {
     private b.b.w.q buildTopBar() {
         ButtonFactory factory = new ButtonFactory(context);
         b.b.w.f item = context.createBlankItem();
-        item.J6(evt -> openEntry());
+        item.J6(ResumeListener.create(this));
         return factory.iconButton(item, '\ue3f4');
     }
 
@@ -374,11 +374,8 @@ public class CalendarForm {
         b.b.w.q content = new b.b.w.q(b.b.w.i1.b_2.s());
         content.a6(field);
         b.b.w.f okButton = context.createItemBase(context.translatePhrase("OK"));
-        field.c7(evt -> applyKeywordFilter(field));
-        okButton.J6(evt -> {
-            field.n7();
-            applyKeywordFilter(field);
-        });
+        field.c7(LabelClickListener.create(this, field));
+        okButton.J6(ObjectListener.create(this, field));
         DialogHelper.show(DialogHelper.createTitledDialog(context, context.translatePhrase("Keyword Filter"), content, okButton));
         field.m7();
     }
@@ -700,7 +697,7 @@ public class CalendarForm {
     private void addUndoButton(b.b.w.y panel) {
         if (!undoLabel.equals("")) {
             b.b.w.f button = context.createItem(context.translatePhrase("Undo"));
-            button.J6(evt -> undoChanges());
+            button.J6(CalendarFormReloadAction.create(this));
             DialogHelper.showTopNotice(context, undoLabel, button, panel);
         }
     }
@@ -736,7 +733,7 @@ public class CalendarForm {
         b.b.w.f prevButton = context.createItemWithStyle(" ", Fonts.tinyStyle(context.scale));
         b.b.w.f nextButton = context.createItemWithStyle(" ", Fonts.tinyStyle(context.scale));
         pager = new b.b.w.w0(prevButton, nextButton, contentPanel);
-        pager.r8(evt -> onPageSwiped());
+        pager.r8(FormActionListener.create(this));
         mainForm.a6(pager);
         layoutCalendar(panel);
         addUndoButton(mainForm);
@@ -772,7 +769,7 @@ public class CalendarForm {
 
     final b.b.w.f createTextButton(String text) {
         b.b.w.f button = context.createItemBase(text);
-        button.J6(evt -> clearFilter());
+        button.J6(ClearListener.create(this));
         return button;
     }
 
@@ -847,7 +844,7 @@ public class CalendarForm {
         b.b.w.f ppanel = context.createItemWithPadding(text, Fonts.largeStyle(context.scale), context.unit);
         ppanel.K0().M0(Constants.colorWhite);
         context.applyRoundedBorder(Constants.colorSlot12, ppanel);
-        ppanel.J6(evt -> showFilterMenu(panel));
+        ppanel.J6(CalendarClickListener.create(this, panel));
         return ppanel;
     }
 
@@ -1127,9 +1124,6 @@ public class CalendarForm {
     public ArrayList<Habit> filterEarlierThanDay(ArrayList<Habit> entries) {
         return filterItems(1440, entries);
     }
-    // Dispatch targets of the forwarding listeners (CalendarClickListener, CalendarFormFlagAction,
-    // CalendarFormReloadAction, ClearListener, FormActionListener, LabelClickListener,
-    // ObjectListener, ResumeListener); each does what the matching button's handler above does.
     static void onCalendarClick(CalendarForm form, b.b.w.q row, b.b.w.f1.a_2 ev) {
         form.showFilterMenu(row);
     }
