@@ -160,7 +160,7 @@ public class BujoFormController {
         buttonGroup.a6(cmp2);
         int g = activity.gap;
         buttonGroup.K0().h1(g, g, 0, 0);
-        gotIt.J6(evt -> DialogHelper.popDialog());
+        gotIt.J6(DismissListener4.getInstance());
         return DialogHelper.buildDefaultSouthLayout(activity, buttonGroup);
     }
     private b.b.w.q buildCrashBackupDialog(){
@@ -236,10 +236,7 @@ public class BujoFormController {
             MoodScreen moodScreen = new MoodScreen(activity, true);
             activity.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
         });
-        no.J6(evt -> {
-            MoodScreen.deleteSentinel(activity.db);
-            DialogHelper.popDialog();
-        });
+        no.J6(UpdateCallback.create(this));
         String title = activity.translatePhrase("Mood Recovered");
         String message = activity.translatePhrase("We noticed that you had an unsaved mood open when the app was closed. Would you like to resume this entry? If you do not resume the entry, it will not be able to be recovered.") + "\n\n" + activity.translatePhrase("If you don't want to continue seeing this message, you can disable Crash Protection in the Settings screen.");
         b.b.w.q dialog = DialogHelper.createInputDialogButtons(activity, title, message, yes, no);
@@ -341,7 +338,7 @@ public class BujoFormController {
         buttonPanel.K0().h1(0, 0, activity.spacing, activity.spacing);
         
         buttonPanel.P7(buttonSurface);
-        buttonSurface.J6(evt -> changeMonth(next));
+        buttonSurface.J6(FlagListener.create(this, next));
         
         return buttonPanel;
     }
@@ -351,21 +348,8 @@ public class BujoFormController {
     private b.b.w.q buildCrashRestoreDialog(){
         b.b.w.f yes = new b.b.w.f(activity.translatePhrase("Yes"));
         b.b.w.f no = new b.b.w.f(activity.translatePhrase("No"));
-        yes.J6(evt -> {
-            // The dialog is disposed before the work is queued, so it is never visible while the
-            // restore runs.
-            DialogHelper.popDialog();
-            b.b.w.t.Y().m(() -> {
-                activity.initSession();
-                BackupManager.restoreBackups(activity, BackupManager.getOrCreateEncryptionKey(), false);
-                activity.refreshUi();
-                DialogHelper.showMessage(activity, activity.translatePhrase("Restore complete"));
-            });
-        });
-        no.J6(evt -> {
-            activity.db.setDoubleSetting("exportInProgress", 0.0);
-            DialogHelper.popDialog();
-        });
+        yes.J6(TaskForwarder.create(this));
+        no.J6(BujoFormActionBinder.create(this));
         String title = activity.translatePhrase("Crashed During Restore");
         // The translated text must keep the literal "77", which is replaced with the real
         // percentage. Every "77" in the translation would be replaced.
@@ -652,16 +636,12 @@ public class BujoFormController {
     public b.b.w.q buildThemeScreen(ObjectDefinition od, int monthLengthDays, b.b.w.y originalForm){
         float scale = activity.textSize;
         b.b.w.f bGotIt = activity.createItem(activity.translatePhrase("Got it!"));
-        bGotIt.J6(evt -> DialogHelper.popDialog());
+        bGotIt.J6(DismissListener4.getInstance());
         // originalForm is passed as grandparent and null as originalForm, so onError from this
         // path always shows its error over grandparent.
         b.b.w.q fullScreen = buildSwipeView(od, monthLengthDays, scale, originalForm, bGotIt, null);
         return fullScreen;
     }
-
-    // Targets of the named listeners (UpdateCallback, TaskForwarder, BujoFormActionBinder): each
-    // does what the matching lambda above does. RenderListener (Try Again), PickerCallbackListener
-    // and ErrorLogListener are the theme download's own listeners.
 
     /** Recovery dialog "No": drops the unsaved mood. */
     static void access$500(BujoFormController owner, b.b.w.f1.a_2 event) {
@@ -672,6 +652,8 @@ public class BujoFormController {
     /** Crash-during-restore dialog "Yes": continues the restore from the latest backup. */
     static void access$800(BujoFormController owner, b.b.w.f1.a_2 event) {
         AppNavigator activity = owner.activity;
+        // The dialog is disposed before the work is queued, so it is never visible while the
+        // restore runs.
         DialogHelper.popDialog();
         b.b.w.t.Y().m(() -> {
             activity.initSession();
