@@ -63,13 +63,7 @@ public class MoodReportScreen {
 
       try {
          // re-enables swiping once scrolling has stopped
-         this.refreshTimer = new b.b.w.p1.e_2(() -> {
-            // attachScrollListener pushes this deadline 100 ms ahead on every scroll event, so
-            // swiping stays off until scrolling pauses for 100 ms.
-            if (new Date().getTime() > this.scrollBlockedUntil && !this.swiper.x8()) {
-               this.swiper.A8(true);
-            }
-         });
+         this.refreshTimer = new b.b.w.p1.e_2(DeferredRefresh.create(this));
          this.refreshTimer.c(100, true, container2);
       } catch (Exception exception1) {
          b.b.l.q.j("Timer Error:" + exception1.toString());
@@ -105,7 +99,7 @@ public class MoodReportScreen {
    private b.b.w.q buildPlaceholderPanel() {
       ButtonFactory buttonfactory1 = new ButtonFactory(this.context);
       b.b.w.f button2 = this.context.createBlankButton();
-      button2.J6(evt -> DialogHelper.popDialog());
+      button2.J6(HomeClickListener.getInstance());
       return buttonfactory1.iconButton(button2, '\ue317');
    }
 
@@ -325,7 +319,7 @@ public class MoodReportScreen {
       int i2 = this.context.gap;
       uiclassid1.h1(i2, i2, 0, i2);
       table4.P7(button3);
-      button3.J6(evt -> this.showActivityReport(entry));
+      button3.J6(UserSettingsColorAction.create(this, entry));
       return table4;
    }
 
@@ -349,7 +343,7 @@ public class MoodReportScreen {
       int i2 = this.context.gap;
       uiclassid1.h1(i2, i2, 0, i2);
       table4.P7(button3);
-      button3.J6(evt -> this.showActivityReport(entry));
+      button3.J6(UserSettingsColorAction.create(this, entry));
       return table4;
    }
 
@@ -424,7 +418,7 @@ public class MoodReportScreen {
       button3.K0().h0(1);
       button3.K0().M0(Constants.colorSlot5);
       if (b2) {
-         button3.J6(evt -> this.showActivityReport(actrow1));
+         button3.J6(UserSettingsColorAction.create(this, actrow1));
       } else {
          button3.N4(false);
       }
@@ -878,10 +872,7 @@ public class MoodReportScreen {
       table8.a6(this.buildSectionTitle(this.context.translate("Activities Related To Moods")));
       table8.a6(table7);
       table8.K0().g1(2, this.rowSpacing);
-      button7.J6(evt -> {
-         ArrayList<ArrayList<MoodEntry>> buckets = this.queryColorBuckets();
-         DialogHelper.showPopupAtButton(this.context, button7, this.buildIconGrid(-1, buckets, table1, table4, table6, arraylist2));
-      });
+      button7.J6(ResultForwarder.create(this, button7, table1, table4, table6, arraylist2));
       return table8;
    }
 
@@ -1086,7 +1077,7 @@ public class MoodReportScreen {
             b.b.f.j label3 = this.context.createLabelLayout(s4, style2, this.context.gap, this.context.spacing);
             label3.d8().h0(4);
             label3.d8().M0(Constants.colorSlot4);
-            button1.J6(evt -> DialogHelper.showSheet(this.buildJournalList()));
+            button1.J6(RefreshCallback2.create(this));
             b.b.w.q table5 = new b.b.w.q(b.b.w.i1.b_2.q());
             table5.a6(label3);
             table5.P7(button1);
@@ -1165,7 +1156,7 @@ public class MoodReportScreen {
       b.b.w.q table2 = buttonfactory1.iconButton(button1, '\ue317');
       borderlayout1.E(table2, "auto auto 0 0");
       container2.a6(table2);
-      button1.J6(evt -> this.context.navigateWithFlags(container1, false, true, false, ""));
+      button1.J6(MoodReportActionBinder.create(this, container1));
       // The close button and this back command both return to container1, which was read before
       // the year screen was shown.
       container2.ba(new b.b.w.m("Back_YIP") {
@@ -1203,13 +1194,7 @@ public class MoodReportScreen {
       // Applies the stored choice once before any click. Each click below selects one cell, clears
       // the other two, and saves the choice under s8.
       this.updateVisibility(daycell2, daycell1, component3, component4);
-      daycell4.button.J6(evt -> {
-         daycell4.select();
-         daycell1.activate();
-         daycell2.activate();
-         this.updateVisibility(daycell2, daycell1, component3, component4);
-         this.saveReportDefault(s8, "Nothing");
-      });
+      daycell4.button.J6(GridCellActionListener.create(this, daycell4, daycell1, daycell2, component3, component4, s8));
       daycell2.button.J6(evt -> {
          daycell2.select();
          daycell1.activate();
@@ -1248,20 +1233,8 @@ public class MoodReportScreen {
       b.b.w.q table2 = new b.b.w.q(b.b.w.i1.b_2.r());
       table2.a6(daycell1.buildCell(Fonts.smallFont(this.context.scale), this.context.gap));
       table2.a6(daycell2.buildCell(Fonts.smallFont(this.context.scale), this.context.gap));
-      daycell1.button.J6(evt -> {
-         daycell1.select();
-         daycell2.activate();
-         this.showFirstPanel(component6, component7);
-         this.saveReportDefault(s8, "By Month");
-         System.gc();
-      });
-      daycell2.button.J6(evt -> {
-         daycell2.select();
-         daycell1.activate();
-         this.showFirstPanel(component7, component6);
-         this.saveReportDefault(s8, "By Weekday");
-         System.gc();
-      });
+      daycell1.button.J6(ScheduleSaveListener.create(this, daycell1, daycell2, component6, component7, s8));
+      daycell2.button.J6(TitledPanelListener.create(this, daycell2, daycell1, component6, component7, s8));
       return table2;
    }
 
@@ -1517,10 +1490,7 @@ public class MoodReportScreen {
          int i4 = this.levelColor(i2);
          b.b.w.f button6 = this.context.createBlankButton();
          final int level = i2;
-         button6.J6(evt -> {
-            this.buildActivityRows(level, arraylist5, component6, component7, component8, i4, arraylist10);
-            DialogHelper.popDialog();
-         });
+         button6.J6(LayoutCallback.create(this, level, arraylist5, component6, component7, component8, i4, arraylist10));
          char character1 = arraylist10.get(i2).charValue();
          b.b.w.q component9 = new b.b.w.q();
          table1.a6(cellfactory1.buildCell(character1, i1, i4, "", component9, i2 + 1, button6, i3, i3, 255, false));
@@ -1539,10 +1509,7 @@ public class MoodReportScreen {
          int i4 = this.levelColor(i2);
          b.b.w.f button6 = this.context.createBlankButton();
          final int level = i2;
-         button6.J6(evt -> {
-            this.buildActivityGroupPanel(level, arraylist5, component6, component7, component8, i4, arraylist10);
-            DialogHelper.popDialog();
-         });
+         button6.J6(MoodReportScreenRunAction.create(this, level, arraylist5, component6, component7, component8, i4, arraylist10));
          char character1 = arraylist10.get(i2).charValue();
          b.b.w.q component9 = new b.b.w.q();
          table1.a6(cellfactory1.buildCell(character1, i1, i4, "", component9, i2 + 1, button6, i3, i3, 255, false));
@@ -1566,26 +1533,7 @@ public class MoodReportScreen {
       table1.a6(table2);
       table1.a6(table5);
       b.b.w.f button7 = this.context.createItem(this.context.translate("Ok"));
-      button7.J6(evt -> {
-         int start = DateUtil.getEpochSecondsOf(vpicker1.I7(), false);
-         // Only an end more than 86400 seconds before the start is refused. The same day for both
-         // passes.
-         if (DateUtil.getEpochSecondsOf(vpicker2.I7(), false) + 86400 < start) {
-            DialogHelper.showMessage(this.context, this.context.translate("End date must be after start date"));
-            return;
-         }
-
-         this.customStart = DateUtil.truncateTime(vpicker1.I7());
-         // The end is stored as the start of the next day, keeping the range half-open. The same
-         // day for both covers that whole day up to the following midnight.
-         this.customEnd = DateUtil.truncateTime(DateUtil.addDays(vpicker2.I7(), 1));
-         // All flags are cleared before custom is set, so exactly one mode is on. getReportKey and
-         // periodLabel test the flags in a fixed order.
-         this.resetRangeFlags();
-         this.custom = true;
-         this.updateRanges();
-         this.context.navigateWithFlags(this.createReportScreen(), false, true, false, this.getReportKey());
-      });
+      button7.J6(PeriodSelectListener.create(this, vpicker1, vpicker2));
       b.b.w.q table8 = new b.b.w.q(new b.b.w.i1.i());
       table8.a6(DialogHelper.createSpacerLarge(this.context));
       table8.a6(DialogHelper.createTitledDialogButtons(this.context, this.context.translate("Select Dates"), table1, button7, null));
@@ -2325,10 +2273,6 @@ public class MoodReportScreen {
 
       return Constants.colorSlot16;
    }
-   // Dispatch targets of the forwarding listeners (GridCellActionListener, ScheduleSaveListener,
-   // TitledPanelListener, PeriodSelectListener, MoodReportActionBinder, ReportClickListener,
-   // ResultForwarder, SettingsListener, SettingsListener2); each does what the matching handler
-   // above does.
    static void dispatchGridCellAction(MoodReportScreen screen, DayCell noneCell, DayCell previousCell, DayCell allTimeCell, b.b.w.q previousChart, b.b.w.q allTimeChart, String key, b.b.w.f1.a_2 ev) {
       noneCell.select();
       previousCell.activate();
@@ -2342,6 +2286,7 @@ public class MoodReportScreen {
       weekdayCell.activate();
       screen.showFirstPanel(monthGrid, weekdayGrid);
       screen.saveReportDefault(key, "By Month");
+      System.gc();
    }
 
    static void dispatchWeekdayToggle(MoodReportScreen screen, DayCell weekdayCell, DayCell monthCell, b.b.w.q monthGrid, b.b.w.q weekdayGrid, String key, b.b.w.f1.a_2 ev) {
@@ -2349,16 +2294,24 @@ public class MoodReportScreen {
       monthCell.activate();
       screen.showFirstPanel(weekdayGrid, monthGrid);
       screen.saveReportDefault(key, "By Weekday");
+      System.gc();
    }
 
    static void applyCustomRange(MoodReportScreen screen, b.b.w.m1.k startPicker, b.b.w.m1.k endPicker, b.b.w.f1.a_2 ev) {
       int start = DateUtil.getEpochSecondsOf(startPicker.I7(), false);
+      // Only an end more than 86400 seconds before the start is refused. The same day for both
+      // passes.
       if (DateUtil.getEpochSecondsOf(endPicker.I7(), false) + 86400 < start) {
          DialogHelper.showMessage(screen.context, screen.context.translate("End date must be after start date"));
          return;
       }
+
       screen.customStart = DateUtil.truncateTime(startPicker.I7());
+      // The end is stored as the start of the next day, keeping the range half-open. The same
+      // day for both covers that whole day up to the following midnight.
       screen.customEnd = DateUtil.truncateTime(DateUtil.addDays(endPicker.I7(), 1));
+      // All flags are cleared before custom is set, so exactly one mode is on. getReportKey and
+      // periodLabel test the flags in a fixed order.
       screen.resetRangeFlags();
       screen.custom = true;
       screen.updateRanges();
@@ -2385,8 +2338,7 @@ public class MoodReportScreen {
    static void applySettings(MoodReportScreen screen, b.b.w.f1.a_2 ev) {
       DialogHelper.popDialog();
    }
-   // Targets of LayoutCallback, UserSettingsRunAction, RefreshCallback2 and DeferredRefresh (the
-   // mood-icon choices of the activity cards, the journal link and the swipe re-enabling timer).
+
    static void handleResult(MoodReportScreen screen, int level, ArrayList buckets, b.b.w.q rows, b.b.w.q showMore, b.b.w.q legend, int color, ArrayList icons, b.b.w.f1.a_2 ev) {
       screen.buildActivityRows(level, buckets, rows, showMore, legend, color, icons);
       DialogHelper.popDialog();
@@ -2402,6 +2354,8 @@ public class MoodReportScreen {
    }
 
    static void onDeferredRefresh(MoodReportScreen screen) {
+      // attachScrollListener pushes this deadline 100 ms ahead on every scroll event, so
+      // swiping stays off until scrolling pauses for 100 ms.
       if (new Date().getTime() > screen.scrollBlockedUntil && !screen.swiper.x8()) {
          screen.swiper.A8(true);
       }
