@@ -202,7 +202,7 @@ public class MoodTypePanel {
     * in the state onSearchChanged gives an empty field.
     */
    private b.b.w.q createEditablePanel(b.b.w.y0 input) {
-      input.c7(ClearTextListener.create(input));
+      input.c7(TypeListActionForwarder.create(input));
       b.b.w.q panel = new b.b.w.q(new b.b.w.i1.a_2());
       AppNavigator context = this.context;
       b.b.w.g0 searchIcon = context.createPanel(" ", Fonts.regularFont(context.scale));
