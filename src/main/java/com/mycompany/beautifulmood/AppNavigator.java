@@ -192,7 +192,7 @@ public class AppNavigator {
         frm.p6().K0().T0(0,0,0,0);
         // The listener stores this form in overlay, and createItemBase buttons act on whichever
         // form was stored last.
-        frm.W5(evt -> overlay = frm);
+        frm.W5(TouchListener.create(this, frm));
         return frm;
     }
 
@@ -268,15 +268,7 @@ public class AppNavigator {
         btn.K0().M0(Constants.colorWhite);
         b.b.w.x.r0(btn, (char) 0xeb4c, scaleForTablet(3));
         applyRoundedBorder(Constants.colorSlot2, btn);
-        btn.J6(evt -> {
-            // NavAfterPayment records where to go after a plan is chosen: Settings when
-            // theme.theme is null, otherwise ThemeChooser.
-            if (theme.theme == null)
-                db.setSetting("NavAfterPayment", "Settings");
-            else
-                db.setSetting("NavAfterPayment", "ThemeChooser");
-            navigateTo(new PremiumScreen(this, b.b.w.i.g(), theme).buildScreen(), "PlanChooser");
-        });
+        btn.J6(ControlListener.create(this, theme));
         return btn;
     }
 
@@ -908,11 +900,10 @@ public class AppNavigator {
         }
     }
 
-    /**
-     * Opens the plan chooser, recording where to go after a plan is chosen: Settings when
-     * theme.theme is null, otherwise ThemeChooser (same as the Premium button's listener).
-     */
+    /** The Premium button (createPremiumButton): opens the plan chooser. */
     public void openPlanChooser(ThemeSource theme) {
+        // NavAfterPayment records where to go after a plan is chosen: Settings when
+        // theme.theme is null, otherwise ThemeChooser.
         if (theme.theme == null)
             db.setSetting("NavAfterPayment", "Settings");
         else

@@ -35,7 +35,7 @@ class PromptTapHandler implements b.b.w.f1.f
   @Override
   public void b(final b.b.w.n component) {
 	  // showArrow is run through b.b.w.i.c instead of being called directly.
-	  b.b.w.i.c(() -> showArrow(widget, panel, item));
+	  b.b.w.i.c(DeferredActionTask.create(this, widget, panel, item));
   }
   
   @Override
