@@ -75,9 +75,9 @@ public class MoodScreen {
             // Null lists come from showSaveWithoutMoodPopup and lead to finishSave(false).
             // Otherwise the given lists go to onSaveAndClose.
             if (activities == null) {
-                b.b.w.i.c(() -> finishSave(false));
+                b.b.w.i.c(HostRefreshTask.create(this));
             } else {
-                b.b.w.i.c(() -> onSaveAndClose(prompts, activities));
+                b.b.w.i.c(DeferredUpdate.create(this, prompts, activities));
             }
         });
         DialogHelper.showDialog(
@@ -588,21 +588,7 @@ public class MoodScreen {
         animationSwatch.c6 (4, skipButton);
 
         // Tapping skips any animation steps that haven't run yet
-        skipButton.J6(evt -> {
-            // A step its timer already ran is not repeated. Skipped steps run with revealTime 1.
-            if (!moodAnimDone) {
-                stopTimer(moodAnimTimer);
-                animateFirstRow(firstStepPanels, firstStageHeight, layout, form, 1);
-            }
-            if (!activityAnimDone) {
-                stopTimer(activityAnimTimer);
-                animateSecondRow(secondStepRow, secondStageHeight, layout, form, 1);
-            }
-            if (!journalAnimDone) {
-                stopTimer(journalAnimTimer);
-                animateThirdRow(animationContainers, animationSequence, layout, form, 1);
-            }
-        });
+        skipButton.J6(DeferredForwarder.create(this, firstStepPanels, firstStageHeight, layout, form, secondStepRow, secondStageHeight, animationContainers, animationSequence));
 
         animationSwatch.a5 ("AnimationSkip");
         return animationSwatch;
@@ -1202,16 +1188,7 @@ public class MoodScreen {
             ArrayList<SectionRow> prompts2, 
             ArrayList<MoodEntry> cats) {
 
-        continueButton.J6(evt -> {
-            // The explanation appears until HasSeenSaveWithoutMoodPopUp is set, which
-            // promptSaveWithoutMood does.
-            if (host.db.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
-                new DataLoader(host).showProgress();
-                b.b.w.i.c(() -> onSaveAndClose(prompts2, cats));
-            } else {
-                promptSaveWithoutMood(prompts2, cats);
-            }
-        });
+        continueButton.J6(ListPairCallback.create(this, prompts2, cats));
         
         changeMoodSkipButton.J6(evt -> {
             // The button label decides the action. While it reads Skip (ignoring padding and
@@ -1226,7 +1203,7 @@ public class MoodScreen {
                 return;
             }
             new DataLoader(host).showProgress();
-            b.b.w.i.c(() -> onSaveAndReload(prompts2, cats));
+            b.b.w.i.c(MoodScreenReloadTask.create(this, prompts2, cats));
         });
         
         buildSwipeRow(changeMoodSkipButton, reflectionContainer, layout1, continueButton);
@@ -1411,17 +1388,7 @@ public class MoodScreen {
         
         
         
-        p3hButton.J6(evt -> {
-            HourMinutePicker picker = new HourMinutePicker(host, timeSlider.L7());
-            b.b.w.f okButton = host.createItemBase(host.translatePhrase("Ok"));
-            okButton.J6(okEvt -> {
-                timeSlider.Z7(picker.getSelectedTime());
-                p3hButton.B6("  " + DateUtil.formatTime(Integer.parseInt(timeSlider.getValue().toString())) + "  ");
-                DialogHelper.popDialog();
-            });
-            DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host,
-                    host.translatePhrase("Select Time"), picker.createFiveMinutePanel(), okButton), 2);
-        });
+        p3hButton.J6(ReminderOkListener.create(this, p3hButton));
         
         threeDayContainer1.listener.J6(evt -> {
             if (threeDayContainer1.isSelected()) {
@@ -1462,7 +1429,7 @@ public class MoodScreen {
                     }
                 } else {
                     NotificationScheduler scheduler = new NotificationScheduler();
-                    host.worker.j(() -> scheduler.scheduleReminder(timeSlider.L7()));
+                    host.worker.j(CompletionTask.create(this, scheduler));
                     DialogHelper.popDialog();
                 }
             } else {
@@ -1520,19 +1487,9 @@ public class MoodScreen {
 
         b.b.w.q rightGrid = timebox;
         
-        timeButton.J6(evt -> {
-            HourMinutePicker picker = new HourMinutePicker(host, timeSlider.L7());
-            b.b.w.f okButton = host.createItemBase(host.translatePhrase("Ok"));
-            okButton.J6(okEvt -> {
-                timeSlider.Z7(picker.getSelectedTime());
-                timeButton.B6(DateUtil.formatTime(Integer.parseInt(timeSlider.getValue().toString())));
-                DialogHelper.popDialog();
-            });
-            DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host,
-                    host.translatePhrase("Select Time"), picker.createHourMinutePanel(), okButton), 2);
-        });
+        timeButton.J6(MoodClickListener.create(this, timeButton));
 
-        datePicker.J6(evt -> b.b.w.i.g().E7());
+        datePicker.J6(DelegatingRefreshListener.create(this));
        
         b.b.w.q headerRow = new b.b.w.q(b.b.w.i1.b_2.q());
                 b.b.w.q usedForRow = headerRow;
@@ -1910,13 +1867,13 @@ public class MoodScreen {
             delayForAnimation2 = 1;
             delayForAnimation3 = 1;
         }
-        moodAnimTimer = new b.b.w.p1.e_2 (() -> animateFirstRow(containerContainer, newHeightOfPhoto, layout1, mDBForm, revealTime));
+        moodAnimTimer = new b.b.w.p1.e_2 (DeferredRunnable.create(this, containerContainer, newHeightOfPhoto, layout1, mDBForm, revealTime));
         moodAnimTimer.c(delayForAnimation, false, mDBForm);
         
-        activityAnimTimer = new b.b.w.p1.e_2 (() -> animateSecondRow(containerContainerHeight, firstHeightOfSwipeContainer, layout1, mDBForm, revealTime));
+        activityAnimTimer = new b.b.w.p1.e_2 (ScheduleRunnable.create(this, containerContainerHeight, firstHeightOfSwipeContainer, layout1, mDBForm, revealTime));
         activityAnimTimer.c(delayForAnimation2, false, mDBForm);
 
-        journalAnimTimer = new b.b.w.p1.e_2 (() -> animateThirdRow(mLbjd, mJBContainerContainerContainer, layout1, mDBForm, revealTime));
+        journalAnimTimer = new b.b.w.p1.e_2 (RenderTask.create(this, mLbjd, mJBContainerContainerContainer, layout1, mDBForm, revealTime));
         journalAnimTimer.c(delayForAnimation3, false, mDBForm);
     }
     
@@ -1948,7 +1905,7 @@ public class MoodScreen {
         b.b.w.f saveEditButton = host.createItem(host.translatePhrase("Save"));
         saveEditButton.J6(evt -> {
             new DataLoader(host).showProgress();
-            b.b.w.i.c(() -> updateEntry(entry, calendarForm));
+            b.b.w.i.c(HistoryRefreshTask.create(this, entry, calendarForm));
         });
         return DialogHelper.createTitledDialog(host, host.translatePhrase("Edit Mood"), editContent, saveEditButton);
     }
@@ -2175,13 +2132,13 @@ public class MoodScreen {
     }
     
 
-    // ---- Handlers the screen's forwarder and task classes call. Each does what the matching
-    // lambda above does where the screen wires its buttons itself.
+    // ---- Handlers the screen's forwarder and task classes call.
 
     /** The animation skip button (makeAnimatedRow): runs the steps whose timers have not run. */
     static void access$1700(MoodScreen screen, RestorePanels firstStepPanels, double firstStageHeight,
             b.b.w.i1.i layout, b.b.w.y form, RestorePanels secondStepRow, double secondStageHeight,
             RestorePanels animationContainers, RestorePanels animationSequence, b.b.w.f1.a_2 event) {
+        // A step its timer already ran is not repeated. Skipped steps run with revealTime 1.
         if (!screen.moodAnimDone) {
             screen.stopTimer(screen.moodAnimTimer);
             screen.animateFirstRow(firstStepPanels, firstStageHeight, layout, form, 1);
@@ -2197,12 +2154,15 @@ public class MoodScreen {
     }
 
     /** "Save Without Mood" (buildActivityRow): the first time the explanation, then the save. */
-    static void access$500(MoodScreen screen, ArrayList prompts, ArrayList cats, b.b.w.f1.a_2 event) {
-        if (screen.host.db.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
-            new DataLoader(screen.host).showProgress();
-            b.b.w.i.c(() -> screen.onSaveAndClose(prompts, cats));
+    static void access$500(MoodScreen screen, ArrayList prompts2, ArrayList cats, b.b.w.f1.a_2 event) {
+        AppNavigator host = screen.host;
+        // The explanation appears until HasSeenSaveWithoutMoodPopUp is set, which
+        // promptSaveWithoutMood does.
+        if (host.db.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
+            new DataLoader(host).showProgress();
+            b.b.w.i.c(DeferredUpdate.create(screen, prompts2, cats));
         } else {
-            screen.promptSaveWithoutMood(prompts, cats);
+            screen.promptSaveWithoutMood(prompts2, cats);
         }
     }
 
@@ -2234,13 +2194,13 @@ public class MoodScreen {
     }
 
     /** The reminder time button of the notification prompt: opens the five-minute picker. */
-    static void onReminderNotificationAction(MoodScreen screen, b.b.w.f reminderButton, b.b.w.f1.a_2 event) {
+    static void onReminderNotificationAction(MoodScreen screen, b.b.w.f p3hButton, b.b.w.f1.a_2 event) {
         AppNavigator host = screen.host;
         HourMinutePicker picker = new HourMinutePicker(host, screen.timeSlider.L7());
         b.b.w.f okButton = host.createItemBase(host.translatePhrase("Ok"));
         okButton.J6(okEvt -> {
             screen.timeSlider.Z7(picker.getSelectedTime());
-            reminderButton.B6("  " + DateUtil.formatTime(Integer.parseInt(screen.timeSlider.getValue().toString())) + "  ");
+            p3hButton.B6("  " + DateUtil.formatTime(Integer.parseInt(screen.timeSlider.getValue().toString())) + "  ");
             DialogHelper.popDialog();
         });
         DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host,
