@@ -294,7 +294,7 @@ public class ColorSwatchPanelBuilder {
         b.b.w.f doneButton = form.createBlankItem();
                 
         //Go back to the parent page
-        doneButton.J6(ev -> form.navigateWithFlags(parentForm, true, false, false, ""));
+        doneButton.J6(PageActionListener.create(this, parentForm));
         
         return wrapper.center(doneButton, '\ue317');
     }

@@ -71,7 +71,7 @@ public class MoodDialog {
         dlg.a6(rightSide);
         btnNegative.J6(evt -> dismiss());
         // Confirm and the back command both step one level up rather than close at once.
-        btnPositive.J6(evt -> handleMoodSelection(wheelContainer, originalMoods));
+        btnPositive.J6(PanelItemsCallback.create(this, wheelContainer, originalMoods));
         dlg.ba(new b.b.w.m("Back_ActivityReport") {
             @Override
             public void p(b.b.w.f1.a_2 evt) {

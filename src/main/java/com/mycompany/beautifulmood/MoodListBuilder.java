@@ -128,10 +128,7 @@ public class MoodListBuilder extends DateUtil {
 
     private b.b.w.f buildMoodButton() {
         b.b.w.f moodButton = app.createItemWithPadding(" + " + app.translatePhrase("Mood") + " ", Fonts.headerStyle(app.scale), app.unit);
-        moodButton.J6(evt -> {
-            MoodScreen moodScreen = new MoodScreen(app, true);
-            app.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
-        });
+        moodButton.J6(ControllerCallback2.create(this));
         return moodButton;
     }
 
@@ -145,13 +142,15 @@ public class MoodListBuilder extends DateUtil {
 
     private b.b.w.f buildActivityToDoButton() {
         b.b.w.f activityButton = app.createItemWithPadding(" + " + app.translatePhrase("Activity To Do") + " ", Fonts.headerStyle(app.scale), app.unit);
-        activityButton.J6(evt -> {
-            MoodRepository repo = new MoodRepository(app);
+        activityButton.J6(ButtonActionDelegate.create(this));
+        return activityButton;
+    }
+
+    /** "+ Activity To Do": the activity picker for a new activity to-do. */
+    final void handleAction(b.b.w.f1.a_2 event) {
             ActivityEditor editor = new ActivityEditor(app);
             editor.toDoItems = CalendarForm.loadDayEvents(app.currentDate, app, 0);
             showActivitySelector(editor);
-        });
-        return activityButton;
     }
 
     private b.b.w.f buildToDoListButton() {
@@ -396,14 +395,18 @@ public class MoodListBuilder extends DateUtil {
         editMood.K0().M0(Constants.colorSlot5);
         // The prompts are reloaded into mood.subItems before the edit panel is built, which
         // replaces the list the row was drawn from.
-        editMood.J6(evt -> {
+        editMood.J6(DayTapListener.create(this, mood));
+        return editMood;
+    }
+
+    /** "Edit Mood": the edit panel of the entry, with its prompts reloaded. */
+    static void onDayTapped(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
+        AppNavigator app = builder.app;
             MoodScreen moodScreen = new MoodScreen(app, false);
             moodScreen.editMode = true;
             DialogHelper.popDialog();
             mood.subItems = new MoodRepository(app).getAllPromptsWithResponses(mood.categoryId);
-            DialogHelper.showDialogSimple(app, moodScreen.buildEditDialog(mood, calendar), 0, false);
-        });
-        return editMood;
+            DialogHelper.showDialogSimple(app, moodScreen.buildEditDialog(mood, builder.calendar), 0, false);
     }
 
     private b.b.w.q buildActivityControls(Habit mood) {
@@ -423,33 +426,19 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.f completeToDo = app.createItem(app.translatePhrase("Complete To Do"));
         b.b.w.q completeToDoWrapper = wrapWithSideButton(completeToDo,
                 Constants.colorSlot2, (char) 0xe876, app);
-        completeToDo.J6(evt -> openHabitForm(mood));
+        completeToDo.J6(MoodListBuilderHabitAction.create(this, mood));
 
         b.b.w.f editToDo = app.createItem(app.translatePhrase("Edit To Do"));
         b.b.w.q editToDoWrapper = wrapWithSideButton(editToDo,
                 Constants.colorSlot6, (char) 0xe3c9, app);
         // A non-empty records list routes to the activity editor, otherwise to the to-do editor.
         // The popup is closed before the next dialog opens.
-        editToDo.J6(evt -> {
-            DialogHelper.popDialog();
-            if (!mood.records.isEmpty()) {
-                openActivityEditor(mood);
-            } else {
-                openToDoEditor(mood);
-            }
-        });
+        editToDo.J6(MoodListActionBinder.create(this, mood));
 
         b.b.w.f deleteToDo = app.createItem(app.translatePhrase("Delete To Do"));
         b.b.w.q deleteToDoWrapper = wrapWithSideButton(deleteToDo,
                 Constants.colorDarkRed, (char) 0xe872, app);
-        deleteToDo.J6(evt -> {
-            DialogHelper.popDialog();
-            if (!mood.records.isEmpty()) {
-                confirmDeletePrompt(mood);
-            } else {
-                confirmDeleteToDoItem(mood);
-            }
-        });
+        deleteToDo.J6(RowCallback.create(this, mood));
 
         controlsPanel.a6(completeToDoWrapper);
         controlsPanel.a6(editToDoWrapper);
@@ -521,7 +510,7 @@ public class MoodListBuilder extends DateUtil {
         b.b.w.f completeHabit = app.createItem(app.translatePhrase("Complete Habit"));
         b.b.w.q completeHabitWrapper = wrapWithSideButton(completeHabit,
                 Constants.colorSlot2, (char) 0xe876, app);
-        completeHabit.J6(evt -> openHabitForm(mood));
+        completeHabit.J6(MoodListBuilderHabitAction.create(this, mood));
         moodForm.a6(completeHabitWrapper);
         return FormLayouts.wrapPanel(app, moodForm, true, 0);
     }
@@ -732,20 +721,10 @@ public class MoodListBuilder extends DateUtil {
         return sql;
     }
 
-    // ---- Handlers the list builder's forwarder classes call; each does what the matching button
-    // lambda above does.
-
     /** "+ Mood": the mood selection screen. */
     static void access$600(MoodListBuilder builder, b.b.w.f1.a_2 event) {
         MoodScreen moodScreen = new MoodScreen(builder.app, true);
         builder.app.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
-    }
-
-    /** "+ Activity To Do": the activity picker for a new activity to-do. */
-    final void handleAction(b.b.w.f1.a_2 event) {
-        ActivityEditor editor = new ActivityEditor(app);
-        editor.toDoItems = CalendarForm.loadDayEvents(app.currentDate, app, 0);
-        showActivitySelector(editor);
     }
 
     /** "Complete To Do" / "Complete Habit": the habit form for the row. */
@@ -771,15 +750,5 @@ public class MoodListBuilder extends DateUtil {
         } else {
             builder.confirmDeleteToDoItem(mood);
         }
-    }
-
-    /** "Edit Mood": the edit panel of the entry, with its prompts reloaded. */
-    static void onDayTapped(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
-        AppNavigator app = builder.app;
-        MoodScreen moodScreen = new MoodScreen(app, false);
-        moodScreen.editMode = true;
-        DialogHelper.popDialog();
-        mood.subItems = new MoodRepository(app).getAllPromptsWithResponses(mood.categoryId);
-        DialogHelper.showDialogSimple(app, moodScreen.buildEditDialog(mood, builder.calendar), 0, false);
     }
 }
