@@ -166,7 +166,7 @@ public class ActivityEditor {
             
         // Every change copies the trimmed field text into theActivity, and the Add and Save
         // handlers read the name from there.
-        activityNameField.X5((type, index) -> theActivity.name = activityNameField.x6().trim());
+        activityNameField.X5(ActivityEditorAmountListener.create(theActivity, activityNameField));
             
         b.b.w.f addButton = app.createItemBase(app.translatePhrase("Add"));
         addButton.J6(evt -> {
@@ -262,10 +262,7 @@ public class ActivityEditor {
         categoryPanel.c6(4, groupNameButton);
         categoryPanel.K0().h1(app.gap, app.gap, 0, 0);
         
-        groupNameButton.J6(evt -> {
-            activityNameField.n7();
-            showGroupEditor(theActivity, isProtected);
-        });
+        groupNameButton.J6(ConfirmSelectionListener.create(this, activityNameField, theActivity, isProtected));
         return categoryPanel;
     }
     
@@ -447,22 +444,8 @@ public class ActivityEditor {
         optionsPanel.a6(infoButton);
         infoButton.J6(evt -> DialogHelper.showTitleAndMessage(app, app.translatePhrase("Value Default"),
                 app.translatePhrase("By selecting a default type, you can simplify the process of entering values. If you choose Previous Value it will default to the value you entered the last time you saved the activity. Alternatively you can choose a specific value by selecting Set Amount.")));
-        noneOption.button.J6(evt -> {
-            ActivityValue valueText = theActivity.tag;
-            valueText.valueType = 0;
-            valueText.updateSelection();
-            noneOption.select();
-            previousOption.activate();
-            amountOption.activate();
-        });
-        previousOption.button.J6(evt -> {
-            ActivityValue valueText = theActivity.tag;
-            valueText.valueType = 2;
-            valueText.updateSelection();
-            previousOption.select();
-            noneOption.activate();
-            amountOption.activate();
-        });
+        noneOption.button.J6(PaintListener.create(theActivity, noneOption, previousOption, amountOption));
+        previousOption.button.J6(BoundListener.create(this, previousOption, noneOption, amountOption, theActivity));
         amountOption.button.J6(evt -> {
             // The amount option is selected only when neither other option is; the value type
             // itself changes only when the dialog's OK is pressed.
@@ -500,12 +483,15 @@ public class ActivityEditor {
         trackingPanel.a6(switchRow);
         trackingPanel.a6(defaultPanel);
         trackingPanel.a6(explanation);
-        valueSwitch.listener.J6(evt -> {
+        valueSwitch.listener.J6(LoadListener.create(theActivity, valueSwitch, defaultPanel));
+        return trackingPanel;
+    }
+
+    /** The value-tracking switch: the default-value panel shows only while tracking is on. */
+    static void onToggleClick(MoodEntry theActivity, ToggleControl valueSwitch, b.b.w.q defaultPanel, b.b.w.f1.a_2 evt) {
             theActivity.tag.allowsValue = valueSwitch.isSelected();
             defaultPanel.T4(!theActivity.tag.allowsValue);
             b.b.w.i.g().E7();
-        });
-        return trackingPanel;
     }
     
     final void confirmDeleteActivity(MoodEntry theActivity) {
@@ -631,7 +617,7 @@ public class ActivityEditor {
         }
         
         b.b.w.f yesButton = app.createItemBase(app.translatePhrase("OK"));
-        yesButton.J6(evt -> DialogHelper.popDialog());
+        yesButton.J6(SingletonForwarder.get());
         b.b.w.f reorderButton = app.createItemBase(app.translatePhrase("Reorder Groups"));
         reorderButton.J6(evt -> {
             b.b.w.q orderPanel = new b.b.w.q(b.b.w.i1.b_2.s());
@@ -715,10 +701,26 @@ public class ActivityEditor {
         activitySettingsPanel.a6(sizer.ofRatio(1.0));
         activitySettingsPanel.K0().h1(app.gap, app.gap, app.gap, app.gap);
 
-        activityNameField.X5((type, index) -> theActivity.name = activityNameField.x6().trim());
+        activityNameField.X5(ResizeListener2.create(theActivity, activityNameField));
 
         b.b.w.f yesButton = app.createItemBase(app.translatePhrase("Save"));
-        yesButton.J6(evt -> {
+        yesButton.J6(ActivityEditorPanelsAction.create(this, activityNameField, theActivity, groupId, doneButton, groupPanel, activityPanel));
+        
+        b.b.w.f deleteButton = app.createBlankItem();
+        // Uses selectedActivity rather than the dialog's copy, because list removal in
+        // confirmDeleteActivity must find the instance that is actually in the lists.
+        deleteButton.J6(evt -> confirmDeleteActivity(selectedActivity));
+        deleteButton.K0().M0(Constants.colorDarkRed);
+        b.b.w.x.r0(deleteButton, '\ue872', app.scaleForTablet(4));
+        
+        b.b.w.q titleBar = PanelBuilder.buildPanel(app.translatePhrase("Edit Activity"), deleteButton, app, false);
+        
+        DialogHelper.show(DialogHelper.createHomeDialog(app, titleBar, activitySettingsPanel, yesButton));
+    }
+
+    /** "Save" of the edit-activity dialog. */
+    static void applyPanels(ActivityEditor owner, b.b.w.y0 activityNameField, MoodEntry theActivity, int groupId, b.b.w.f doneButton, b.b.w.q groupPanel, b.b.w.q activityPanel, b.b.w.f1.a_2 event) {
+        AppNavigator app = owner.app;
             activityNameField.n7();
             String activityName = theActivity.name;
             String escapedName = TextUtil.escapeSqlQuotes(activityName);
@@ -728,17 +730,18 @@ public class ActivityEditor {
             }
             // The match excludes the activity's own id, so a change that only alters letter case
             // is allowed.
-            int existingId = findActivityIdByName(escapedName);
+            int existingId = owner.findActivityIdByName(escapedName);
             if(existingId > 0 && existingId != theActivity.code) {
                 DialogHelper.showAlert(app, app.translatePhrase("Activity with this name already exists"));
                 return;
             }
+            MoodEntry selectedActivity = owner.selectedActivity;
             // selectedActivity must be non-null here; buildActivityRow sets it before opening this
             // dialog. A rename is pushed to Habits and to remote habit notifications only when the
             // name really changed.
             if(!selectedActivity.name.equals(theActivity.name)) {
                 app.db.execute("UPDATE Habits SET HabitName = '" + escapedName + "' WHERE ActivityTypeID = " + theActivity.code);
-                app.worker.j(() -> showRemoteHabits(theActivity.code, escapedName));
+                app.worker.j(() -> owner.showRemoteHabits(theActivity.code, escapedName));
             }
             selectedActivity.name = theActivity.name;
             selectedActivity.sortOrder = theActivity.sortOrder;
@@ -751,27 +754,13 @@ public class ActivityEditor {
             selectedActivity.tag = new ActivityValue(theActivity.code, theActivity.tag, false);
             int groupRef = theActivity.sortOrder;
             int enabled = theActivity.enabled ? 1 : 0;
-            BoolUtil.toInt(enabled != 0);
             int allowsValue = theActivity.tag.allowsValue ? 1 : 0;
-            BoolUtil.toInt(allowsValue != 0);
             app.db.execute("UPDATE ActivityTypes SET ActivityType = '" + escapedName + "', ActivityGroupID = " + groupRef + ", IsEnabled = " + enabled
                     + ", AllowsValue = " + allowsValue + ", ValueType = " + theActivity.tag.valueType + ", ValueDefault = " + theActivity.tag.defaultValue()
                     + " WHERE ActivityTypeID = " + theActivity.code);
             DialogHelper.logEvent(2);
-            sortActivities(activities);
-            refreshActivityList(activities, groupId, doneButton, groupPanel, activityPanel);
-        });
-        
-        b.b.w.f deleteButton = app.createBlankItem();
-        // Uses selectedActivity rather than the dialog's copy, because list removal in
-        // confirmDeleteActivity must find the instance that is actually in the lists.
-        deleteButton.J6(evt -> confirmDeleteActivity(selectedActivity));
-        deleteButton.K0().M0(Constants.colorDarkRed);
-        b.b.w.x.r0(deleteButton, '\ue872', app.scaleForTablet(4));
-        
-        b.b.w.q titleBar = PanelBuilder.buildPanel(app.translatePhrase("Edit Activity"), deleteButton, app, false);
-        
-        DialogHelper.show(DialogHelper.createHomeDialog(app, titleBar, activitySettingsPanel, yesButton));
+            owner.sortActivities(owner.activities);
+            owner.refreshActivityList(owner.activities, groupId, doneButton, groupPanel, activityPanel);
     }
     
     private DayCell buildActivityButton(MoodEntry theActivity, int activityCode, b.b.w.q thePanel) {
@@ -795,9 +784,7 @@ public class ActivityEditor {
         }
         
         activityButton = new DayCell(app, Constants.colorSlot16, buttonColor, Constants.colorSlot6, textColor, theActivity.displayName(), theActivity.code, theActivity.hidden);
-        activityButton.button.J6(evt -> {
-            theActivity.hidden = !theActivity.hidden;
-        });
+        activityButton.button.J6(ButtonClickListener.create(theActivity, activityButton.button));
         // This lookup is outside the try above, so theActivity.length must lie between 1 and
         // valueOptions.size() when the handler fires.
         activityButton.button.H(evt -> showAmountPicker(theActivity, selectMood(theActivity, thePanel, valueOptions.get(theActivity.length - 1)), thePanel));
@@ -872,20 +859,23 @@ public class ActivityEditor {
     
     public b.b.w.q buildSelectDialog(CallbackHandler theCallback, MoodListBuilder moodBuilderArg, String dialogTitle) {
         b.b.w.f processButton = app.createBlankItem();
-        processButton.J6(evt -> {
+        processButton.J6(ProcessListener.create(this));
+        b.b.w.x.r0(processButton, '\ue145', app.scaleForTablet(4));
+        return PanelBuilder.buildLabelPanel(dialogTitle, processButton, app);
+    }
+
+    /** "+" of the activity chooser: opens the new-activity dialog. */
+    static void access$1100(ActivityEditor owner, b.b.w.f1.a_2 event) {
             MoodEntry newActivity = new MoodEntry();
             // The new entry starts at mood option 2.
             newActivity.length = 2;
             // The lists are created on first use, because the one-argument constructor leaves them
             // null.
-            if(allActivities == null) {
-                allActivities = new ArrayList<>();
-                activities = new ArrayList<>();
+            if(owner.allActivities == null) {
+                owner.allActivities = new ArrayList<>();
+                owner.activities = new ArrayList<>();
             }
-            showAddActivityDialog(newActivity);
-        });
-        b.b.w.x.r0(processButton, '\ue145', app.scaleForTablet(4));
-        return PanelBuilder.buildLabelPanel(dialogTitle, processButton, app);
+            owner.showAddActivityDialog(newActivity);
     }
     
     public b.b.w.q buildSelectPanel(CallbackHandler theCallback) {
@@ -944,20 +934,10 @@ public class ActivityEditor {
                         });
                     }
                     if(theCallback != null) {
-                        activityButton.button.J6(evt -> {
-                            DialogHelper.popDialog();
-                            ActivityFilter filter = theCallback.filter;
-                            filter.activityId = eachActivity.code;
-                            filter.activityName = eachActivity.name;
-                            app.navigateTo(theCallback.buildForm(b.b.w.i.g()), "");
-                        });
+                        activityButton.button.J6(FilterForwarder.create(this, theCallback, eachActivity));
                     }
                     if(thePage != null) {
-                        activityButton.button.J6(evt -> {
-                            thePage.label.e8(eachActivity.name);
-                            thePage.activityTypeId = eachActivity.code;
-                            DialogHelper.popDialog();
-                        });
+                        activityButton.button.J6(PromptActionBinder.create(thePage, eachActivity));
                     }
                     if(moodBuilderArg != null) {
                         activityButton.button.J6(evt -> {
@@ -1001,16 +981,7 @@ public class ActivityEditor {
 
         String tip = app.translatePhrase("Long press an activity button to set an individual mood for that activity");
         b.b.w.f okButton = app.createItem(app.translatePhrase("Ok"));
-        okButton.J6(evt -> {
-            // Mood updates run only when both mood lists were supplied; applyChanges always runs.
-            if(prompts != null && toDoItems != null) {
-                MoodScreen.runSaveTask(returnScreen, app.db, allActivities, prompts, toDoItems, app.worker);
-            }
-            applyChanges(theDoneButton, theGroupPanel, theActivityPanel);
-            if(returnScreen != null) {
-                returnScreen.isShown = true;
-            }
-        });
+        okButton.J6(ActivityEditorSectionAction.create(this, theDoneButton, theGroupPanel, theActivityPanel));
         
         b.b.w.q trinity = new b.b.w.q(new b.b.w.i1.a_2());
         SizedBox sizer = new SizedBox(app.screenWidth);
@@ -1053,7 +1024,7 @@ public class ActivityEditor {
         customb.c6("East", sortButton);
         b.b.w.x.r0(sortButton, '\ue3c9', app.scaleForTablet(4));
         
-        sortButton.J6(evt -> refreshActivityList(theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel));
+        sortButton.J6(FilteredExportCallback.create(this, theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel));
         
         return customb;
     }
@@ -1130,13 +1101,7 @@ public class ActivityEditor {
         for(int i = 0; i < valueOptions.size(); i++) {
             ActivityType theValue = valueOptions.get(i);
             b.b.w.f button = app.createBlankItem();
-            button.J6(evt -> {
-                DayCell theCell = selectMood(theActivity, theParent, theValue);
-                DialogHelper.popDialog();
-                if(theActivity.tag.allowsValue) {
-                    showAmountPicker(theActivity, theCell, theParent);
-                }
-            });
+            button.J6(ControllerPanelCallback.create(this, theActivity, theParent, theValue));
             // Icons are indexed in step with valueOptions, so the icon list needs at least as many
             // entries as there are options, each a Character.
             customPanel.a6(builder.buildCellDefault((Character) moodIcons.get(i), octogram, theValue.color, "", new b.b.w.q(), theValue.id, button, theActivity.length, 50.0, false));
@@ -1195,14 +1160,7 @@ public class ActivityEditor {
             int priority = Integer.parseInt(categories[i][2].toString());
             
             b.b.w.f selectButton = app.createItemWithStyle(categoryTitle, Fonts.buttonFont(app.scale));
-            selectButton.J6(evt -> {
-                groupNameButton.B6(categoryTitle);
-                // Choosing a group sets both the group id and its OrderNum on the entry, so it
-                // sorts correctly before anything is saved.
-                entry.sortOrder = ID;
-                entry.rank = priority;
-                DialogHelper.popDialog();
-            });
+            selectButton.J6(ThemeClickListener2.create(this, categoryTitle, entry, ID, priority));
             
             b.b.w.q customPanel = new b.b.w.q(b.b.w.i1.b_2.p());
             customPanel.a6(selectButton);
@@ -1217,23 +1175,6 @@ public class ActivityEditor {
         myPanel.a6(categoryPanel);
         
         DialogHelper.show(DialogHelper.buildSouthLayout(app, myPanel, true, true, true));
-    }
-
-    // Targets of the named listeners (ProcessListener, FilterForwarder, PromptActionBinder,
-    // ControllerCallback, ControllerPanelCallback, ConfirmSelectionListener, ActivityEditorSectionAction,
-    // FilteredExportCallback, ActivityEditorPanelsAction, ThemeClickListener2, BoundListener,
-    // ActivityEditorPageAction) and of the handlers other screens reuse (onToggleClick,
-    // applyNoneValue). Each does what the lambda with the same captured values does above.
-
-    /** "+" of the activity chooser: opens the new-activity dialog. */
-    static void access$1100(ActivityEditor owner, b.b.w.f1.a_2 event) {
-        MoodEntry newActivity = new MoodEntry();
-        newActivity.length = 2;
-        if(owner.allActivities == null) {
-            owner.allActivities = new ArrayList<>();
-            owner.activities = new ArrayList<>();
-        }
-        owner.showAddActivityDialog(newActivity);
     }
 
     /** Activity chosen for a report filter. */
@@ -1274,6 +1215,7 @@ public class ActivityEditor {
 
     /** "Ok" of the activity chooser. */
     static void runSection(ActivityEditor owner, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, b.b.w.f1.a_2 event) {
+        // Mood updates run only when both mood lists were supplied; applyChanges always runs.
         if(owner.prompts != null && owner.toDoItems != null) {
             MoodScreen.runSaveTask(owner.returnScreen, owner.app.db, owner.allActivities, owner.prompts, owner.toDoItems, owner.app.worker);
         }
@@ -1288,46 +1230,11 @@ public class ActivityEditor {
         owner.refreshActivityList(theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel);
     }
 
-    /** "Save" of the edit-activity dialog. */
-    static void applyPanels(ActivityEditor owner, b.b.w.y0 activityNameField, MoodEntry theActivity, int groupId, b.b.w.f doneButton, b.b.w.q groupPanel, b.b.w.q activityPanel, b.b.w.f1.a_2 event) {
-        AppNavigator app = owner.app;
-        activityNameField.n7();
-        String activityName = theActivity.name;
-        String escapedName = TextUtil.escapeSqlQuotes(activityName);
-        if(activityName.equals("")) {
-            DialogHelper.showAlert(app, app.translatePhrase("Activity name cannot be blank"));
-            return;
-        }
-        int existingId = owner.findActivityIdByName(escapedName);
-        if(existingId > 0 && existingId != theActivity.code) {
-            DialogHelper.showAlert(app, app.translatePhrase("Activity with this name already exists"));
-            return;
-        }
-        MoodEntry selected = owner.selectedActivity;
-        if(!selected.name.equals(theActivity.name)) {
-            app.db.execute("UPDATE Habits SET HabitName = '" + escapedName + "' WHERE ActivityTypeID = " + theActivity.code);
-            app.worker.j(() -> owner.showRemoteHabits(theActivity.code, escapedName));
-        }
-        selected.name = theActivity.name;
-        selected.sortOrder = theActivity.sortOrder;
-        if(selected.rank > 0) {
-            selected.rank = app.db.queryInt("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = " + theActivity.sortOrder);
-        }
-        selected.enabled = theActivity.enabled;
-        selected.tag = new ActivityValue(theActivity.code, theActivity.tag, false);
-        int enabled = theActivity.enabled ? 1 : 0;
-        int allowsValue = theActivity.tag.allowsValue ? 1 : 0;
-        app.db.execute("UPDATE ActivityTypes SET ActivityType = '" + escapedName + "', ActivityGroupID = " + theActivity.sortOrder + ", IsEnabled = " + enabled
-                + ", AllowsValue = " + allowsValue + ", ValueType = " + theActivity.tag.valueType + ", ValueDefault = " + theActivity.tag.defaultValue()
-                + " WHERE ActivityTypeID = " + theActivity.code);
-        DialogHelper.logEvent(2);
-        owner.sortActivities(owner.activities);
-        owner.refreshActivityList(owner.activities, groupId, doneButton, groupPanel, activityPanel);
-    }
-
     /** A group chosen in the group chooser. */
     static void buildThemePickerPage(ActivityEditor owner, String categoryTitle, MoodEntry entry, int groupId, int priority, b.b.w.f1.a_2 event) {
         owner.groupNameButton.B6(categoryTitle);
+        // Choosing a group sets both the group id and its OrderNum on the entry, so it
+        // sorts correctly before anything is saved.
         entry.sortOrder = groupId;
         entry.rank = priority;
         DialogHelper.popDialog();
@@ -1351,13 +1258,6 @@ public class ActivityEditor {
         noneOption.select();
         previousOption.activate();
         amountOption.activate();
-    }
-
-    /** The value-tracking switch: the default-value panel shows only while tracking is on. */
-    static void onToggleClick(MoodEntry theActivity, ToggleControl valueSwitch, b.b.w.q defaultPanel, b.b.w.f1.a_2 evt) {
-        theActivity.tag.allowsValue = valueSwitch.isSelected();
-        defaultPanel.T4(!theActivity.tag.allowsValue);
-        b.b.w.i.g().E7();
     }
 
     /** "OK" of the edit-groups dialog. */
