@@ -489,9 +489,9 @@ public class ActivityEditor {
 
     /** The value-tracking switch: the default-value panel shows only while tracking is on. */
     static void onToggleClick(MoodEntry theActivity, ToggleControl valueSwitch, b.b.w.q defaultPanel, b.b.w.f1.a_2 evt) {
-            theActivity.tag.allowsValue = valueSwitch.isSelected();
-            defaultPanel.T4(!theActivity.tag.allowsValue);
-            b.b.w.i.g().E7();
+        theActivity.tag.allowsValue = valueSwitch.isSelected();
+        defaultPanel.T4(!theActivity.tag.allowsValue);
+        b.b.w.i.g().E7();
     }
     
     final void confirmDeleteActivity(MoodEntry theActivity) {
@@ -721,46 +721,46 @@ public class ActivityEditor {
     /** "Save" of the edit-activity dialog. */
     static void applyPanels(ActivityEditor owner, b.b.w.y0 activityNameField, MoodEntry theActivity, int groupId, b.b.w.f doneButton, b.b.w.q groupPanel, b.b.w.q activityPanel, b.b.w.f1.a_2 event) {
         AppNavigator app = owner.app;
-            activityNameField.n7();
-            String activityName = theActivity.name;
-            String escapedName = TextUtil.escapeSqlQuotes(activityName);
-            if(activityName.equals("")) {
-                DialogHelper.showAlert(app, app.translatePhrase("Activity name cannot be blank"));
-                return;
-            }
-            // The match excludes the activity's own id, so a change that only alters letter case
-            // is allowed.
-            int existingId = owner.findActivityIdByName(escapedName);
-            if(existingId > 0 && existingId != theActivity.code) {
-                DialogHelper.showAlert(app, app.translatePhrase("Activity with this name already exists"));
-                return;
-            }
-            MoodEntry selectedActivity = owner.selectedActivity;
-            // selectedActivity must be non-null here; buildActivityRow sets it before opening this
-            // dialog. A rename is pushed to Habits and to remote habit notifications only when the
-            // name really changed.
-            if(!selectedActivity.name.equals(theActivity.name)) {
-                app.db.execute("UPDATE Habits SET HabitName = '" + escapedName + "' WHERE ActivityTypeID = " + theActivity.code);
-                app.worker.j(() -> owner.showRemoteHabits(theActivity.code, escapedName));
-            }
-            selectedActivity.name = theActivity.name;
-            selectedActivity.sortOrder = theActivity.sortOrder;
-            // Entries with rank 0 or less are in the Habits/To Do section and keep that rank. Only
-            // grouped entries take the OrderNum of their new group.
-            if(selectedActivity.rank > 0) {
-                selectedActivity.rank = app.db.queryInt("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = " + theActivity.sortOrder);
-            }
-            selectedActivity.enabled = theActivity.enabled;
-            selectedActivity.tag = new ActivityValue(theActivity.code, theActivity.tag, false);
-            int groupRef = theActivity.sortOrder;
-            int enabled = theActivity.enabled ? 1 : 0;
-            int allowsValue = theActivity.tag.allowsValue ? 1 : 0;
-            app.db.execute("UPDATE ActivityTypes SET ActivityType = '" + escapedName + "', ActivityGroupID = " + groupRef + ", IsEnabled = " + enabled
-                    + ", AllowsValue = " + allowsValue + ", ValueType = " + theActivity.tag.valueType + ", ValueDefault = " + theActivity.tag.defaultValue()
-                    + " WHERE ActivityTypeID = " + theActivity.code);
-            DialogHelper.logEvent(2);
-            owner.sortActivities(owner.activities);
-            owner.refreshActivityList(owner.activities, groupId, doneButton, groupPanel, activityPanel);
+        activityNameField.n7();
+        String activityName = theActivity.name;
+        String escapedName = TextUtil.escapeSqlQuotes(activityName);
+        if(activityName.equals("")) {
+            DialogHelper.showAlert(app, app.translatePhrase("Activity name cannot be blank"));
+            return;
+        }
+        // The match excludes the activity's own id, so a change that only alters letter case
+        // is allowed.
+        int existingId = owner.findActivityIdByName(escapedName);
+        if(existingId > 0 && existingId != theActivity.code) {
+            DialogHelper.showAlert(app, app.translatePhrase("Activity with this name already exists"));
+            return;
+        }
+        MoodEntry selectedActivity = owner.selectedActivity;
+        // selectedActivity must be non-null here; buildActivityRow sets it before opening this
+        // dialog. A rename is pushed to Habits and to remote habit notifications only when the
+        // name really changed.
+        if(!selectedActivity.name.equals(theActivity.name)) {
+            app.db.execute("UPDATE Habits SET HabitName = '" + escapedName + "' WHERE ActivityTypeID = " + theActivity.code);
+            app.worker.j(() -> owner.showRemoteHabits(theActivity.code, escapedName));
+        }
+        selectedActivity.name = theActivity.name;
+        selectedActivity.sortOrder = theActivity.sortOrder;
+        // Entries with rank 0 or less are in the Habits/To Do section and keep that rank. Only
+        // grouped entries take the OrderNum of their new group.
+        if(selectedActivity.rank > 0) {
+            selectedActivity.rank = app.db.queryInt("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = " + theActivity.sortOrder);
+        }
+        selectedActivity.enabled = theActivity.enabled;
+        selectedActivity.tag = new ActivityValue(theActivity.code, theActivity.tag, false);
+        int groupRef = theActivity.sortOrder;
+        int enabled = theActivity.enabled ? 1 : 0;
+        int allowsValue = theActivity.tag.allowsValue ? 1 : 0;
+        app.db.execute("UPDATE ActivityTypes SET ActivityType = '" + escapedName + "', ActivityGroupID = " + groupRef + ", IsEnabled = " + enabled
+                + ", AllowsValue = " + allowsValue + ", ValueType = " + theActivity.tag.valueType + ", ValueDefault = " + theActivity.tag.defaultValue()
+                + " WHERE ActivityTypeID = " + theActivity.code);
+        DialogHelper.logEvent(2);
+        owner.sortActivities(owner.activities);
+        owner.refreshActivityList(owner.activities, groupId, doneButton, groupPanel, activityPanel);
     }
     
     private DayCell buildActivityButton(MoodEntry theActivity, int activityCode, b.b.w.q thePanel) {
@@ -866,16 +866,16 @@ public class ActivityEditor {
 
     /** "+" of the activity chooser: opens the new-activity dialog. */
     static void access$1100(ActivityEditor owner, b.b.w.f1.a_2 event) {
-            MoodEntry newActivity = new MoodEntry();
-            // The new entry starts at mood option 2.
-            newActivity.length = 2;
-            // The lists are created on first use, because the one-argument constructor leaves them
-            // null.
-            if(owner.allActivities == null) {
-                owner.allActivities = new ArrayList<>();
-                owner.activities = new ArrayList<>();
-            }
-            owner.showAddActivityDialog(newActivity);
+        MoodEntry newActivity = new MoodEntry();
+        // The new entry starts at mood option 2.
+        newActivity.length = 2;
+        // The lists are created on first use, because the one-argument constructor leaves them
+        // null.
+        if(owner.allActivities == null) {
+            owner.allActivities = new ArrayList<>();
+            owner.activities = new ArrayList<>();
+        }
+        owner.showAddActivityDialog(newActivity);
     }
     
     public b.b.w.q buildSelectPanel(CallbackHandler theCallback) {

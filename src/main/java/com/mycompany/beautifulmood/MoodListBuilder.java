@@ -148,9 +148,9 @@ public class MoodListBuilder extends DateUtil {
 
     /** "+ Activity To Do": the activity picker for a new activity to-do. */
     final void handleAction(b.b.w.f1.a_2 event) {
-            ActivityEditor editor = new ActivityEditor(app);
-            editor.toDoItems = CalendarForm.loadDayEvents(app.currentDate, app, 0);
-            showActivitySelector(editor);
+        ActivityEditor editor = new ActivityEditor(app);
+        editor.toDoItems = CalendarForm.loadDayEvents(app.currentDate, app, 0);
+        showActivitySelector(editor);
     }
 
     private b.b.w.f buildToDoListButton() {
@@ -402,11 +402,11 @@ public class MoodListBuilder extends DateUtil {
     /** "Edit Mood": the edit panel of the entry, with its prompts reloaded. */
     static void onDayTapped(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
         AppNavigator app = builder.app;
-            MoodScreen moodScreen = new MoodScreen(app, false);
-            moodScreen.editMode = true;
-            DialogHelper.popDialog();
-            mood.subItems = new MoodRepository(app).getAllPromptsWithResponses(mood.categoryId);
-            DialogHelper.showDialogSimple(app, moodScreen.buildEditDialog(mood, builder.calendar), 0, false);
+        MoodScreen moodScreen = new MoodScreen(app, false);
+        moodScreen.editMode = true;
+        DialogHelper.popDialog();
+        mood.subItems = new MoodRepository(app).getAllPromptsWithResponses(mood.categoryId);
+        DialogHelper.showDialogSimple(app, moodScreen.buildEditDialog(mood, builder.calendar), 0, false);
     }
 
     private b.b.w.q buildActivityControls(Habit mood) {
