@@ -113,14 +113,6 @@ public class TranslationLoader {
      * rows while another one is loaded for the confirmation dialog.
      */
     public void clear(int languageId) {
-        b.b.h.b_2 db = null;
-        try {
-            db = b.b.w.t.Y().Y0("bMood.db");
-            db.b("DELETE FROM Translations WHERE LanguageID = ?", new Object[]{languageId});
-        } catch (IOException e) {
-            b.b.l.q.j(e.toString());
-        } finally {
-            b.b.l.y.b(db);
-        }
+        new MoodDatabase().execute("DELETE FROM Translations WHERE LanguageID = ?", languageId);
     }
 }
