@@ -29,8 +29,8 @@ public class PremiumAccountScreen {
         b.b.w.q page = new b.b.w.q(b.b.w.i1.b_2.s());
         b.b.w.f create = this.app.createItemWithPadding(this.app.translatePhrase("Create Account"), Fonts.buttonFont(this.app.scale), this.app.spacing);
         b.b.w.f login = this.app.createItemWithPadding(this.app.translatePhrase("Login"), Fonts.buttonFont(this.app.scale), this.app.spacing);
-        create.J6(evt -> this.app.navigateTo(buildCreateAccountScreen(), ""));
-        login.J6(evt -> this.app.navigateTo(buildLoginScreen(), ""));
+        create.J6(ActionListener.create(this));
+        login.J6(PremiumAccountActionBinder.create(this));
         page.a6(wrapSingleButton(create));
         page.a6(wrapSingleButton(login));
         b.b.w.k1.g l = page.K0();
@@ -123,13 +123,7 @@ public class PremiumAccountScreen {
             field.c6("East", button);
             form.a6(password);
             // Copies the plain text field into the masked one while it is shown
-            password.X5((type, index) -> {
-                if (password.c3()) {
-                    String text = password.x6();
-                    email.k7(text);
-                    this.password = text;
-                }
-            });
+            password.X5(SelectionListener.create(this, password, email));
         }
         email.X5((type, index) -> {
             String text = email.x6();
@@ -370,7 +364,7 @@ public class PremiumAccountScreen {
 
     private b.b.w.q buildLoginLink() {
         b.b.f.i loginLink = this.app.createInput(this.app.translatePhrase("Already have an account? Log in here"), Fonts.inputFont(this.app.scale));
-        loginLink.a8(evt -> this.app.navigateTo(buildLoginScreen(), ""));
+        loginLink.a8(PremiumAccountActionBinder.create(this));
         return wrapSingleLink(loginLink);
     }
 
@@ -577,7 +571,7 @@ public class PremiumAccountScreen {
         if (backButton != null) {
             backButton.K0().M0(Constants.colorWhite);
             b.b.w.x.r0(backButton, '\ue408', this.app.scaleForTablet(4));
-            backButton.J6(evt -> goBack());
+            backButton.J6(SyncClickListener.create(this));
             titleQ.c6("West", backButton);
         }
         b.b.f.j l = this.app.createLabel(title, Fonts.titleFont(this.app.scale));
@@ -611,10 +605,7 @@ public class PremiumAccountScreen {
     private b.b.w.q buildLoginButton(boolean showBack) {
         b.b.w.f loginButton = this.app.createItemWithPadding(this.app.translatePhrase("Login"), Fonts.buttonFont(this.app.scale), this.app.spacing);
         b.b.w.q buttonQ = wrapButton(loginButton);
-        loginButton.J6(evt -> b.b.w.t.Y().m(() -> {
-            showLoading();
-            loginWithPassword(showBack);
-        }));
+        loginButton.J6(EnableToggleListener.create(this, showBack));
         return buttonQ;
     }
 
