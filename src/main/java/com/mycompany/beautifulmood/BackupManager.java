@@ -192,7 +192,7 @@ public class BackupManager {
 
         b.b.w.f yesButton = holder.createItem(holder.translatePhrase("Yes Please!"));
         b.b.w.f closeButton = holder.createItem(holder.translatePhrase("No Thanks"));
-        yesButton.J6(evt -> b.b.w.t.Y().m(() -> enableAutomaticBackups(holder)));
+        yesButton.J6(evt -> b.b.w.t.Y().m(ScreenRefreshTask.create(holder)));
         closeButton.J6(evt -> {
             DialogHelper.popDialog();
             // The hint is shown only when there is no listener. With a listener, the dialog is
@@ -202,7 +202,7 @@ public class BackupManager {
                         holder.translatePhrase("If you change your mind and want to enable automatic backups, you can do this at anytime from the Settings page"));
             }
         });
-        privacyLink.a8(evt -> showDataSafetyDialog(holder));
+        privacyLink.a8(ScreenCallback.create(holder));
 
         boolean enableTransition = holder.listener != null;
         dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, yesButton, closeButton);
@@ -244,7 +244,7 @@ public class BackupManager {
         b.b.w.f closeButton = null;
         if (showCloseButton) {
             closeButton = holder.createItem(holder.translatePhrase("Close"));
-            closeButton.J6(evt -> DialogHelper.popDialog());
+            closeButton.J6(DismissListener3.create());
         }
         dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, emailButton, closeButton);
         DialogHelper.showDialogSimple(holder, dialog, 5, false);
@@ -257,7 +257,7 @@ public class BackupManager {
         String title = holder.translatePhrase("Import Complete");
         String message = holder.translatePhrase("The data from your previous backup has been imported. Would you like to enable automatic backups from this device?");
         b.b.w.f yesButton = holder.createItem(holder.translatePhrase("Yes Please!"));
-        yesButton.J6(evt -> b.b.w.t.Y().m(() -> enableBackupsAfterImport(holder)));
+        yesButton.J6(evt -> b.b.w.t.Y().m(ActivityRunnable.create(holder)));
         String closeText = holder.translatePhrase("Close");
         b.b.w.q dialog = DialogHelper.createInputDialogLabel(holder, title, message, yesButton, closeText);
         DialogHelper.showDialogLevel(holder, dialog, 5);
@@ -283,7 +283,7 @@ public class BackupManager {
         dialog.a6(para6);
 
         b.b.w.f button = holder.createItem(holder.translatePhrase("Got it!"));
-        button.J6(evt -> DialogHelper.popDialog());
+        button.J6(DismissListener3.create());
         dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, button, null);
         DialogHelper.showDialogLevel(holder, dialog, 5);
     }
