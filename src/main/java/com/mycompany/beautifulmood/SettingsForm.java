@@ -112,11 +112,7 @@ public class SettingsForm {
         container.a6(title);
         container.a6(wrapInLeftCell(button));
         
-        button.J6(evt -> {
-            // This form is handed to the LanguageManager before the language list dialog opens.
-            l.settingsForm = this;
-            DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, app.translatePhrase("Select Language"), l.buildLanguageMenu(langs), null), 5);
-        });
+        button.J6(ItemsLoadListener.create(this, l, langs));
         
         return container;
     }
@@ -162,7 +158,7 @@ public class SettingsForm {
             int enabled = toggle.isSelected() ? 1 : 0;
             // Runs on the calling thread, before the worker task is queued.
             BoolUtil.applyLocalNotifications(enabled != 0);
-            app.worker.run(() -> scheduler.setLocalNotifications(toggle, enabled, app));
+            app.worker.run(SettingsFormRefreshRowTask.create(this, scheduler, toggle, enabled));
         });
         
         b.b.w.q row = toggleRowWithWidth(toggle, enableLocallyTitle, "enableLocalNotifications", Fonts.labelFont(app.scale));
@@ -174,12 +170,7 @@ public class SettingsForm {
         b.b.w.f logOut = app.createItemWithPadding(app.translatePhrase("Log Out"), Fonts.mainFont(app.scale), app.gap);
         logOut.J6(evt -> {
             b.b.w.f yes = app.createItem(app.translatePhrase("Yes"));
-            yes.J6(e -> {
-                // Local account data is cleared first, and the form is then rebuilt so the
-                // sections that depend on premium status are redrawn.
-                clearPremiumAccount();
-                app.navigateTo(buildSettings(), "SettingsForm");
-            });
+            yes.J6(ReloadCallback.create(this));
             String message = app.translatePhrase("Are you sure that you want to log out? By logging out you will lose access to premium features, but none of your existing data will be changed.");
             String title = app.translatePhrase("Log Out");
             DialogHelper.showDialogLevel(app, DialogHelper.createInputDialog(app, title, message, yes), 5);
@@ -270,16 +261,19 @@ public class SettingsForm {
         contents.c6("North", groupLabel);
         contents.c6(4, yourName);
         
-        yourName.X5((type, index) -> {
+        yourName.X5(ValueChangeListener.create(this, yourName));
+        
+        return contents;
+    }
+    
+    static void onValueChanged(SettingsForm form, b.b.w.y0 yourName, int oldValue, int newValue) {
+        AppNavigator app = form.app;
             String name = yourName.x6().trim();
             // Names that are empty or only whitespace are not stored, so the previous name is
             // kept. Otherwise the trimmed name is written on the worker.
             if (!yourName.x6().trim().equals("")) {
                 app.worker.run(() -> app.db.setSetting("Name", name));
             }
-        });
-        
-        return contents;
     }
     
     /**
@@ -308,7 +302,7 @@ public class SettingsForm {
         final b.b.w.f back = app.createItem(app.translatePhrase("Enable"));
         // Only the Enable button turns the setting on. Dismissing the dialog leaves both the
         // toggle and the stored value off.
-        back.J6(evt -> enableSetting(refresh, toggleSettingName));
+        back.J6(OptionClickListener.create(this, refresh, toggleSettingName));
         DialogHelper.showDialogLevel(app, DialogHelper.createInputDialog(app, question, message, back), 5);
     }
     
@@ -330,7 +324,12 @@ public class SettingsForm {
         content.a6(description);
         content.a6(encryptionPwText);
         b.b.w.f button1 = app.createItem(app.translatePhrase("Save"));
-        button1.J6(evt -> {
+        button1.J6(SettingsFormDeferredAction.create(this, encryptionPwText, secretKeyLabel));
+        DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, title, content, button1), 5);
+    }
+    
+    static void applyDeferred(SettingsForm form, b.b.w.y0 encryptionPwText, b.b.w.g0 secretKeyLabel, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
             String key = encryptionPwText.x6().trim();
             // An empty entry closes the dialog with no change to the stored key.
             if (key.length() == 0) {
@@ -350,22 +349,23 @@ public class SettingsForm {
             app.db.setDoubleSetting("HasManuallySetEncryptionKey", 1.0);
             secretKeyLabel.B6(key);
             DialogHelper.popDialog();
-        });
-        DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, title, content, button1), 5);
     }
     
     private b.b.w.q autoMoodOnOpenSection() {
         String title = showMoodOnOpenTitle;
         ToggleControl toggle = newToggle("ShowMoodEnteringScreenWhenAppOpens");
-        toggle.listener.J6(evt -> {
+        toggle.listener.J6(DialogCallback.create(this, toggle));
+        return toggleRowWithContent(toggle, title, "ShowMoodEnteringScreenWhenAppOpens", moodOnOpenAlwaysSection());
+    }
+    
+    static void onMoodOnOpenToggled(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
             // Switching the parent setting off also stores 0 for its "even when already entered"
             // sub-setting, so the hidden option doesn't stay on. newToggle's own handler stores
             // the parent value itself.
             if (toggle.isNotSelected()) {
                 app.db.setDoubleSetting("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
             }
-        });
-        return toggleRowWithContent(toggle, title, "ShowMoodEnteringScreenWhenAppOpens", moodOnOpenAlwaysSection());
     }
     
     private b.b.w.q moodOnOpenAlwaysSection() {
@@ -390,13 +390,16 @@ public class SettingsForm {
     private b.b.w.q crashProtectionSection() {
         String title = crashProtectionTitle;
         ToggleControl toggle = newToggle("enableCrashProtection");
-        toggle.listener.J6(evt -> {
-            // Switching crash protection off clears the data CrashGuard keeps in the database.
+        toggle.listener.J6(EditActionListener.create(this, toggle));
+        return toggleRow(toggle, title, "enableCrashProtection");
+    }
+    
+    static void dispatchEditAction(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
+            // Switching crash protection off clears the recovery record it keeps in the database.
             if (toggle.isNotSelected()) {
                 MoodScreen.deleteSentinel(app.db);
             }
-        });
-        return toggleRow(toggle, title, "enableCrashProtection");
     }
     
     private b.b.w.q notificationsSection() {
@@ -424,24 +427,7 @@ public class SettingsForm {
         num.J6(evt -> {
             HourMinutePicker timePicker = new HourMinutePicker(app, picker.L7());
             b.b.w.f ok = app.createItem(app.translatePhrase("Ok"));
-            ok.J6(e -> {
-                // With no push key the dialog stays open and neither the picker nor the label is
-                // updated.
-                if (NotificationScheduler.getPushKey().equals("")) {
-                    b.b.w.t.Y().j1();
-                } else {
-                    picker.Z7(timePicker.getSelectedTime());
-                    num.B6(DateUtil.formatTime(timePicker.getSelectedTime()));
-                    // Whether enableLocalNotifications is exactly 1 decides between scheduling
-                    // locally and handing the time to the scheduler on the worker.
-                    if (app.db.getIntSetting("enableLocalNotifications") == 1) {
-                        LocalNotifications.schedule(timePicker.getSelectedTime(), app);
-                    } else {
-                        app.worker.run(() -> scheduler.enable(timePicker.getSelectedTime(), notificationsEnabled, cont, true, picker, num, true));
-                    }
-                    DialogHelper.popDialog();
-                }
-            });
+            ok.J6(RefreshCallback.create(this, picker, timePicker, num, scheduler, notificationsEnabled, cont));
             DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, app.translatePhrase("Select Time"), timePicker.createHourMinutePanel(), ok), 2);
         });
         notificationsEnabled.listener.J6(evt -> {
@@ -458,10 +444,10 @@ public class SettingsForm {
                         DialogHelper.showMessage(app, app.translatePhrase("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
                     }
                 } else {
-                    app.worker.run(() -> scheduler.enable(app.db.getIntSetting("NotificationsTime"), notificationsEnabled, cont, false, picker, num, true));
+                    app.worker.run(SettingsFormRebuildTask.create(this, scheduler, notificationsEnabled, cont, picker, num));
                 }
             } else {
-                app.worker.run(() -> scheduler.disable(notificationsEnabled, cont));
+                app.worker.run(SchedulerTask.create(scheduler, notificationsEnabled, cont));
             }
         });
         
@@ -598,7 +584,7 @@ public class SettingsForm {
             b.b.w.x.r0(edit, '\ue3c9', app.scaleForTablet(4));
             bottomSec.a6(edit);
             bottomSec.a6(share);
-            share.J6(evt -> BackupManager.sendBackupKeyByEmail(app));
+            share.J6(BackupManagerApplyAction.create(app, false));
             edit.J6(evt -> editSecretKey(lbl));
             
             c.c6("North", label);
@@ -689,10 +675,7 @@ public class SettingsForm {
         
         toggle.attachListener();
         // The content under a toggle is only shown while the toggle is on
-        toggle.listener.J6(evt -> {
-            content.T4(toggle.isNotSelected());
-            b.b.w.i.g().E7();
-        });
+        toggle.listener.J6(QueryActionBinder.create(content, toggle));
         
         // The starting visibility of content has to agree with the rule in the click handler.
         content.T4(toggle.isNotSelected());
@@ -713,14 +696,17 @@ public class SettingsForm {
      */
     private ToggleControl newToggle(final String settingName) {
         ToggleControl toggle = new ToggleControl(app, false);
-        toggle.listener.J6(evt -> {
+        toggle.listener.J6(LoadListener2.create(this, toggle, settingName));
+        return toggle;
+    }
+    
+    static void saveToggle(SettingsForm form, ToggleControl toggle, String settingName, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
             if (toggle.isSelected()) {
                 app.db.setDoubleSetting(settingName, 1.0);
             } else {
                 app.db.setDoubleSetting(settingName, 0.0);
             }
-        });
-        return toggle;
     }
     
     private b.b.w.q activityColorsSection() {
@@ -739,9 +725,9 @@ public class SettingsForm {
         b.b.w.f textExportButton = settingsButton(app.translatePhrase("Export To Text"));
         b.b.w.f free = settingsButton(app.translatePhrase("Free Up Space"));
         
-        csvExportButton.J6(evt -> exporter.showCsvDialog());
-        textExportButton.J6(evt -> exporter.showExportMenu());
-        backupDataButton.J6(evt -> exporter.showBackupDialog());
+        csvExportButton.J6(ExporterActionForwarder.create(exporter));
+        textExportButton.J6(SettingsFormExportAction.create(exporter));
+        backupDataButton.J6(SettingsSaveListener.create(exporter));
         free.J6(evt -> DialogHelper.showDialogLevel(app, new FreeUpSpaceDialog(app).build(), 5));
         
         container.a6(groupLabel);
@@ -870,7 +856,12 @@ public class SettingsForm {
     
     private b.b.w.q settingsHeader() {
         b.b.w.f homeButton = app.createBlankItem();
-        homeButton.J6(evt -> {
+        homeButton.J6(ExitListener.create(this));
+        return SectionBuilder.header(app.translatePhrase("Settings"), homeButton, app);
+    }
+    
+    static void goHome(SettingsForm form, b.b.w.f1.a_2 evt) {
+        AppNavigator app = form.app;
             // With more than one history entry this simply goes back.
             if (app.history.size() > 1) {
                 app.goBack();
@@ -882,8 +873,6 @@ public class SettingsForm {
                 app.history.add(new NavEntry("BujoForm", new Date()));
                 new BujoFormController(app).reload();
             }
-        });
-        return SectionBuilder.header(app.translatePhrase("Settings"), homeButton, app);
     }
     
     final b.b.w.q settingsInfoPanel() {
@@ -908,12 +897,7 @@ public class SettingsForm {
         info.a6(contact);
         info.a6(contactButton);
         
-        contactButton.J6(evt -> {
-            b.b.n.a_2 message = new b.b.n.a_2("");
-            // The message subject carries the stored RemoteUserID in parentheses.
-            b.b.w.t.Y().p1(new String[]{"support@mail.example"},
-                    app.translatePhrase("In App Message") + " (" + app.db.getSetting("RemoteUserID") + ")", message);
-        });
+        contactButton.J6(MoodListRefreshListener.create(this));
         
         info.K0().h1(app.spacing, app.spacing, 0, 0);
         
@@ -1017,11 +1001,7 @@ public class SettingsForm {
         layers.E(centeredButton, "auto auto 0 0");
         settings.a6(centeredButton);
         // The info panel is built again on every tap, so it always shows the current titles.
-        infoButton.J6(evt -> {
-            b.b.w.f ok = app.createItem(app.translatePhrase("OK"));
-            ok.J6(e -> DialogHelper.popDialog());
-            DialogHelper.show(DialogHelper.createNamedDialogFull(app, app.translatePhrase("Settings Info"), settingsInfoPanel(), ok, null, true));
-        });
+        infoButton.J6(SettingsClickListener.create(this));
         
         try {
             // A refresher left from an earlier buildSettings call is handed b() before the field
@@ -1030,7 +1010,17 @@ public class SettingsForm {
                 refresher.b();
             }
             // Keeps the displayed times in step with the clock
-            refresher = new b.b.w.p1.e_2(() -> {
+            refresher = new b.b.w.p1.e_2(SettingsRefreshTask.create(this, settings));
+            refresher.c(5000, true, settings);
+        } catch (Exception ex) {
+            b.b.l.q.j(ex.toString());
+        }
+        
+        return settings;
+    }
+    
+    static void refreshTimes(SettingsForm form, b.b.w.y settings) {
+        ArrayList<b.b.w.g0> timeLabels = form.timeLabels;
                 Date date = new Date();
                 boolean first = true;
                 String now = DateUtil.formatDateTime(date, true);
@@ -1072,13 +1062,6 @@ public class SettingsForm {
                     first = false;
                 }
                 settings.E7();
-            });
-            refresher.c(5000, true, settings);
-        } catch (Exception ex) {
-            b.b.l.q.j(ex.toString());
-        }
-        
-        return settings;
     }
     
     private b.b.w.q wrapSection(final b.b.w.n subSection) {
@@ -1107,60 +1090,36 @@ public class SettingsForm {
         return toggleRow(newToggle("showMoodWheelByDefault"), title, "showMoodWheelByDefault");
     }
 
-    // Static targets of the listener and task classes that forward to this form; each does what
-    // the matching handler in the section builders above does.
+    // Static targets of the listener and task classes that forward to this form.
 
-    static void openLanguageList(SettingsForm form, LanguageManager manager, ArrayList langs, b.b.w.f1.a_2 evt) {
-        manager.settingsForm = form;
+    static void openLanguageList(SettingsForm form, LanguageManager l, ArrayList langs, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
-        DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, app.translatePhrase("Select Language"), manager.buildLanguageMenu(langs), null), 5);
+        // This form is handed to the LanguageManager before the language list dialog opens.
+        l.settingsForm = form;
+        DialogHelper.showDialogLevel(app, DialogHelper.createTitledDialog(app, app.translatePhrase("Select Language"), l.buildLanguageMenu(langs), null), 5);
     }
 
     static void confirmLogOut(SettingsForm form, b.b.w.f1.a_2 evt) {
-        form.clearPremiumAccount();
-        form.app.navigateTo(form.buildSettings(), "SettingsForm");
-    }
-
-    static void goHome(SettingsForm form, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
-        if (app.history.size() > 1) {
-            app.goBack();
-        } else {
-            app.history.clear();
-            app.history.add(new NavEntry("BujoForm", new Date()));
-            new BujoFormController(app).reload();
-        }
+        // Local account data is cleared first, and the form is then rebuilt so the
+        // sections that depend on premium status are redrawn.
+        form.clearPremiumAccount();
+        app.navigateTo(form.buildSettings(), "SettingsForm");
     }
 
     static void onSettingsClick(SettingsForm form, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
         b.b.w.f ok = app.createItem(app.translatePhrase("OK"));
-        ok.J6(e -> DialogHelper.popDialog());
+        ok.J6(DismissListener2.instance());
         DialogHelper.show(DialogHelper.createNamedDialogFull(app, app.translatePhrase("Settings Info"), form.settingsInfoPanel(), ok, null, true));
     }
 
     static void handleAction(SettingsForm form, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
         b.b.n.a_2 message = new b.b.n.a_2("");
+        // The message subject carries the stored RemoteUserID in parentheses.
         b.b.w.t.Y().p1(new String[]{"support@mail.example"},
                 app.translatePhrase("In App Message") + " (" + app.db.getSetting("RemoteUserID") + ")", message);
-    }
-
-    static void dispatchEditAction(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
-        // Crash protection switched off discards the kept unsaved mood.
-        if (toggle.isNotSelected()) {
-            MoodScreen.deleteSentinel(form.app.db);
-        }
-    }
-
-    static void onMoodOnOpenToggled(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
-        if (toggle.isNotSelected()) {
-            form.app.db.setDoubleSetting("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
-        }
-    }
-
-    static void saveToggle(SettingsForm form, ToggleControl toggle, String settingName, b.b.w.f1.a_2 evt) {
-        form.app.db.setDoubleSetting(settingName, toggle.isSelected() ? 1.0 : 0.0);
     }
 
     static void dispatchNamedAction(SettingsForm form, String month, b.b.w.q actual, b.b.w.f1.a_2 evt) {
@@ -1194,19 +1153,22 @@ public class SettingsForm {
 
     static void handleResult(SettingsForm form, b.b.w.m1.k picker, HourMinutePicker timePicker, b.b.w.f num, NotificationScheduler scheduler, ToggleControl notificationsEnabled, b.b.w.q cont, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
+        // With no push key the dialog stays open and neither the picker nor the label is
+        // updated.
         if (NotificationScheduler.getPushKey().equals("")) {
             b.b.w.t.Y().j1();
-            return;
-        }
-        int time = timePicker.getSelectedTime();
-        picker.Z7(time);
-        num.B6(DateUtil.formatTime(time));
-        if (app.db.getIntSetting("enableLocalNotifications") == 1) {
-            LocalNotifications.schedule(time, app);
         } else {
-            app.worker.run(LoadTask.create(scheduler, timePicker, notificationsEnabled, cont, picker, num));
+            picker.Z7(timePicker.getSelectedTime());
+            num.B6(DateUtil.formatTime(timePicker.getSelectedTime()));
+            // Whether enableLocalNotifications is exactly 1 decides between scheduling
+            // locally and handing the time to the scheduler on the worker.
+            if (app.db.getIntSetting("enableLocalNotifications") == 1) {
+                LocalNotifications.schedule(timePicker.getSelectedTime(), app);
+            } else {
+                app.worker.run(LoadTask.create(scheduler, timePicker, notificationsEnabled, cont, picker, num));
+            }
+            DialogHelper.popDialog();
         }
-        DialogHelper.popDialog();
     }
 
     static void rebuildSettings(SettingsForm form, NotificationScheduler scheduler, ToggleControl notificationsEnabled, b.b.w.q cont, b.b.w.m1.k picker, b.b.w.f num) {
@@ -1219,32 +1181,6 @@ public class SettingsForm {
 
     static void refreshRow(SettingsForm form, NotificationScheduler scheduler, ToggleControl toggle, int enabled) {
         scheduler.setLocalNotifications(toggle, enabled, form.app);
-    }
-
-    static void applyDeferred(SettingsForm form, b.b.w.y0 keyField, b.b.w.g0 secretKeyLabel, b.b.w.f1.a_2 evt) {
-        AppNavigator app = form.app;
-        String key = keyField.x6().trim();
-        if (key.length() == 0) {
-            DialogHelper.popDialog();
-            return;
-        }
-        if (key.length() != 16) {
-            DialogHelper.showAlert(app, app.translatePhrase("Secret key is not a valid key. Please check the value that you've entered."));
-            return;
-        }
-        app.db.setSetting("EncryptionPassword", StringUtil.prepareKey(key));
-        app.db.setDoubleSetting("HasManuallySetEncryptionKey", 1.0);
-        secretKeyLabel.B6(key);
-        DialogHelper.popDialog();
-    }
-
-    static void onValueChanged(SettingsForm form, b.b.w.y0 nameField, int oldValue, int newValue) {
-        final String name = nameField.x6().trim();
-        // An empty name is refused; the stored one stays.
-        if (!name.equals("")) {
-            final AppNavigator app = form.app;
-            app.worker.run(() -> app.db.setSetting("Name", name));
-        }
     }
 
     static void confirmDeleteAccount(SettingsForm form, String email, String userId, b.b.w.f1.a_2 evt) {
@@ -1270,28 +1206,5 @@ public class SettingsForm {
         } else {
             DialogHelper.showAlert(app, app.translatePhrase("Couldn't delete account, please ensure you are connected to the internet and try again."));
         }
-    }
-
-    static void refreshTimes(SettingsForm form, b.b.w.y settings) {
-        String now = DateUtil.formatDateTime(new Date(), true);
-        String minutes = TextUtil.padTwoDigits(Integer.parseInt(now.substring(14, 16)));
-        boolean first = true;
-        for (b.b.w.g0 timeLabel : form.timeLabels) {
-            String current = timeLabel.d6();
-            String amPm = current.substring(current.lastIndexOf(" ")).trim();
-            String hours = current.substring(0, current.indexOf(":")).trim();
-            if (first) {
-                int hour = Integer.parseInt(now.substring(11, 13));
-                amPm = hour >= 12 ? "PM" : "AM";
-                hour = hour % 12 == 0 ? 12 : hour % 12;
-                hours = TextUtil.padTwoDigits(hour);
-            }
-            String updated = hours + ":" + minutes + " " + amPm;
-            if (!updated.equals(current)) {
-                timeLabel.B6(updated);
-            }
-            first = false;
-        }
-        settings.E7();
     }
 }
