@@ -268,12 +268,12 @@ public class SettingsForm {
     
     static void onValueChanged(SettingsForm form, b.b.w.y0 yourName, int oldValue, int newValue) {
         AppNavigator app = form.app;
-            String name = yourName.x6().trim();
-            // Names that are empty or only whitespace are not stored, so the previous name is
-            // kept. Otherwise the trimmed name is written on the worker.
-            if (!yourName.x6().trim().equals("")) {
-                app.worker.run(() -> app.db.setSetting("Name", name));
-            }
+        String name = yourName.x6().trim();
+        // Names that are empty or only whitespace are not stored, so the previous name is
+        // kept. Otherwise the trimmed name is written on the worker.
+        if (!yourName.x6().trim().equals("")) {
+            app.worker.run(() -> app.db.setSetting("Name", name));
+        }
     }
     
     /**
@@ -330,25 +330,25 @@ public class SettingsForm {
     
     static void applyDeferred(SettingsForm form, b.b.w.y0 encryptionPwText, b.b.w.g0 secretKeyLabel, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
-            String key = encryptionPwText.x6().trim();
-            // An empty entry closes the dialog with no change to the stored key.
-            if (key.length() == 0) {
-                DialogHelper.popDialog();
-                return;
-            }
-            // After trimming, the key must be exactly 16 characters. Anything else is rejected and
-            // the dialog stays open.
-            if (key.length() != 16) {
-                DialogHelper.showAlert(app, app.translatePhrase("Secret key is not a valid key. Please check the value that you've entered."));
-                return;
-            }
-            // The stored value is the result of StringUtil.prepareKey, while the label shows the
-            // key as typed.
-            app.db.setSetting("EncryptionPassword", StringUtil.prepareKey(key));
-            // Records that the key was set by hand.
-            app.db.setDoubleSetting("HasManuallySetEncryptionKey", 1.0);
-            secretKeyLabel.B6(key);
+        String key = encryptionPwText.x6().trim();
+        // An empty entry closes the dialog with no change to the stored key.
+        if (key.length() == 0) {
             DialogHelper.popDialog();
+            return;
+        }
+        // After trimming, the key must be exactly 16 characters. Anything else is rejected and
+        // the dialog stays open.
+        if (key.length() != 16) {
+            DialogHelper.showAlert(app, app.translatePhrase("Secret key is not a valid key. Please check the value that you've entered."));
+            return;
+        }
+        // The stored value is the result of StringUtil.prepareKey, while the label shows the
+        // key as typed.
+        app.db.setSetting("EncryptionPassword", StringUtil.prepareKey(key));
+        // Records that the key was set by hand.
+        app.db.setDoubleSetting("HasManuallySetEncryptionKey", 1.0);
+        secretKeyLabel.B6(key);
+        DialogHelper.popDialog();
     }
     
     private b.b.w.q autoMoodOnOpenSection() {
@@ -360,12 +360,12 @@ public class SettingsForm {
     
     static void onMoodOnOpenToggled(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
-            // Switching the parent setting off also stores 0 for its "even when already entered"
-            // sub-setting, so the hidden option doesn't stay on. newToggle's own handler stores
-            // the parent value itself.
-            if (toggle.isNotSelected()) {
-                app.db.setDoubleSetting("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
-            }
+        // Switching the parent setting off also stores 0 for its "even when already entered"
+        // sub-setting, so the hidden option doesn't stay on. newToggle's own handler stores
+        // the parent value itself.
+        if (toggle.isNotSelected()) {
+            app.db.setDoubleSetting("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
+        }
     }
     
     private b.b.w.q moodOnOpenAlwaysSection() {
@@ -396,10 +396,10 @@ public class SettingsForm {
     
     static void dispatchEditAction(SettingsForm form, ToggleControl toggle, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
-            // Switching crash protection off clears the recovery record it keeps in the database.
-            if (toggle.isNotSelected()) {
-                MoodScreen.deleteSentinel(app.db);
-            }
+        // Switching crash protection off clears the recovery record it keeps in the database.
+        if (toggle.isNotSelected()) {
+            MoodScreen.deleteSentinel(app.db);
+        }
     }
     
     private b.b.w.q notificationsSection() {
@@ -702,11 +702,11 @@ public class SettingsForm {
     
     static void saveToggle(SettingsForm form, ToggleControl toggle, String settingName, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
-            if (toggle.isSelected()) {
-                app.db.setDoubleSetting(settingName, 1.0);
-            } else {
-                app.db.setDoubleSetting(settingName, 0.0);
-            }
+        if (toggle.isSelected()) {
+            app.db.setDoubleSetting(settingName, 1.0);
+        } else {
+            app.db.setDoubleSetting(settingName, 0.0);
+        }
     }
     
     private b.b.w.q activityColorsSection() {
@@ -862,17 +862,17 @@ public class SettingsForm {
     
     static void goHome(SettingsForm form, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
-            // With more than one history entry this simply goes back.
-            if (app.history.size() > 1) {
-                app.goBack();
-            } else {
-                // With at most one entry, history is emptied and reset to a single BujoForm entry
-                // before BujoScreen is shown.
-                ArrayList<NavEntry> history = app.history;
-                history.removeAll(history);
-                app.history.add(new NavEntry("BujoForm", new Date()));
-                new BujoFormController(app).reload();
-            }
+        // With more than one history entry this simply goes back.
+        if (app.history.size() > 1) {
+            app.goBack();
+        } else {
+            // With at most one entry, history is emptied and reset to a single BujoForm entry
+            // before BujoScreen is shown.
+            ArrayList<NavEntry> history = app.history;
+            history.removeAll(history);
+            app.history.add(new NavEntry("BujoForm", new Date()));
+            new BujoFormController(app).reload();
+        }
     }
     
     final b.b.w.q settingsInfoPanel() {
@@ -1021,47 +1021,47 @@ public class SettingsForm {
     
     static void refreshTimes(SettingsForm form, b.b.w.y settings) {
         ArrayList<b.b.w.g0> timeLabels = form.timeLabels;
-                Date date = new Date();
-                boolean first = true;
-                String now = DateUtil.formatDateTime(date, true);
-                // Reads the minutes from fixed positions 14-15 and, below, the 24-hour hour from
-                // positions 11-12 of DateUtil.formatTimestamp's result. A change to that format
-                // breaks these indexes.
-                String minutes = TextUtil.padTwoDigits(Integer.parseInt(now.substring(14, 16)));
-                // Every label must hold a ':' and a space, as in "09:05 PM". Without them indexOf
-                // or lastIndexOf returns -1 and the substring call throws.
-                for (b.b.w.g0 timeLabel : timeLabels) {
-                    String current = timeLabel.d6();
-                    String amPm = current.substring(current.lastIndexOf(" ")).trim();
-                    String hours = current.substring(0, current.indexOf(":")).trim();
-                    // Only the first label has its hour and AM/PM rebuilt from the clock. Later
-                    // labels keep their own hour and AM/PM and take only the current minutes.
-                    if (first) {
-                        int hour = Integer.parseInt(now.substring(11, 13));
-                        // Converts to 12-hour form. For example, 0 becomes 12 AM, 9 stays 9 AM, 12
-                        // stays 12 PM and 13 becomes 1 PM.
-                        if (hour == 0) {
-                            amPm = "AM";
-                            hour = 12;
-                        } else if (hour >= 12) {
-                            if (hour > 12) {
-                                hour -= 12;
-                            }
-                            amPm = "PM";
-                        } else {
-                            amPm = "AM";
-                        }
-                        hours = TextUtil.padTwoDigits(hour);
+        Date date = new Date();
+        boolean first = true;
+        String now = DateUtil.formatDateTime(date, true);
+        // Reads the minutes from fixed positions 14-15 and, below, the 24-hour hour from
+        // positions 11-12 of DateUtil.formatTimestamp's result. A change to that format
+        // breaks these indexes.
+        String minutes = TextUtil.padTwoDigits(Integer.parseInt(now.substring(14, 16)));
+        // Every label must hold a ':' and a space, as in "09:05 PM". Without them indexOf
+        // or lastIndexOf returns -1 and the substring call throws.
+        for (b.b.w.g0 timeLabel : timeLabels) {
+            String current = timeLabel.d6();
+            String amPm = current.substring(current.lastIndexOf(" ")).trim();
+            String hours = current.substring(0, current.indexOf(":")).trim();
+            // Only the first label has its hour and AM/PM rebuilt from the clock. Later
+            // labels keep their own hour and AM/PM and take only the current minutes.
+            if (first) {
+                int hour = Integer.parseInt(now.substring(11, 13));
+                // Converts to 12-hour form. For example, 0 becomes 12 AM, 9 stays 9 AM, 12
+                // stays 12 PM and 13 becomes 1 PM.
+                if (hour == 0) {
+                    amPm = "AM";
+                    hour = 12;
+                } else if (hour >= 12) {
+                    if (hour > 12) {
+                        hour -= 12;
                     }
-                    String updated = hours + ":" + minutes + " " + amPm;
-                    // The label is only set when the text differs, so unchanged times are left
-                    // alone on each pass.
-                    if (!updated.equals(current)) {
-                        timeLabel.B6(updated);
-                    }
-                    first = false;
+                    amPm = "PM";
+                } else {
+                    amPm = "AM";
                 }
-                settings.E7();
+                hours = TextUtil.padTwoDigits(hour);
+            }
+            String updated = hours + ":" + minutes + " " + amPm;
+            // The label is only set when the text differs, so unchanged times are left
+            // alone on each pass.
+            if (!updated.equals(current)) {
+                timeLabel.B6(updated);
+            }
+            first = false;
+        }
+        settings.E7();
     }
     
     private b.b.w.q wrapSection(final b.b.w.n subSection) {
