@@ -24,9 +24,11 @@ import javax.imageio.ImageIO;
  * backup, theme catalogue and habit services: backups stored and returned by user, year and month;
  * the theme catalogue, its outlines, translations, images and the pricing answer served from its
  * data file (stubs/backend.json, setting backend.data); habits created with new ids, enabled,
- * disabled, re-timed and deleted. The sign-in service is a plain stand-in (accounts in memory,
- * passwords checked by their hash); the licence answer (expiryDate) always refuses with an expired
- * date; the mail service only records. Port: setting backend.port (default 8080).
+ * disabled, re-timed and deleted; the reminder service's remote users registered with new ids, their
+ * push key, reminder time, GMT offset, on/off and language kept and updated. The sign-in service is
+ * a plain stand-in (accounts in memory, passwords checked by their hash); the licence answer
+ * (expiryDate) always refuses with an expired date; the mail service only records. Port: setting
+ * backend.port (default 8080). main prints each request it answers (method, path, status).
  */
 public final class Backend {
     /** Every request that reached the stand-in, as "METHOD /path", and what the mail service got. */
@@ -34,9 +36,12 @@ public final class Backend {
     private final Map<String, Object> data;
     private final Map<String, Map<String, Object>> backups = new LinkedHashMap<>();
     private final Map<Integer, Map<String, Object>> habits = new HashMap<>();
+    /** The reminder service's remote users by id: pushKey, reminderTime, gmtOffset, isEnabled, languageID. */
+    public final Map<Integer, Map<String, String>> users = Collections.synchronizedMap(new HashMap<>());
     private final Map<String, String[]> accounts = new HashMap<>();
     private int nextId = 1;
     private final HttpServer server;
+    private boolean print;
 
     @SuppressWarnings("unchecked")
     public Backend(int port) throws IOException {
@@ -57,6 +62,7 @@ public final class Backend {
 
     public static void main(String[] args) throws IOException {
         Backend b = new Backend(Integer.getInteger("backend.port", 8080));
+        b.print = true;
         System.out.println("backend stand-in on http://127.0.0.1:" + b.port());
     }
 
@@ -75,6 +81,9 @@ public final class Backend {
         }
         byte[] out = reply[1] instanceof byte[] bytes ? bytes
                 : (reply[1] instanceof String s ? s : Json.write(reply[1])).getBytes(StandardCharsets.UTF_8);
+        if (print) {
+            System.out.println(method + " " + ex.getRequestURI() + " " + reply[0]);
+        }
         ex.sendResponseHeaders((Integer) reply[0], out.length == 0 ? -1 : out.length);
         ex.getResponseBody().write(out);
         ex.close();
@@ -136,8 +145,32 @@ public final class Backend {
                 return ok("");
             }
             case "joiningChallenge":
-            case "updateLanguage":
                 return ok("");
+            case "remoteUsers": {
+                int id = nextId++;
+                users.put(id, form(body));
+                return ok(String.valueOf(id));
+            }
+            case "updateNotificationTime":
+            case "notificationsEnableOrDisable":
+            case "updateLanguage": {
+                Map<String, String> u = users.get(Integer.valueOf(p[1]));
+                if (u == null) {
+                    return new Object[] {404, "unknown user"};
+                }
+                String key = form(body).getOrDefault("pushKey", "");
+                if (!key.isEmpty()) {
+                    u.put("pushKey", key);
+                }
+                if (head.equals("updateNotificationTime")) {
+                    u.put("reminderTime", p[2]);
+                    u.put("gmtOffset", p[3]);
+                    u.put("isEnabled", "1");
+                } else {
+                    u.put(head.equals("updateLanguage") ? "languageID" : "isEnabled", p[2]);
+                }
+                return ok("");
+            }
             case "premiumUsers": {
                 Map<String, Object> r = (Map<String, Object>) Json.parse(body);
                 String email = String.valueOf(r.get("email"));
@@ -185,6 +218,18 @@ public final class Backend {
             default:
                 return head.isEmpty() ? ok("ok") : new Object[] {404, ""};
         }
+    }
+
+    /** A form body (name=value&...) as a map. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (!kv[0].isEmpty()) {
+                m.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        return m;
     }
 
     private static Object[] ok(Object body) {

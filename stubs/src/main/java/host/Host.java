@@ -1,9 +1,13 @@
 package host;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,7 +17,8 @@ import java.util.function.BooleanSupplier;
  * Stand-in for the phone host under the framework stand-in: the settings (data folder, backend
  * address, screen size), the one event thread, and the record of what host services were asked.
  * Settings are system properties: app.data (data folder, default "data"), app.backend (backend
- * address, default http://127.0.0.1:8080), app.screen (WIDTHxHEIGHT, default 1080x1920).
+ * address, default http://127.0.0.1:8080), app.screen (WIDTHxHEIGHT, default 1080x1920), app.push
+ * ("deny": the phone does not allow this app notifications, so push registration fails).
  */
 public final class Host {
     /** What the host services (notifications, push, e-mail, share, URLs, purchases) were asked. */
@@ -54,6 +59,33 @@ public final class Host {
     public static void record(String what) {
         asked.add(what);
         System.out.println("[host] " + what);
+    }
+
+    /**
+     * The host's answer to push registration, on the event thread: the app's e(key) with this
+     * install's key (file push-key in the data folder, made on the first registration and handed
+     * again on each start), or f(error, code) when app.push is "deny". At a start (register false)
+     * only a kept key is handed.
+     */
+    public static void pushAnswer(boolean register) {
+        if (!(app instanceof b.b.t.e_2 callback)) {
+            return;
+        }
+        Path file = new File(dataDir(), "push-key").toPath();
+        try {
+            if ("deny".equals(System.getProperty("app.push"))) {
+                if (register) {
+                    callback.f("notifications are not allowed for this app", 1);
+                }
+            } else if (Files.exists(file)) {
+                callback.e(Files.readString(file).trim());
+            } else if (register) {
+                Files.writeString(file, "device-" + UUID.randomUUID());
+                callback.e(Files.readString(file).trim());
+            }
+        } catch (IOException e) {
+            callback.f(e.toString(), 2);
+        }
     }
 
     /** Queues r onto the event thread, starting that thread on first use. */

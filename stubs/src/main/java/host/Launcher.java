@@ -58,12 +58,16 @@ public final class Launcher {
         }
     }
 
-    /** Makes the app's lifecycle object, then runs initialize(null) and openStartScreen(). */
+    /**
+     * Makes the app's lifecycle object, then runs initialize(null) and openStartScreen(); an install
+     * that has registered for push gets its key again afterwards.
+     */
     public static void start() throws ReflectiveOperationException {
         Host.app = Class.forName("com.mycompany.beautifulmood.StartupController").getConstructor().newInstance();
         Host.runAndWait(() -> {
             call("initialize", (Object) null);
             call("openStartScreen");
+            Host.later(() -> Host.pushAnswer(false));
         });
     }
 

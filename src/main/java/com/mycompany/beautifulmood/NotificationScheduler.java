@@ -4,6 +4,7 @@ package com.mycompany.beautifulmood;
  * The daily mood reminder sent by push: it needs the device's push key (handed to
  * StartupController.e when push registration succeeds) and stores its state in the settings
  * NotificationsEnabled (1 on, 0 off, -1 never asked) and NotificationsTime (minute of the day).
+ * The reminder service knows this device as RemoteUserID (-1 until registered).
  */
 public class NotificationScheduler {
     /** The push key of this device; "" until push registration has succeeded. */
@@ -18,20 +19,66 @@ public class NotificationScheduler {
     }
 
     /**
-     * The RemoteUserID this device has with the reminder service. The code base holds no
-     * registration call (nothing sets the id above its first value, -1), so the stored id is
-     * returned and callers skip or send -1 as they do for an unregistered device (README).
+     * The RemoteUserID this device has with the reminder service, registering it first when it has
+     * none: the service gets the push key, reminder time, GMT offset, language and on/off, and
+     * answers the new id, which is stored. -1 when it cannot (offline, refused).
      */
-    public static int registerRemoteUser() {
-        return new MoodDatabase().getIntSetting("RemoteUserID");
+    public static synchronized int registerRemoteUser() {
+        MoodDatabase db = new MoodDatabase();
+        int remoteId = db.getIntSetting("RemoteUserID");
+        if (remoteId > 0) {
+            return remoteId;
+        }
+        try {
+            b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://mood-sync.example/remoteUsers");
+            request.p("X-API-KEY", "YOUR_API_KEY");
+            request.r("pushKey", pushKey);
+            request.r("reminderTime", String.valueOf(db.getIntSetting("NotificationsTime")));
+            request.r("gmtOffset", String.valueOf(DateUtil.getTimezoneOffset()));
+            request.r("languageID", String.valueOf(db.getIntSetting("LanguageID")));
+            request.r("isEnabled", db.getIntSetting("NotificationsEnabled") == 1 ? "1" : "0");
+            b.b.l.a0.c_2<String> response = request.o();
+            if (response.a() == 200) {
+                remoteId = Integer.parseInt(response.b().trim());
+            }
+        } catch (Exception e) {
+            b.b.l.q.j("registerRemoteUser: " + e);
+        }
+        if (remoteId <= 0) {
+            return -1;
+        }
+        db.setDoubleSetting("RemoteUserID", remoteId);
+        return remoteId;
     }
 
-    /** Sends the reminder time to the push service (time of day in minutes, local offset). */
+    /**
+     * Sends name/{RemoteUserID}/rest with the push key to the reminder service; a device with no
+     * remote user is registered instead, which hands the service the same state. The answer is
+     * only logged.
+     */
+    private static void sendToRemoteUser(String name, String rest) {
+        int remoteId = new MoodDatabase().getIntSetting("RemoteUserID");
+        if (remoteId <= 0) {
+            registerRemoteUser();
+            return;
+        }
+        try {
+            b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://mood-sync.example/" + name + "/" + remoteId + "/" + rest);
+            request.p("X-API-KEY", "YOUR_API_KEY");
+            request.r("pushKey", pushKey);
+            b.b.l.q.j(name + ":" + request.o().a());
+        } catch (Exception e) {
+            b.b.l.q.j(name + ": " + e);
+        }
+    }
+
+    /** Sends the reminder time to the reminder service (time of day in minutes, local offset). */
     public void schedule(int minuteOfDay, boolean fromPicker, boolean quiet) {
         MoodDatabase db = new MoodDatabase();
         db.setDoubleSetting("NotificationsTime", minuteOfDay);
         record("schedule daily reminder at " + DateUtil.formatTime(minuteOfDay) + " gmtOffset "
                 + DateUtil.getTimezoneOffset() + " key " + pushKey);
+        sendToRemoteUser("updateNotificationTime", minuteOfDay + "/" + DateUtil.getTimezoneOffset());
     }
 
     /** Turns the reminder on at the given time and shows it in the Settings rows. */
@@ -59,6 +106,7 @@ public class NotificationScheduler {
         MoodDatabase db = new MoodDatabase();
         db.setDoubleSetting("NotificationsEnabled", 0.0);
         record("cancel daily reminder key " + pushKey);
+        sendToRemoteUser("notificationsEnableOrDisable", "0");
         if (AppNavigator.current != null) {
             LocalNotifications.scheduleAll(AppNavigator.current);
         }

@@ -153,6 +153,7 @@ public class StartupController implements b.b.t.e_2, b.b.o.b_2, b.b.p.b_2 {
      * nameMissing starts true and is only updated in openStartScreen, so this does nothing until
      * that has run. Rescheduling happens when the GMT offset differs from the stored one or the
      * push update flag is not 1. The flag is set only after scheduling.
+     * The key itself is kept first in every case; the host hands the same key again on each start.
      */
     @Override
     public void e(final String key) {

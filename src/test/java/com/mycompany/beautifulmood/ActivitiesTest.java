@@ -227,7 +227,6 @@ class ActivitiesTest {
         host.Backend backend = App.backend();
         try {
             App.withTheme("Alice");
-            App.sql("UPDATE Settings SET SettingValue = '7' WHERE SettingName = 'RemoteUserID'");
             App.settings();
             App.run("tap + Add Habit");
             App.run("tap Choose Activity");
@@ -240,6 +239,8 @@ class ActivitiesTest {
             App.run("tap Save");
             App.waitFor("Every week on Monday");
             waitLog(backend, "POST /habits");
+            // The device is registered with the reminder service first.
+            assertTrue(backend.users.containsKey(Integer.parseInt(App.setting("RemoteUserID"))));
             String remote = App.one("SELECT RemoteID FROM Habits WHERE HabitName = 'Exercise'");
             assertTrue(Integer.parseInt(remote) > 0);
             assertEquals("1245", App.one("SELECT RemindTime FROM Habits"));

@@ -482,6 +482,9 @@ class MoodEntryTest {
     void notificationOptInOnTheDailyEntryScreenRetriesWithoutAPushKeyThenSchedulesTheChosenTime() throws Exception {
         App.withTheme("Alice");
         setSetting("ShowMoodEnteringScreenWhenAppOpens", "1");
+        // The phone refuses this app notifications at first, so push registration fails.
+        System.setProperty("app.push", "deny");
+        NotificationScheduler.pushKey = "";
         App.start(false);
         App.waitFor("Let's go!");
         App.run("tap Enable Notifications > notSelectedLabel");
@@ -497,7 +500,9 @@ class MoodEntryTest {
         App.run("tap Got it!");
         assertEquals("0", App.setting("NotificationsEnabled"));
 
-        ((StartupController) host.Host.app).e("push-key-1");
+        // Allowed now: the next tap asks the host again, whose answer the tap after it finds.
+        System.clearProperty("app.push");
+        App.run("tap Let's go!");
         App.run("tap Let's go!");
         App.waitGone("Let's go!");
         for (int i = 0; i < 100 && !"1".equals(App.setting("NotificationsEnabled")); i++) {
@@ -506,7 +511,7 @@ class MoodEntryTest {
         assertEquals("1", App.setting("NotificationsEnabled"));
         assertEquals(String.valueOf(21 * 60 + 30), App.setting("NotificationsTime"));
         assertTrue(App.asked("schedule daily reminder at"));
-        assertTrue(App.asked("key push-key-1"));
+        assertTrue(App.asked("key " + NotificationScheduler.getPushKey()) && !NotificationScheduler.getPushKey().isEmpty());
     }
 
     @Test

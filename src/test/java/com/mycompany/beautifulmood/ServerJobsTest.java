@@ -36,16 +36,19 @@ class ServerJobsTest {
         Backend backend = App.backend();
         try {
             App.withTheme("Alice");
-            App.sql("UPDATE Settings SET SettingValue = '7' WHERE SettingName = 'RemoteUserID'");
-            App.start(false);
-            App.waitFor("Form #BujoForm");
-            App.run("tap icon:e5d2");
-            App.run("tap icon:e8b8");
+            App.settings();
+            // Daily notifications on: the second tap gets the host's push key, the third registers.
+            App.run("tap Daily Notifications > isSelectedLabel");
+            App.run("tap Daily Notifications > notSelectedLabel");
+            App.run("tap Daily Notifications > notSelectedLabel");
+            String user = App.setting("RemoteUserID");
+            assertEquals("1", App.setting("NotificationsEnabled"));
             App.run("tap English");
             App.run("tap Français");
             App.run("tap Oui");
             App.waitFor("Paramètres");
-            assertTrue(backend.log.contains("POST /updateLanguage/7/2"));
+            assertTrue(backend.log.contains("POST /updateLanguage/" + user + "/2"), backend.log.toString());
+            assertEquals("2", backend.users.get(Integer.valueOf(user)).get("languageID"));
             assertTrue(backend.log.contains("GET /bujoTranslations/2"));
             assertEquals("Prairie", App.rows("SELECT BujoName FROM BujoTranslations WHERE LanguageID = 2 AND RemoteBujoID = 32").get(0)[0]);
         } finally {

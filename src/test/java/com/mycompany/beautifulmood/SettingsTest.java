@@ -15,7 +15,9 @@ class SettingsTest {
     @BeforeEach
     void freshProcess() {
         System.setProperty("app.backend", "http://127.0.0.1:9");
+        System.clearProperty("app.push");
         NotificationScheduler.pushKey = "";
+        host.Host.asked.clear();
     }
 
     /** A first run with a free theme, then the month page, its menu and Settings. */
@@ -64,29 +66,62 @@ class SettingsTest {
     }
 
     @Test
-    void dailyReminderEnablesAtATimeChangesTheTimeAndDisables() throws Exception {
+    void dailyReminderEnablesAfterThePushAnswerChangesTheTimeAndDisablesOnTheBackend() throws Exception {
+        host.Backend backend = App.backend();
+        try {
+            openSettings();
+            App.run("tap Daily Notifications > isSelectedLabel");
+            until(() -> App.asked("push notification: cancel daily reminder"));
+            host.Host.asked.clear();
+            // No push key yet: the host is asked and answers; the toggle is set back off meanwhile.
+            App.run("tap Daily Notifications > notSelectedLabel");
+            assertTrue(App.asked("push registration") && !NotificationScheduler.getPushKey().isEmpty());
+            App.run("tap Daily Notifications > notSelectedLabel");
+            until(() -> App.asked("push notification: schedule daily reminder at 08:00 PM"));
+            assertEquals("1", App.setting("NotificationsEnabled"));
+            App.run("tap 08:00 PM");
+            App.run("tap Hour > 09");
+            App.run("tap Minute > 30");
+            App.run("tap Ok");
+            until(() -> App.asked("push notification: schedule daily reminder at 09:30 PM"));
+            App.waitFor("09:30 PM");
+            java.util.Map<String, String> user = backend.users.get(Integer.parseInt(App.setting("RemoteUserID")));
+            until(() -> "1290".equals(user.get("reminderTime")));
+            assertEquals(NotificationScheduler.getPushKey(), user.get("pushKey"));
+            assertEquals(String.valueOf(DateUtil.getTimezoneOffset()), user.get("gmtOffset"));
+            App.run("tap Enable locally > notSelectedLabel");
+            until(() -> App.asked("local notification: schedule MoodReminder daily at 09:30 PM"));
+            assertEquals(1290, (int) Double.parseDouble(App.setting("NotificationsTime")));
+            host.Host.asked.clear();
+            App.run("tap Daily Notifications > isSelectedLabel");
+            until(() -> "0".equals(user.get("isEnabled")));
+            assertEquals("0", App.setting("NotificationsEnabled"));
+            assertFalse(App.asked("schedule MoodReminder"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    void offlineTheReminderAHabitAndALanguageChangeSaveWithoutARemoteUser() throws Exception {
         openSettings();
-        ((StartupController) host.Host.app).e("key");
         App.run("tap Daily Notifications > isSelectedLabel");
-        until(() -> App.asked("push notification: cancel daily reminder"));
-        host.Host.asked.clear();
         App.run("tap Daily Notifications > notSelectedLabel");
-        until(() -> App.asked("push notification: schedule daily reminder at 08:00 PM"));
-        assertEquals("1", App.setting("NotificationsEnabled"));
-        App.run("tap 08:00 PM");
-        App.run("tap Hour > 09");
-        App.run("tap Minute > 30");
-        App.run("tap Ok");
-        until(() -> App.asked("push notification: schedule daily reminder at 09:30 PM"));
-        App.waitFor("09:30 PM");
-        App.run("tap Enable locally > notSelectedLabel");
-        until(() -> App.asked("local notification: schedule MoodReminder daily at 09:30 PM"));
-        assertEquals(1290, (int) Double.parseDouble(App.setting("NotificationsTime")));
-        host.Host.asked.clear();
-        App.run("tap Daily Notifications > isSelectedLabel");
-        until(() -> App.asked("push notification: cancel daily reminder"));
-        assertEquals("0", App.setting("NotificationsEnabled"));
-        assertFalse(App.asked("schedule MoodReminder"));
+        App.run("tap Daily Notifications > notSelectedLabel");
+        until(() -> "1".equals(settingOrNull("NotificationsEnabled")));
+        App.run("tap + Add Habit");
+        App.run("tap Choose Activity");
+        App.run("tap Exercise");
+        App.run("tap Mon");
+        App.run("tap Reminder > notSelectedLabel");
+        App.run("tap Save");
+        App.waitFor("Every week on Monday");
+        assertEquals("-1", App.one("SELECT RemoteID FROM Habits"));
+        App.run("tap English");
+        App.run("tap Français");
+        App.run("tap Oui");
+        App.waitFor("Paramètres");
+        assertEquals("-1", App.setting("RemoteUserID"));
     }
 
     @Test
@@ -234,6 +269,7 @@ class SettingsTest {
 
     @Test
     void dailyReminderWithoutAPushKeyStaysOffAndExplainsOnEverySecondTry() throws Exception {
+        System.setProperty("app.push", "deny");
         openSettings();
         App.run("tap Daily Notifications > isSelectedLabel");
         until(() -> App.asked("push notification: cancel daily reminder"));

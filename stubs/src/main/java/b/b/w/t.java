@@ -1,6 +1,6 @@
 // Stand-in for the UI framework's Display (obfuscated b.b.w.t): the event-thread queue, the
-// database by name, resources, and the host services (mail, share, open URL, exit), which are
-// recorded through the host.
+// database by name, resources, and the host services (mail, share, open URL, push registration,
+// exit), which are recorded through the host.
 package b.b.w;
 
 import host.Host;
@@ -65,7 +65,10 @@ public class t {
     public void R0(boolean on) {
     }
 
+    /** Push registration: the host answers later, on the event thread (Host.pushAnswer). */
     public void j1() {
+        Host.record("push registration");
+        Host.later(() -> Host.pushAnswer(true));
     }
 
     public void T0() {
