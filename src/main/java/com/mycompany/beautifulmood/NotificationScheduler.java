@@ -30,9 +30,7 @@ public class NotificationScheduler {
             return remoteId;
         }
         try {
-            b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://mood-sync.example/remoteUsers");
-            request.p("X-API-KEY", "YOUR_API_KEY");
-            request.r("pushKey", pushKey);
+            b.b.l.a0.b_2 request = reminderRequest("remoteUsers");
             request.r("reminderTime", String.valueOf(db.getIntSetting("NotificationsTime")));
             request.r("gmtOffset", String.valueOf(DateUtil.getTimezoneOffset()));
             request.r("languageID", String.valueOf(db.getIntSetting("LanguageID")));
@@ -51,6 +49,14 @@ public class NotificationScheduler {
         return remoteId;
     }
 
+    /** A request to the reminder service at path, carrying this device's push key. */
+    private static b.b.l.a0.b_2 reminderRequest(String path) {
+        b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://mood-sync.example/" + path);
+        request.p("X-API-KEY", "YOUR_API_KEY");
+        request.r("pushKey", pushKey);
+        return request;
+    }
+
     /**
      * Sends name/{RemoteUserID}/rest with the push key to the reminder service; a device with no
      * remote user is registered instead, which hands the service the same state. The answer is
@@ -63,10 +69,7 @@ public class NotificationScheduler {
             return;
         }
         try {
-            b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://mood-sync.example/" + name + "/" + remoteId + "/" + rest);
-            request.p("X-API-KEY", "YOUR_API_KEY");
-            request.r("pushKey", pushKey);
-            b.b.l.q.j(name + ":" + request.o().a());
+            b.b.l.q.j(name + ":" + reminderRequest(name + "/" + remoteId + "/" + rest).o().a());
         } catch (Exception e) {
             b.b.l.q.j(name + ": " + e);
         }
