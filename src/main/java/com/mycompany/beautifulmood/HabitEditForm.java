@@ -163,6 +163,7 @@ public class HabitEditForm {
 
     private void close() {
         if (calendar != null) {
+            calendar.selectedItems = new ArrayList<>();
             app.navigateWithFlags(calendar.getView(), false, true, false, "CalendarForm");
             return;
         }

@@ -275,6 +275,11 @@ class ActivitiesTest {
     @Test
     void aHabitShowsOnItsDaysInTheCalendar() throws Exception {
         App.withTheme("Alice");
+        // Today already lists a mood, so the calendar must choose the day's list again on return.
+        App.moodScreen();
+        App.run("tap icon:e814");
+        App.run("tap Save");
+        App.waitFor("Form #BujoForm");
         calendar();
         App.run("tap + Start Habit");
         App.run("tap Choose Activity");
@@ -284,7 +289,7 @@ class ActivitiesTest {
         }
         App.run("tap Save");
         String day = App.waitFor("\"Family\"");
-        assertTrue(day.contains("Form #CalendarForm") && day.contains("\"Habit\""), day);
+        assertTrue(day.contains("Form #CalendarForm") && day.contains("\"Habit\"") && day.contains("\"Terrible\""), day);
         App.sql("UPDATE Habits SET IsEnabled = 0");
         calendar();
         assertFalse(App.show().contains("\"Habit\""));
