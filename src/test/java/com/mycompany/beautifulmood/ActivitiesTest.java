@@ -276,7 +276,6 @@ class ActivitiesTest {
     void aHabitShowsOnItsDaysInTheCalendar() throws Exception {
         App.withTheme("Alice");
         // Today already lists a mood, so the calendar must choose the day's list again on return.
-        App.moodScreen();
         App.run("tap icon:e814");
         App.run("tap Save");
         App.waitFor("Form #BujoForm");
