@@ -152,6 +152,7 @@ public class ActivityEditor {
     }
     
     final void showNewActivityDialog(ArrayList<MoodEntry> activities, int groupId, b.b.w.f doneButton, b.b.w.q groupPanel, b.b.w.q activityPanel, boolean isProtected, MoodEntry theActivity) {
+        selectedActivity = null;
         SizedBox sizer = new SizedBox(app.screenWidth);
         
         b.b.w.y0 activityNameField = app.createFormOffset(app.translatePhrase("Enter new activity here") + "...", app.spacing);
@@ -1052,7 +1053,11 @@ public class ActivityEditor {
             sortActivities(activities);
             DialogHelper.logEvent(4);
             refreshActivityList(activities, this.groupId, doneButton, this.groupPanel, activityPanel);
-            showEditActivityDialog(entry, this.groupId, doneButton, this.groupPanel, activityPanel);
+            if(selectedActivity == null) {
+                showNewActivityDialog(activities, this.groupId, doneButton, this.groupPanel, activityPanel, isProtected, entry);
+            } else {
+                showEditActivityDialog(entry, this.groupId, doneButton, this.groupPanel, activityPanel);
+            }
             showGroupEditor(entry, isProtected);
             showEditGroupsDialog(entry, isProtected);
         });
