@@ -45,6 +45,11 @@ public class ActivityRecord {
         this.startMinutes = source.startMinutes;
         this.endMinutes = source.endMinutes;
         this.sequence = source.sequence;
+        this.reminderEnabled = source.reminderEnabled;
+        this.repeatCount = source.repeatCount;
+        this.typeId = source.typeId;
+        this.displayIndex = source.displayIndex;
+        this.entries = source.entries == null ? null : new ArrayList<IntPair>(source.entries);
     }
 
     // --------------------------
