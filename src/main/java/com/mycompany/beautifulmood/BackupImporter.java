@@ -237,7 +237,7 @@ public class BackupImporter {
       sql = "DELETE FROM ActivitiesToDo WHERE ToDoGUID IN (SELECT ToDoGUID FROM ActivitiesToDoImport)";
       owner.db.execute(sql);
 
-      sql = "DELETE FROM ToDoList WHERE ToDoGUID IN (SELECT ToDoGUID FROM ActivitiesToDoImport)";
+      sql = "DELETE FROM ToDoList WHERE ToDoGUID IN (SELECT ToDoGUID FROM ToDoListImport)";
       owner.db.execute(sql);
 
       sql = "DELETE FROM ColorHistory WHERE StartEpoch IN ( "
