@@ -55,7 +55,7 @@ public class BujoSyncService {
                     sql += "(" + escapeValue(d.objectName.b()) + escapeValue(d.mainBujoImageLocation.b()) + escapeValue(d.iconLocation.b())
                             + escapeValue(d.topHowYouImageLocation.b()) + escapeValue(d.bottomHowYouImageLocation.b())
                             + escapeValue(d.mainBujoUrl.b()) + escapeValue(d.iconUrl.b()) + escapeValue(d.topImageUrl.b()) + escapeValue(d.bottomImageUrl.b())
-                            + d.defaultColorSwatchId + ", " + d.bgColor + ", " + d.isDisabled + ", " + d.isFree + ", " + d.lastUpdated + ", " + d.isNew + ", " + d.remoteId + "),";
+                            + d.defaultColorSwatchId.b() + ", " + d.bgColor.b() + ", " + d.isDisabled.b() + ", " + d.isFree.b() + ", " + d.lastUpdated.l() + ", " + d.isNew.b() + ", " + d.remoteId.b() + "),";
                             counter ++;
                 } else {
                     continue;
@@ -195,7 +195,7 @@ public class BujoSyncService {
         ArrayList<String> sqlData = new ArrayList<String>();
         int counter = 0;
         for(OutlineStroke l : dots){
-            sql += "(" + insertId + ", " + l.dayNumber + ", " + l.xPosition + ", " + l.yPosition + "),";
+            sql += "(" + insertId + ", " + l.dayNumber.b() + ", " + l.xPosition.b() + ", " + l.yPosition.b() + "),";
         counter ++;
         if (counter >= 99) {
             sqlData.add(sql.substring(0, sql.length() - 1));
