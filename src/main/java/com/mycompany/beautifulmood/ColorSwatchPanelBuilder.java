@@ -65,7 +65,7 @@ public class ColorSwatchPanelBuilder {
                 {
                     // currentGroupName still holds the finished swatch's group name here, because
                     // the group change is handled afterwards.
-                    ColorSwatch colorSet = new ColorSwatch(lastSwatchID, tempSwatches, colorGroupID, lastOrderNumber, currentGroupName);
+                    ColorSwatch colorSet = new ColorSwatch(lastSwatchID, tempSwatches, lastColorGroupID, lastOrderNumber, currentGroupName);
                     
                     tempGroups.add(colorSet);
                 }
