@@ -246,10 +246,10 @@ public class DialogHelper {
             @Override
             public void run() {
                 long elapsed = (System.currentTimeMillis() - clockStart) / 1000L;
-                // Elapsed time is counted in whole seconds, so removal waits for the tick where
-                // elapsed equals seconds + 1. For seconds = 5 the ticks fire about once a second
+                // Elapsed time is counted in whole seconds, so removal waits for the first tick where
+                // elapsed reaches seconds + 1. For seconds = 5 the ticks fire about once a second
                 // from the start, and the dialog goes on the tick near the six-second mark.
-                if (seconds - elapsed == -1L) {
+                if (seconds - elapsed <= -1L) {
                     countdownTimer.cancel();
                     // The timer is cancelled either way. A dialog that was already popped by hand
                     // is left alone, and nothing is removed twice.
