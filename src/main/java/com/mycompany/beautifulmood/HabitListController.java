@@ -85,6 +85,8 @@ public class HabitListController {
 
         if (synced) {
             this.activity.db.execute("UPDATE Habits SET IsEnabled = " + enabled + " WHERE HabitID = " + habit.recordId);
+            if (enabled != 0 && this.activity.db.getIntSetting("enableLocalNotifications") == 1 && habit.hasReminder)
+                LocalNotifications.rescheduleAll(this.activity);
             // The in-memory record is kept in step with the row so updateStatusLabels reads the
             // new value.
             habit.enabled = BoolUtil.toBoolean(enabled);
