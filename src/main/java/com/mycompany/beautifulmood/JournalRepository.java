@@ -57,7 +57,7 @@ public class JournalRepository {
             int colorId = (int)Double.parseDouble(rows[i][2].toString());
             String label = AppNavigator.translate(MoodDatabase.unescapeJava(rows[i][3].toString()));
             int promptId = Integer.parseInt(rows[i][4].toString());
-            int trackingDetailId = Integer.parseInt(rows[i][9].toString());
+            int trackingDetailId = Integer.parseInt(rows[i][8].toString());
             if (current == null) {
                 current = new SectionRow(label, promptId);
                 currentLabel = label;
@@ -609,7 +609,7 @@ public class JournalRepository {
         b.b.w.y0 nameField = this.context.buildForm(hint, label, 0, 1, -1, this.context.margin, 0, Fonts.body(this.context.scale));
         nameField.i7(false);
         nameField.X5(SizeListener.create(nameField));
-        PanelState enabled = new PanelState(true);
+        PanelState enabled = new PanelState(!isEdit || item.visible);
         b.b.w.q enabledRow = this.buildEnabledRow(isEdit, enabled);
         NumberStepper itemCount = new NumberStepper(this.context, item.minLines);
         ToggleControl listToggle = new ToggleControl(this.context, false);
@@ -874,6 +874,7 @@ public class JournalRepository {
         int gap = this.context.smallUnit;
         paddingLayout.h1(gap, gap, 0, 0);
         b.b.w.x.r0(toggle, '\ue86c', this.context.scaleForTablet(3));
+        toggle.K0().c1(enabled.flag ? 255 : 100);
         toggle.J6(evt -> {
             enabled.flag = !enabled.flag;
             if (enabled.flag) {
