@@ -351,6 +351,6 @@ public class MoodDatabase {
      * as verbose and does not change when the write runs.
      */
     public void updateSetting(String name, String value, boolean immediateSync) {
-        executeStatement("Update Settings SET SettingValue = '" + TextUtil.escapeSqlQuotes(value) + "' WHERE SettingName = '" + TextUtil.escapeSqlQuotes(name) + "'", immediateSync);
+        executeStatement("Update Settings SET SettingValue = '" + TextUtil.escapeSqlQuotes(value.replace("\\", "\\\\")) + "' WHERE SettingName = '" + TextUtil.escapeSqlQuotes(name) + "'", immediateSync);
     }
 }
