@@ -220,8 +220,8 @@ public class MoodEntryController {
         } else {
             rep.yearly = true;
             rep.currentRange = new DateRange(selectedDate, "Year");
-            Date oneMonthAgo = DateUtil.addMonths(selectedDate, -1);
-            rep.previousRange = new DateRange(oneMonthAgo, "Year");
+            Date oneYearAgo = DateUtil.addYears(selectedDate, -1);
+            rep.previousRange = new DateRange(oneYearAgo, "Year");
         }
         b.b.w.i1.i layoutRecap = new b.b.w.i1.i();
         b.b.w.y content = new b.b.w.y(layoutRecap);
