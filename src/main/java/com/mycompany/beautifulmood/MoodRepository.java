@@ -26,15 +26,14 @@ public class MoodRepository {
     }
 
     /**
-     * Returns true when the pattern built from any one term accepts the lowercased text. All terms
-     * are tried, and an empty term list gives false.
+     * Returns true when the lowercased text contains any one term. All terms are tried, and an
+     * empty term list gives false.
      */
     private static boolean escapedNoMoodContainsAny(String s, ArrayList<String> token) {
 
         boolean result = false;
         for (String t : token) {
-            b.b.x.p.b_2 p = new b.b.x.p.b_2(".*" + t + ".*");
-            if (p.h(s.toLowerCase())) {
+            if (s.toLowerCase().contains(t)) {
                 result = true;
             }
         }

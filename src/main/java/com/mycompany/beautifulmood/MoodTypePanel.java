@@ -174,7 +174,7 @@ public class MoodTypePanel {
 
             // a mood matches when any search word occurs in its name
             for (int i = 0; i < terms.size(); i++) {
-               if (new b.b.x.p.b_2(".*" + (String) terms.get(i) + ".*").h(name)) {
+               if (name.contains((String) terms.get(i))) {
                   result.add(mood);
                   break;
                }
