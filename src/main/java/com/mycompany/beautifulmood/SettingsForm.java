@@ -129,7 +129,7 @@ public class SettingsForm {
         
         b.b.w.g0 label = app.createItemWithStyle(app.translatePhrase("Last Backup Taken"), Fonts.captionFont(app.scale));
         String timezoneDate = DateUtil.formatEpochFull(timestamp, true, true);
-        String timezoneTime = DateUtil.formatTime((timestamp + DateUtil.getTimezoneOffset() * 60 % 86400) / 60);
+        String timezoneTime = DateUtil.formatTime(((timestamp + DateUtil.getTimezoneOffset() * 60) % 86400) / 60);
         b.b.w.g0 date = app.createItemLayout(timezoneDate + " " + timezoneTime, Fonts.labelFont(app.scale), 0, app.gap);
         
         container.c6("North", label);
