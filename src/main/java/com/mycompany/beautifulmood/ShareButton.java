@@ -190,7 +190,7 @@ public class ShareButton extends b.b.w.f implements b.b.w.f1.b_2 {
                     for (int i = 0; i < vMessages.size(); i++) {
                         b.b.u.e_2 messageSender = (b.b.u.e_2) vMessages.elementAt(i);
                         messageSender.D(shareSubject);
-                        messageSender.C(shareMessage, "image/png");
+                        messageSender.C(imagePath, "image/png");
                         messageSender.E(R0());
                     }
                     final b.b.w.i0 list = new b.b.w.i0(vMessages);
