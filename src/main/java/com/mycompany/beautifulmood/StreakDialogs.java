@@ -196,6 +196,8 @@ public class StreakDialogs {
                 "ORDER BY TD.TrackingDate DESC";
 
         Object[][] values = db.queryRowsArray(query);
+        // The newest row must be today or yesterday, so it is checked against today.
+        yesterday += 86400;
         for(int i=0; i< values.length; ++i)
         {
             day = Integer.parseInt(values[i][0].toString());
