@@ -65,6 +65,9 @@ final class App {
         run("type Enter your first name " + name);
         run("tap icon:e5c8");
         waitFor("Select Theme");
+        // The daily reminder at the day's last minute is never due, so a start shows the month
+        // page whatever the hour the tests run at.
+        sql("UPDATE Settings SET SettingValue = '1439' WHERE SettingName = 'NotificationsTime'");
     }
 
     /** A cold start on the same data, then the month page's menu, then Settings. */

@@ -488,7 +488,7 @@ class MoodEntryTest {
         App.start(false);
         App.waitFor("Let's go!");
         App.run("tap Enable Notifications > notSelectedLabel");
-        App.run("tap 8:00 P.M.");
+        App.run("tap 11:59 P.M.");
         App.run("tap 09");
         App.run("tap Minute > 30");
         App.run("tap P.M.");

@@ -77,9 +77,9 @@ class SettingsTest {
             App.run("tap Daily Notifications > notSelectedLabel");
             assertTrue(App.asked("push registration") && !NotificationScheduler.getPushKey().isEmpty());
             App.run("tap Daily Notifications > notSelectedLabel");
-            until(() -> App.asked("push notification: schedule daily reminder at 08:00 PM"));
+            until(() -> App.asked("push notification: schedule daily reminder at 11:59 PM"));
             assertEquals("1", App.setting("NotificationsEnabled"));
-            App.run("tap 08:00 PM");
+            App.run("tap 11:59 PM");
             App.run("tap Hour > 09");
             App.run("tap Minute > 30");
             App.run("tap Ok");
