@@ -152,6 +152,26 @@ class ActivitiesTest {
         assertEquals("0", App.one("SELECT COUNT(*) FROM ActivityGroups WHERE GroupName = 'Sport'"));
         assertEquals("1", App.one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Yoga'"));
         assertEquals("1", App.one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Read'"));
+
+        // A group deleted from the new-activity dialog comes back to that dialog, not to an edit.
+        chooser();
+        App.run("tap icon:e145");
+        App.run("type Enter new activity here... Piano");
+        App.run("tap New Activity > Default");
+        App.run("tap Select Group > icon:e145");
+        App.run("type Enter new group here... Music");
+        App.run("tap New Group > Add");
+        App.run("tap New Activity > Add");
+        chooser();
+        App.run("tap icon:e145");
+        App.run("type Enter new activity here... Guitar");
+        App.run("tap New Activity > Default");
+        App.run("tap Select Group > icon:e3c9");
+        App.run("tap Music > icon:e872");
+        App.run("tap Delete - Music? > Delete");
+        assertFalse(App.show().contains("Edit Activity"));
+        App.run("tap New Activity > Add");
+        assertEquals("1", App.one("SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityType = 'Guitar'"));
     }
 
     @Test
@@ -257,9 +277,13 @@ class ActivitiesTest {
             App.run("tap Disable Habit");
             App.waitFor("DISABLED");
             assertEquals("0", App.one("SELECT IsEnabled FROM Habits"));
+            App.sql("UPDATE Settings SET SettingValue = '1' WHERE SettingName = 'enableLocalNotifications'");
+            host.Host.asked.clear();
             App.run("tap icon:e574");
             App.run("tap Enable Habit");
             assertEquals("1", App.one("SELECT IsEnabled FROM Habits"));
+            // With reminders on the device, the enabled habit's reminder is scheduled again.
+            assertTrue(App.asked("local notification: schedule Habit"));
             App.run("tap icon:e574");
             App.run("tap Delete Habit");
             App.run("tap Delete it!");
@@ -322,6 +346,13 @@ class ActivitiesTest {
         App.run("tap Reorder Prompts");
         App.run("tap Reorder Prompts > Ok");
         assertEquals("3", App.one("SELECT OrderNum FROM Prompts WHERE PromptName = 'Best moments'"));
+        // A disabled prompt edited without touching its toggle stays disabled.
+        App.run("tap Edit Prompts > Best moments");
+        App.run("tap Edit Prompt > icon:e86c");
+        App.run("tap Edit Prompt > Ok");
+        App.run("tap Edit Prompts > Best moments");
+        App.run("tap Edit Prompt > Ok");
+        assertEquals("0", App.one("SELECT IsEnabled FROM Prompts WHERE PromptName = 'Best moments'"));
         // A prompt a habit uses is kept; another one is deleted.
         App.sql("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID)"
                 + " SELECT PromptName, -1, PromptID, 0, -1, -1, 1, -1 FROM Prompts WHERE PromptName = 'What did you eat?'");

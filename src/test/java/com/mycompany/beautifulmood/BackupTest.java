@@ -123,6 +123,8 @@ class BackupTest {
     @Test
     void restoreFromFileGivesTheSameEntriesUpdatesOnlyWhenAskedAndRefusesOtherFiles() throws Exception {
         settingsWithEntries("Alice");
+        App.sql("INSERT INTO ToDoList (ToDoString, StartDate, EndDate, TimeToDo, SendReminder, PromptID, CompletedTrackingID, ToDoGUID)"
+                + " VALUES ('Water plants', strftime('%s','now','-2 days'), -1, -1, 0, -1, -1, 'todo-a')");
         String before = entries();
         Path file = Files.createTempFile("backup", ".txt");
         Files.copy(writeBackupFile(), file, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -141,6 +143,7 @@ class BackupTest {
 
         // Without "Update" an entry already here stays as it is; with it, the backup's wins.
         App.sql("UPDATE TrackingDetails SET ColorID = 1 WHERE GUID = 'guid-a'");
+        App.sql("UPDATE ToDoList SET ToDoString = 'Changed'");
         App.run("tap Got it!");
         App.run("file " + file);
         App.run("tap Restore From Backup");
@@ -156,6 +159,7 @@ class BackupTest {
         App.run("tap Let's Do It!");
         App.waitFor("Restore Complete");
         assertEquals(before, entries());
+        assertEquals("Water plants", App.one("SELECT group_concat(ToDoString) FROM ToDoList"));
 
         App.run("tap Got it!");
         Path other = Files.createTempFile("notes", ".txt");

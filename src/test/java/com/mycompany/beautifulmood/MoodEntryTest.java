@@ -427,6 +427,10 @@ class MoodEntryTest {
         String list = App.show();
         assertTrue(list.contains("\"Hopeful\"") && list.contains("\"Angry\""), list);
         assertFalse(list.contains("\"Happy\""), list);
+        // A bracket is searched for as typed.
+        App.run("type Search hope (");
+        assertTrue(App.show().contains("\"Hopeful\""));
+        App.run("type Search zzz hope ANGR");
 
         App.run("tap + New Mood Type");
         App.run("type Enter new mood type here...");
@@ -488,7 +492,7 @@ class MoodEntryTest {
         App.start(false);
         App.waitFor("Let's go!");
         App.run("tap Enable Notifications > notSelectedLabel");
-        App.run("tap 11:59 P.M.");
+        App.run("tap 8:00 P.M.");
         App.run("tap 09");
         App.run("tap Minute > 30");
         App.run("tap P.M.");
