@@ -866,7 +866,7 @@ public class ActivityEditor {
     }
 
     /** "+" of the activity chooser: opens the new-activity dialog. */
-    static void access$1100(ActivityEditor owner, b.b.w.f1.a_2 event) {
+    static void onAddActivityClicked(ActivityEditor owner, b.b.w.f1.a_2 event) {
         MoodEntry newActivity = new MoodEntry();
         // The new entry starts at mood option 2.
         newActivity.length = 2;
@@ -1183,7 +1183,7 @@ public class ActivityEditor {
     }
 
     /** Activity chosen for a report filter. */
-    static void access$700(ActivityEditor owner, CallbackHandler theCallback, MoodEntry eachActivity, b.b.w.f1.a_2 event) {
+    static void onFilterActivitySelected(ActivityEditor owner, CallbackHandler theCallback, MoodEntry eachActivity, b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
         ActivityFilter filter = theCallback.filter;
         filter.activityId = eachActivity.code;
@@ -1192,19 +1192,19 @@ public class ActivityEditor {
     }
 
     /** Activity chosen for a page that keeps the choice in a PanelState (label and id). */
-    static void access$800(PanelState thePage, MoodEntry eachActivity, b.b.w.f1.a_2 event) {
+    static void onPageActivitySelected(PanelState thePage, MoodEntry eachActivity, b.b.w.f1.a_2 event) {
         thePage.label.e8(eachActivity.name);
         thePage.activityTypeId = eachActivity.code;
         DialogHelper.popDialog();
     }
 
     /** Tap on an activity button: selects or unselects it. */
-    static void access$2000(ActivityEditor owner, MoodEntry theActivity, b.b.w.f1.a_2 event) {
+    static void onActivityButtonClicked(ActivityEditor owner, MoodEntry theActivity, b.b.w.f1.a_2 event) {
         theActivity.hidden = !theActivity.hidden;
     }
 
     /** A mood option chosen for an activity. */
-    static void access$1300(ActivityEditor owner, MoodEntry theActivity, b.b.w.q theParent, ActivityType theValue, b.b.w.f1.a_2 event) {
+    static void onMoodOptionSelected(ActivityEditor owner, MoodEntry theActivity, b.b.w.q theParent, ActivityType theValue, b.b.w.f1.a_2 event) {
         DayCell theCell = owner.selectMood(theActivity, theParent, theValue);
         DialogHelper.popDialog();
         if(theActivity.tag.allowsValue) {
@@ -1231,7 +1231,7 @@ public class ActivityEditor {
     }
 
     /** Sort button of the activity list. */
-    static void access$3800(ActivityEditor owner, ArrayList<MoodEntry> theActivities, int theGroupId, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, b.b.w.f1.a_2 event) {
+    static void onSortButtonClicked(ActivityEditor owner, ArrayList<MoodEntry> theActivities, int theGroupId, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, b.b.w.f1.a_2 event) {
         owner.refreshActivityList(theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel);
     }
 
@@ -1246,7 +1246,7 @@ public class ActivityEditor {
     }
 
     /** "Previous Value" chosen as an activity's value default. */
-    static void access$2400(ActivityEditor owner, DayCell previousOption, DayCell noneOption, DayCell amountOption, MoodEntry theActivity, b.b.w.f1.a_2 event) {
+    static void applyPreviousValue(ActivityEditor owner, DayCell previousOption, DayCell noneOption, DayCell amountOption, MoodEntry theActivity, b.b.w.f1.a_2 event) {
         ActivityValue valueText = theActivity.tag;
         valueText.valueType = 2;
         valueText.updateSelection();
@@ -1286,7 +1286,7 @@ public class ActivityEditor {
     }
 
     /** "Ok" of the reorder-groups dialog: stores the new group order. */
-    static void access$1700(ActivityEditor owner, b.b.w.q orderPanel, ArrayList<GroupItem> groups, boolean isProtected, MoodEntry theActivity, b.b.w.f1.a_2 event) {
+    static void saveGroupOrder(ActivityEditor owner, b.b.w.q orderPanel, ArrayList<GroupItem> groups, boolean isProtected, MoodEntry theActivity, b.b.w.f1.a_2 event) {
             // Each row carries its group id as its name; the row position becomes the new order
             int order = 0;
             while(order < orderPanel.Q6()) {

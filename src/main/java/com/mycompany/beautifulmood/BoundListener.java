@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the editor, three series and one entry; each event is handed to ActivityEditor.access$2400
+ * Binds the editor, three series and one entry; each event is handed to ActivityEditor.applyPreviousValue
  * with those same references in the order received here.
  */
 final class BoundListener implements b.b.w.f1.b_2 {
@@ -25,6 +25,6 @@ final class BoundListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ActivityEditor.access$2400(this.host, this.first, this.second, this.third, this.entry, event);
+        ActivityEditor.applyPreviousValue(this.host, this.first, this.second, this.third, this.entry, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Action listener that hands its controller and each event to BujoFormController.access$900.
+ * Action listener that hands its controller and each event to BujoFormController.onRestoreDeclined.
  */
 final class BujoFormActionBinder implements b.b.w.f1.b_2 {
     private final BujoFormController owner;
@@ -16,6 +16,6 @@ final class BujoFormActionBinder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        BujoFormController.access$900(owner, event);
+        BujoFormController.onRestoreDeclined(owner, event);
     }
 }

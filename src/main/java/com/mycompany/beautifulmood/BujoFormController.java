@@ -644,13 +644,13 @@ public class BujoFormController {
     }
 
     /** Recovery dialog "No": drops the unsaved mood. */
-    static void access$500(BujoFormController owner, b.b.w.f1.a_2 event) {
+    static void onDiscardRecoveredMood(BujoFormController owner, b.b.w.f1.a_2 event) {
         MoodScreen.deleteSentinel(owner.activity.db);
         DialogHelper.popDialog();
     }
 
     /** Crash-during-restore dialog "Yes": continues the restore from the latest backup. */
-    static void access$800(BujoFormController owner, b.b.w.f1.a_2 event) {
+    static void onResumeRestoreConfirmed(BujoFormController owner, b.b.w.f1.a_2 event) {
         AppNavigator activity = owner.activity;
         // The dialog is disposed before the work is queued, so it is never visible while the
         // restore runs.
@@ -664,7 +664,7 @@ public class BujoFormController {
     }
 
     /** Crash-during-restore dialog "No": clears exportInProgress. */
-    static void access$900(BujoFormController owner, b.b.w.f1.a_2 event) {
+    static void onRestoreDeclined(BujoFormController owner, b.b.w.f1.a_2 event) {
         owner.activity.db.setDoubleSetting("exportInProgress", 0.0);
         DialogHelper.popDialog();
     }
@@ -697,7 +697,7 @@ public class BujoFormController {
     }
 
     /** The theme image download failed. */
-    static void access$1100(BujoFormController owner, DataLoader progress, b.b.w.y originalForm, b.b.w.f bGotIt, b.b.w.y grandparent,
+    static void onThemeDownloadFailed(BujoFormController owner, DataLoader progress, b.b.w.y originalForm, b.b.w.f bGotIt, b.b.w.y grandparent,
             Object sender, Throwable err, int code, String message) {
         AppNavigator activity = owner.activity;
         progress.dismiss();

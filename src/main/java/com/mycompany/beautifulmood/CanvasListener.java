@@ -17,6 +17,6 @@ final class CanvasListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      ToDoForm.access$500(this.owner, this.listener, this.panel, event);
+      ToDoForm.onAnyTimeToggled(this.owner, this.listener, this.panel, event);
    }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Captures the message and container at creation so PremiumScreen.access$1100 receives them
+ * Captures the message and container at creation so PremiumScreen.onPlanSelected receives them
  * with every event.
  */
 final class ChallengeSignupListener implements b.b.w.f1.b_2 {
@@ -22,6 +22,6 @@ final class ChallengeSignupListener implements b.b.w.f1.b_2 {
 
 	@Override
 	public void p(b.b.w.f1.a_2 event) {
-		PremiumScreen.access$1100(owner, challengeMessage, container, event);
+		PremiumScreen.onPlanSelected(owner, challengeMessage, container, event);
 	}
 }

@@ -12,6 +12,6 @@ final class CloseListener implements b.b.w.f1.b_2 {
     }
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumScreen.access$1200(event);
+        PremiumScreen.openTermsOfUse(event);
     }
 }

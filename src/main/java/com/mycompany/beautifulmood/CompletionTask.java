@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the screen and scheduler so the later run hands both to MoodScreen.access$2100.
+ * Binds the screen and scheduler so the later run hands both to MoodScreen.scheduleDailyReminder.
  */
 final class CompletionTask implements Runnable {
     private final MoodScreen host;
@@ -18,6 +18,6 @@ final class CompletionTask implements Runnable {
 
     @Override
     public void run() {
-        MoodScreen.access$2100(this.host, this.context);
+        MoodScreen.scheduleDailyReminder(this.host, this.context);
     }
 }

@@ -20,6 +20,6 @@ final class ControllerCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        ActivityEditor.access$2000(this.owner, this.entry, event);
+        ActivityEditor.onActivityButtonClicked(this.owner, this.entry, event);
     }
 }

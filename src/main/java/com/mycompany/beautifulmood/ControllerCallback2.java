@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes each event, with the captured MoodListBuilder, to MoodListBuilder.access$600.
+ * Passes each event, with the captured MoodListBuilder, to MoodListBuilder.onAddMoodClicked.
  */
 final class ControllerCallback2 implements b.b.w.f1.b_2 {
     private final MoodListBuilder controller;
@@ -16,6 +16,6 @@ final class ControllerCallback2 implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodListBuilder.access$600(controller, event);
+        MoodListBuilder.onAddMoodClicked(controller, event);
     }
 }

@@ -24,6 +24,6 @@ final class ControllerPanelCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        ActivityEditor.access$1300(this.owner, this.entry, this.panel, this.level, event);
+        ActivityEditor.onMoodOptionSelected(this.owner, this.entry, this.panel, this.level, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Runs on the event thread when the loading countdown ends and hands over to
- * MoodEntryController.access$400 (setup, then the welcome screen or the daily check).
+ * MoodEntryController.onCountdownFinished (setup, then the welcome screen or the daily check).
  */
 final class CountdownCallback implements Runnable {
     private final MoodEntryController controller;
@@ -19,6 +19,6 @@ final class CountdownCallback implements Runnable {
 
     @Override
     public void run() {
-        MoodEntryController.access$400(this.controller, this.showWelcome);
+        MoodEntryController.onCountdownFinished(this.controller, this.showWelcome);
     }
 }

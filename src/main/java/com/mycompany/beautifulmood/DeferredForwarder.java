@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures four RestorePanels, two scales, a target and a source when create runs, so p can pass
- * them, followed by the event, to MoodScreen.access$1700. Argument order must match that method's
+ * them, followed by the event, to MoodScreen.skipAnimations. Argument order must match that method's
  * parameters exactly, and the two doubles and four panels are easy to swap unnoticed.
  */
 final class DeferredForwarder implements b.b.w.f1.b_2 {
@@ -34,6 +34,6 @@ final class DeferredForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodScreen.access$1700(owner, item, scale, target, source, secondItem, secondScale, thirdItem, fourthItem, event);
+        MoodScreen.skipAnimations(owner, item, scale, target, source, secondItem, secondScale, thirdItem, fourthItem, event);
     }
 }

@@ -16,6 +16,6 @@ final class DelegatingSizeListener implements b.b.w.f1.e_2 {
     }
     @Override
     public void a(int w_, int h_) {
-        MoodEntryController.access$1000(owner, container, w_, h_);
+        MoodEntryController.onNameChanged(owner, container, w_, h_);
     }
 }

@@ -15,6 +15,6 @@ final class EditMoodListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 actionEvent) {
-      ToDoForm.access$1100(this.form, this.item, actionEvent);
+      ToDoForm.openPromptChooser(this.form, this.item, actionEvent);
    }
 }

@@ -25,6 +25,6 @@ final class ErrorLogListener implements b.b.x.i {
     @Override
     public void a(Object source, Throwable error, int code, String phase) {
         // source, error, code and phase are passed unchanged after the five captured values.
-        BujoFormController.access$1100(owner, store, screen, dialog, parent, source, error, code, phase);
+        BujoFormController.onThemeDownloadFailed(owner, store, screen, dialog, parent, source, error, code, phase);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Ok button of the paywall's load error dialog: passes the screen, with the event, to PremiumScreen.access$500.
+ * Ok button of the paywall's load error dialog: passes the screen, with the event, to PremiumScreen.onLoadErrorOk.
  */
 final class ErrorOkListener implements b.b.w.f1.b_2 {
     private final PremiumScreen owner;
@@ -16,6 +16,6 @@ final class ErrorOkListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumScreen.access$500(owner, event);
+        PremiumScreen.onLoadErrorOk(owner, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each event goes to
- * JournalRepository.access$3300.
+ * JournalRepository.closeInfoDialog.
  */
 final class ExitActionHandler implements b.b.w.f1.b_2 {
     private static final ExitActionHandler INSTANCE = new ExitActionHandler();
@@ -16,6 +16,6 @@ final class ExitActionHandler implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        JournalRepository.access$3300(event);
+        JournalRepository.closeInfoDialog(event);
     }
 }

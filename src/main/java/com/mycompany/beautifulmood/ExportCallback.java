@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Captures the editor, path, candidate list, flag and pill at creation and hands all of them, plus
- * the event, to ActivityEditor.access$1700.
+ * the event, to ActivityEditor.saveGroupOrder.
  */
 final class ExportCallback implements b.b.w.f1.b_2 {
     private final ActivityEditor controller;
@@ -27,6 +27,6 @@ final class ExportCallback implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ActivityEditor.access$1700(controller, path, candidates, flag, config, event);
+        ActivityEditor.saveGroupOrder(controller, path, candidates, flag, config, event);
     }
 }

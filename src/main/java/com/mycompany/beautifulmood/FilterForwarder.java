@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the editor, the handler and the entry so p can forward all three, with the event, to
- * ActivityEditor.access$700.
+ * ActivityEditor.onFilterActivitySelected.
  */
 final class FilterForwarder implements b.b.w.f1.b_2 {
     private final ActivityEditor owner;
@@ -21,6 +21,6 @@ final class FilterForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ActivityEditor.access$700(owner, filter, cell, event);
+        ActivityEditor.onFilterActivitySelected(owner, filter, cell, event);
     }
 }

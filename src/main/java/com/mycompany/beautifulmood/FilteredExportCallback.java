@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Holds its six arguments and passes them, in constructor order followed by the event, to
- * ActivityEditor.access$3800 each time p is called.
+ * ActivityEditor.onSortButtonClicked each time p is called.
  */
 final class FilteredExportCallback implements b.b.w.f1.b_2 {
     private final ActivityEditor controller;
@@ -32,6 +32,6 @@ final class FilteredExportCallback implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ActivityEditor.access$3800(controller, items, index, owner, target, source, event);
+        ActivityEditor.onSortButtonClicked(controller, items, index, owner, target, source, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the form and a fixed flag so each event reaches BujoFormController.access$700 with both.
+ * Binds the form and a fixed flag so each event reaches BujoFormController.changeMonth with both.
  */
 final class FlagListener implements b.b.w.f1.b_2 {
     private final BujoFormController host;

@@ -25,7 +25,7 @@ final class ForwardingDispatcher implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        // The four DayCells go to access$700 in the same order they were captured.
+        // The four DayCells go to onCellsAction in the same order they were captured.
         CallbackHandler.onCellsAction(owner, sourceA, sourceB, sourceC, sourceD, event);
     }
 }

@@ -16,6 +16,6 @@ final class HabitDeleteListener implements b.b.w.f1.b_2 {
     }
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodEntryController.access$800(controller, callback, event);
+        MoodEntryController.onWelcomeNextClicked(controller, callback, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the controller, the record and the view so p can forward all three, with the event, to
- * HabitListController.access$300.
+ * HabitListController.showDeleteConfirmation.
  */
 final class HandlerForwarder implements b.b.w.f1.b_2 {
     private final HabitListController owner;

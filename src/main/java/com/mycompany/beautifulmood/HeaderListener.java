@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Help icon in the activity to-do header: ToDoForm.access$800 shows the help text.
+ * Help icon in the activity to-do header: ToDoForm.showActivityHelp shows the help text.
  */
 final class HeaderListener implements b.b.w.f1.b_2 {
     private final ToDoForm form;
@@ -16,6 +16,6 @@ final class HeaderListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$800(form, event);
+        ToDoForm.showActivityHelp(form, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Each run calls MoodScreen.access$1800 on the screen given at creation.
+ * Each run calls MoodScreen.finishSaveWithoutMood on the screen given at creation.
  */
 final class HostRefreshTask implements Runnable {
     private final MoodScreen host;
@@ -16,6 +16,6 @@ final class HostRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MoodScreen.access$1800(this.host);
+        MoodScreen.finishSaveWithoutMood(this.host);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards index changes to PromptsScreen.access$2800 with the row, position and selection
+ * Forwards index changes to JournalRepository.onItemEdited with the row, position and selection
  * captured at creation, so each instance serves one row.
  */
 final class IndexChangeListener implements b.b.w.f1.e_2 {

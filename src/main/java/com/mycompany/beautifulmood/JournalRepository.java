@@ -1139,7 +1139,7 @@ public class JournalRepository {
     }
 
     /** The "next" arrow: moves to the next answer field. */
-    static void access$300(JournalRepository owner, SectionRow item, b.b.w.y0 field, b.b.w.q panel, b.b.w.f1.a_2 event) {
+    static void onNextFieldClicked(JournalRepository owner, SectionRow item, b.b.w.y0 field, b.b.w.q panel, b.b.w.f1.a_2 event) {
         b.b.w.x0 nextField = owner.findNextField(item, field);
         panel.u7();
         b.b.w.i.g().E7();
@@ -1174,7 +1174,7 @@ public class JournalRepository {
     }
 
     /** "Ok" of the journal dialog: saves and closes it. */
-    static void access$900(JournalRepository owner, b.b.w.f1.a_2 event) {
+    static void onJournalOkClicked(JournalRepository owner, b.b.w.f1.a_2 event) {
         owner.saveAndClose();
     }
 
@@ -1184,12 +1184,12 @@ public class JournalRepository {
     }
 
     /** "Ok" of an info dialog. */
-    static void access$1200(b.b.w.f1.a_2 event) {
+    static void onInfoOkClicked(b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
     }
 
     /** "Ok" of an info dialog. */
-    static void access$3300(b.b.w.f1.a_2 event) {
+    static void closeInfoDialog(b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
     }
 
@@ -1203,7 +1203,7 @@ public class JournalRepository {
      * as a MarkerPanel). Unjoined (README): nothing creates this listener; the live save is the lambda in
      * openPromptEditor, which calls savePrompt with a ToggleControl and a NumberStepper.
      */
-    static void access$1600(JournalRepository owner, SectionRow item, b.b.w.y0 nameField, ToggleControl listToggle, MarkerPanel itemCount,
+    static void onLegacyPromptSave(JournalRepository owner, SectionRow item, b.b.w.y0 nameField, ToggleControl listToggle, MarkerPanel itemCount,
             PanelState enabled, boolean isEdit, PanelState activity, CallbackHandler callback, b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
     }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to CalendarForm.access$1300, with the callback fixed at creation.
+ * Forwards each p event to CalendarForm.dispatchKeywordDone, with the callback fixed at creation.
  */
 final class LabelClickListener implements b.b.w.f1.b_2 {
    private final CalendarForm owner;

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds five values fixed at creation. Each event is passed with all five, unchanged, to
- * MarkerPanel.access$900.
+ * MarkerPanel.onClearClicked.
  */
 final class LanguageActionHandler implements b.b.w.f1.b_2 {
     private final MarkerPanel owner;
@@ -25,6 +25,6 @@ final class LanguageActionHandler implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MarkerPanel.access$900(this.owner, this.helper, this.settings, this.view, this.flag, event);
+        MarkerPanel.onClearClicked(this.owner, this.helper, this.settings, this.view, this.flag, event);
     }
 }

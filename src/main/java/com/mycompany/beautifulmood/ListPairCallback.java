@@ -24,6 +24,6 @@ final class ListPairCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        MoodScreen.access$500(this.owner, this.firstList, this.secondList, event);
+        MoodScreen.onSaveWithoutMoodClicked(this.owner, this.firstList, this.secondList, event);
     }
 }

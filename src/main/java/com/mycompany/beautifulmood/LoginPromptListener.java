@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Yes button of the paywall's login prompt: passes the screen, with the event, to PremiumScreen.access$600.
+ * Yes button of the paywall's login prompt: passes the screen, with the event, to PremiumScreen.onLoginConfirmed.
  */
 final class LoginPromptListener implements b.b.w.f1.b_2 {
     private final PremiumScreen owner;
@@ -16,6 +16,6 @@ final class LoginPromptListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumScreen.access$600(owner, event);
+        PremiumScreen.onLoginConfirmed(owner, event);
     }
 }

@@ -97,7 +97,7 @@ public class MarkerPanel {
     }
 
     // minus button
-    static void access$500(MarkerPanel owner, b.b.w.y0 field, b.b.w.f1.a_2 event) {
+    static void onMinusClicked(MarkerPanel owner, b.b.w.y0 field, b.b.w.f1.a_2 event) {
         owner.step(field, -owner.amount);
     }
 
@@ -107,7 +107,7 @@ public class MarkerPanel {
     }
 
     // clear button: the activity keeps no value
-    static void access$900(MarkerPanel owner, MoodEntry activity, DayCell cell, b.b.w.y0 field, boolean showName, b.b.w.f1.a_2 event) {
+    static void onClearClicked(MarkerPanel owner, MoodEntry activity, DayCell cell, b.b.w.y0 field, boolean showName, b.b.w.f1.a_2 event) {
         field.k7("");
         cell.applyText(activity, "null", showName);
     }

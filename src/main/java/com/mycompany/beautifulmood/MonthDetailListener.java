@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards "View Details" on the recap screen to MoodEntryController.access$1500.
+ * Forwards "View Details" on the recap screen to MoodEntryController.onViewDetailsClicked.
  */
 final class MonthDetailListener implements b.b.w.f1.b_2 {
     private final MoodEntryController controller;
@@ -24,6 +24,6 @@ final class MonthDetailListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodEntryController.access$1500(controller, rep, date, form, yearly, event);
+        MoodEntryController.onViewDetailsClicked(controller, rep, date, form, yearly, event);
     }
 }

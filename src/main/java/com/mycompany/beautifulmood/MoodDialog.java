@@ -317,7 +317,7 @@ public class MoodDialog {
     }
 
     /** The confirm button and the back command: one level up, or out of the wheel at the top. */
-    static void access$700(MoodDialog dialog, b.b.w.q wheelContainer, ArrayList originalMoods, b.b.w.f1.a_2 event) {
+    static void stepWheelBack(MoodDialog dialog, b.b.w.q wheelContainer, ArrayList originalMoods, b.b.w.f1.a_2 event) {
         dialog.handleMoodSelection(wheelContainer, originalMoods);
     }
 }

@@ -21,7 +21,7 @@ public class MoodEntryController {
         forced = forceThemes;
     }
 
-    static void access$300(MoodEntryController controller, b.b.w.f1.a_2 event) {
+    static void onCurrentMonthClicked(MoodEntryController controller, b.b.w.f1.a_2 event) {
         controller.showThemeChooser();
     }
 
@@ -29,7 +29,7 @@ public class MoodEntryController {
      * SetupTask is started before either screen is shown. showWelcome picks the welcome screen
      * instead of the daily check.
      */
-    static void access$400(MoodEntryController controller, boolean showWelcome) {
+    static void onCountdownFinished(MoodEntryController controller, boolean showWelcome) {
         new SetupTask(controller.host).execute();
         if (showWelcome) {
             controller.host.navigateTo(controller.buildWelcomeScreen(), "");
@@ -274,11 +274,11 @@ public class MoodEntryController {
         return isDecember;
     }
 
-    static void access$600(MoodEntryController controller, b.b.w.y form, b.b.w.f1.a_2 event) {
+    static void onBackClicked(MoodEntryController controller, b.b.w.y form, b.b.w.f1.a_2 event) {
         controller.host.navigateWithFlags(form, true, false, false, "");
     }
 
-    static void access$700(MoodEntryController controller, LanguageManager lang, ArrayList<ActionModel> languages, b.b.w.f1.a_2 event) {
+    static void onLanguageClicked(MoodEntryController controller, LanguageManager lang, ArrayList<ActionModel> languages, b.b.w.f1.a_2 event) {
         lang.moodForm = controller;
         AppNavigator host = controller.host;
         DialogHelper.showDialogLevel(host, DialogHelper.createTitledDialog(host, host.translatePhrase("Select Language"), lang.buildLanguageMenu(languages), null), 5);
@@ -288,7 +288,7 @@ public class MoodEntryController {
      * A name that is empty after trimming shows a message and stays on the form. Otherwise the
      * formatted name is saved and the theme chooser opens with forced set to true.
      */
-    static void access$800(MoodEntryController controller, b.b.w.y form, b.b.w.f1.a_2 event) {
+    static void onWelcomeNextClicked(MoodEntryController controller, b.b.w.y form, b.b.w.f1.a_2 event) {
         if (controller.userName.trim().equals("")) {
             AppNavigator host = controller.host;
             DialogHelper.showMessageDialog(host, host.translatePhrase("Name must be entered"), form);
@@ -299,34 +299,34 @@ public class MoodEntryController {
         }
     }
 
-    static Boolean access$900(BujoSyncService worker) {
+    static Boolean runWelcomeSync(BujoSyncService worker) {
         return worker.syncFromServer();
     }
 
     /**
      * Keeps userName trimmed after every change to the field. type and index are not used.
      */
-    static void access$1000(MoodEntryController controller, b.b.w.y0 field, int type, int index) {
+    static void onNameChanged(MoodEntryController controller, b.b.w.y0 field, int type, int index) {
         controller.userName = field.x6().trim();
     }
 
-    static void access$1100(b.b.w.y0 field, b.b.w.f1.a_2 event) {
+    static void onNameFieldDone(b.b.w.y0 field, b.b.w.f1.a_2 event) {
         field.n7();
     }
 
-    static void access$1200(b.b.w.f1.a_2 event) {
+    static void onTermsClicked(b.b.w.f1.a_2 event) {
         b.b.w.t.Y().y("https://www.app-site.example/terms-conditions");
     }
 
-    static void access$1300(b.b.w.f1.a_2 event) {
+    static void onPrivacyClicked(b.b.w.f1.a_2 event) {
         b.b.w.t.Y().y("https://www.app-site.example/privacy-policy");
     }
 
-    static Boolean access$1400(BujoSyncService worker) {
+    static Boolean runRecapSync(BujoSyncService worker) {
         return worker.syncFromServer();
     }
 
-    static void access$1500(MoodEntryController controller, MoodReportScreen rep, Date date, b.b.w.y form, boolean yearly, b.b.w.f1.a_2 event) {
+    static void onViewDetailsClicked(MoodEntryController controller, MoodReportScreen rep, Date date, b.b.w.y form, boolean yearly, b.b.w.f1.a_2 event) {
         controller.host.navigateTo(controller.buildMonthPanel(rep, date, form, yearly), "");
     }
 

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards an emoji tap, with the selector and the tapped level, to MoodSelector.access$400.
+ * Forwards an emoji tap, with the selector and the tapped level, to MoodSelector.onMoodIconClicked.
  */
 final class MoodIconClickListener implements b.b.w.f1.b_2 {
     private final MoodSelector selector;
@@ -18,6 +18,6 @@ final class MoodIconClickListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodSelector.access$400(selector, level, event);
+        MoodSelector.onMoodIconClicked(selector, level, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Action listener that passes its builder, its habit and each event to MoodListBuilder.access$300.
+ * Action listener that passes its builder, its habit and each event to MoodListBuilder.onEditToDoClicked.
  */
 final class MoodListActionBinder implements b.b.w.f1.b_2 {
     private final MoodListBuilder owner;
@@ -18,6 +18,6 @@ final class MoodListActionBinder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodListBuilder.access$300(owner, habit, event);
+        MoodListBuilder.onEditToDoClicked(owner, habit, event);
     }
 }

@@ -722,7 +722,7 @@ public class MoodListBuilder extends DateUtil {
     }
 
     /** "+ Mood": the mood selection screen. */
-    static void access$600(MoodListBuilder builder, b.b.w.f1.a_2 event) {
+    static void onAddMoodClicked(MoodListBuilder builder, b.b.w.f1.a_2 event) {
         MoodScreen moodScreen = new MoodScreen(builder.app, true);
         builder.app.navigateTo(moodScreen.buildEveningScreen(), "MoodSelectionForm");
     }
@@ -733,7 +733,7 @@ public class MoodListBuilder extends DateUtil {
     }
 
     /** "Edit To Do": the activity editor for an activity to-do, else the to-do editor. */
-    static void access$300(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
+    static void onEditToDoClicked(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
         if (!mood.records.isEmpty()) {
             builder.openActivityEditor(mood);
@@ -743,7 +743,7 @@ public class MoodListBuilder extends DateUtil {
     }
 
     /** "Delete To Do": asks before deleting the activity to-do or the to-do. */
-    static void access$1400(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
+    static void onDeleteToDoClicked(MoodListBuilder builder, Habit mood, b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
         if (!mood.records.isEmpty()) {
             builder.confirmDeletePrompt(mood);

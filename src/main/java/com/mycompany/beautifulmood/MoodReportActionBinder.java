@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Action listener that passes its screen, its stored target and each event to
- * MoodReportScreen.access$300.
+ * MoodReportScreen.dispatchBack.
  */
 final class MoodReportActionBinder implements b.b.w.f1.b_2 {
     private final MoodReportScreen owner;

@@ -2135,7 +2135,7 @@ public class MoodScreen {
     // ---- Handlers the screen's forwarder and task classes call.
 
     /** The animation skip button (makeAnimatedRow): runs the steps whose timers have not run. */
-    static void access$1700(MoodScreen screen, RestorePanels firstStepPanels, double firstStageHeight,
+    static void skipAnimations(MoodScreen screen, RestorePanels firstStepPanels, double firstStageHeight,
             b.b.w.i1.i layout, b.b.w.y form, RestorePanels secondStepRow, double secondStageHeight,
             RestorePanels animationContainers, RestorePanels animationSequence, b.b.w.f1.a_2 event) {
         // A step its timer already ran is not repeated. Skipped steps run with revealTime 1.
@@ -2154,7 +2154,7 @@ public class MoodScreen {
     }
 
     /** "Save Without Mood" (buildActivityRow): the first time the explanation, then the save. */
-    static void access$500(MoodScreen screen, ArrayList prompts2, ArrayList cats, b.b.w.f1.a_2 event) {
+    static void onSaveWithoutMoodClicked(MoodScreen screen, ArrayList prompts2, ArrayList cats, b.b.w.f1.a_2 event) {
         AppNavigator host = screen.host;
         // The explanation appears until HasSeenSaveWithoutMoodPopUp is set, which
         // promptSaveWithoutMood does.
@@ -2167,12 +2167,12 @@ public class MoodScreen {
     }
 
     /** Saves the entry without a mood (the explanation popup's Save). */
-    static void access$1800(MoodScreen screen) {
+    static void finishSaveWithoutMood(MoodScreen screen) {
         screen.finishSave(false);
     }
 
     /** Schedules the daily reminder at the time chosen in the notification prompt. */
-    static void access$2100(MoodScreen screen, NotificationScheduler scheduler) {
+    static void scheduleDailyReminder(MoodScreen screen, NotificationScheduler scheduler) {
         scheduler.scheduleReminder(screen.timeSlider.L7());
     }
 
@@ -2187,7 +2187,7 @@ public class MoodScreen {
     }
 
     /** OK in the time picker: the chosen minute of the day goes to the spinner and the button. */
-    static void access$1900(MoodScreen screen, HourMinutePicker picker, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
+    static void onTimePickerOkClicked(MoodScreen screen, HourMinutePicker picker, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
         screen.timeSlider.Z7(picker.getSelectedTime());
         timeButton.B6(DateUtil.formatTime(Integer.parseInt(screen.timeSlider.getValue().toString())));
         DialogHelper.popDialog();

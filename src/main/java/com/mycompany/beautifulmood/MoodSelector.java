@@ -219,7 +219,7 @@ public class MoodSelector
     }
     
     // Slider moved: take its value as the mood and redraw
-    static void access$300(final MoodSelector selector, final b.b.w.u0 slider, final int type, final int index) {
+    static void onSliderChanged(final MoodSelector selector, final b.b.w.u0 slider, final int type, final int index) {
         final double value = selector.moodCount = slider.N6();
         selector.selectedIndex = BoolUtil.roundToInt(value / 2.0);
         selector.refreshView();
@@ -227,7 +227,7 @@ public class MoodSelector
     }
     
     // Emoji clicked: the mood becomes twice the level's value
-    static void access$400(final MoodSelector selector, final ActivityType level, final b.b.w.f1.a_2 event) {
+    static void onMoodIconClicked(final MoodSelector selector, final ActivityType level, final b.b.w.f1.a_2 event) {
         // Doubling keeps both scales consistent, e.g. level 4 sets moodCount to 8.
         selector.moodCount = (selector.selectedIndex = level.id) * 2;
         selector.refreshView();
@@ -235,7 +235,7 @@ public class MoodSelector
     }
     
     // Specific mood button clicked: open the picker, the wheel, or the search field
-    static void access$500(final MoodSelector selector, final b.b.w.f1.a_2 event) {
+    static void onSpecificMoodClicked(final MoodSelector selector, final b.b.w.f1.a_2 event) {
         // The popup is marked seen before the empty check, so even a click with no mood clears the
         // hint.
         selector.host.db.setDoubleSetting("HasSeenSpecificMoodPopUp", 1.0);
@@ -263,7 +263,7 @@ public class MoodSelector
     }
     
     // Wheel tutorial closed: store the toggle's choice
-    static void access$600(final MoodSelector selector, final ToggleControl toggleControl, final b.b.w.f1.a_2 event) {
+    static void onWheelTutorialDismissed(final MoodSelector selector, final ToggleControl toggleControl, final b.b.w.f1.a_2 event) {
         final MoodDatabase settings = selector.host.db;
         // The toggle is stored as 1.0 or 0.0.
         final int enabled = toggleControl.isSelected() ? 1 : 0;

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards the name field's action to MoodEntryController.access$1100.
+ * Forwards the name field's action to MoodEntryController.onNameFieldDone.
  */
 final class NameFieldListener implements b.b.w.f1.b_2 {
     private final b.b.w.y0 field;
@@ -16,6 +16,6 @@ final class NameFieldListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodEntryController.access$1100(field, event);
+        MoodEntryController.onNameFieldDone(field, event);
     }
 }

@@ -18,7 +18,7 @@ final class NavListenerAdapter implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    ToDoForm.access$900(
+    ToDoForm.onToDoSaveClicked(
          form, 
         event 
     );

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards the recap screen's month button to MoodEntryController.access$300 (theme chooser).
+ * Forwards the recap screen's month button to MoodEntryController.onCurrentMonthClicked (theme chooser).
  */
 final class NavigateToDayListener implements b.b.w.f1.b_2 {
     private final MoodEntryController controller;
@@ -16,6 +16,6 @@ final class NavigateToDayListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodEntryController.access$300(controller, event);
+        MoodEntryController.onCurrentMonthClicked(controller, event);
     }
 }

@@ -13,6 +13,6 @@ final class NavigationListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$1200(owner, event);
+        ToDoForm.showToDoHelp(owner, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * "No Prompt" in the prompt chooser: ToDoForm.access$1500 clears the to-do's prompt.
+ * "No Prompt" in the prompt chooser: ToDoForm.onNoPromptSelected clears the to-do's prompt.
  */
 final class NoPromptListener implements b.b.w.f1.b_2 {
     private final ToDoForm form;
@@ -18,6 +18,6 @@ final class NoPromptListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$1500(form, picker, event);
+        ToDoForm.onNoPromptSelected(form, picker, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the form and source so each event is handed to CalendarForm.access$1400 with both.
+ * Binds the form and source so each event is handed to CalendarForm.dispatchKeywordOk with both.
  */
 final class ObjectListener implements b.b.w.f1.b_2 {
     private final CalendarForm host;

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to ActivityEditor.access$2300, together with the owner and the three cells
+ * Forwards each p event to ActivityEditor.applyNoneValue, together with the owner and the three cells
  * fixed at creation. Instances come only from create.
  */
 final class PaintListener implements b.b.w.f1.b_2 {

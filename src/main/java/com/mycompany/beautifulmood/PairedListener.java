@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the picker and both series so each event reaches HourMinutePicker.access$400 with them in
+ * Binds the picker and both series so each event reaches HourMinutePicker.onAmSelected with them in
  * this order.
  */
 final class PairedListener implements b.b.w.f1.b_2 {

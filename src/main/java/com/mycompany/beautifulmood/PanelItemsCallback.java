@@ -24,6 +24,6 @@ final class PanelItemsCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        MoodDialog.access$700(this.owner, this.panel, this.items, event);
+        MoodDialog.stepWheelBack(this.owner, this.panel, this.items, event);
     }
 }

@@ -34,7 +34,7 @@ final class PanelRefreshListener implements b.b.w.f1.b_2 {
     @Override
     public void p(b.b.w.f1.a_2 event) {
         // leftView and rightView share a type, so swapping them here would still compile. Their
-        // order must match the parameters of access$1600.
-        JournalRepository.access$1600(owner, primary, panel, helper, config, leftView, flag, rightView, app, event);
+        // order must match the parameters of onLegacyPromptSave.
+        JournalRepository.onLegacyPromptSave(owner, primary, panel, helper, config, leftView, flag, rightView, app, event);
     }
 }

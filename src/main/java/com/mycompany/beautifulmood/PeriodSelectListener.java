@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a click to MoodReportScreen.access$1100 with both period toggles, so the handler always
+ * Forwards a click to MoodReportScreen.applyCustomRange with both period toggles, so the handler always
  * receives the monthly and yearly toggle together.
  */
 final class PeriodSelectListener implements b.b.w.f1.b_2 {

@@ -23,7 +23,7 @@ final class PositionListener implements b.b.w.f1.e_2 {
       final int type,
       final int index
   ) {
-    ToDoForm.access$1000(
+    ToDoForm.onToDoTextChanged(
          owner, 
          model, 
         type, 

@@ -53,7 +53,7 @@ public class PremiumScreen {
      * Handler for the Restore Purchases button. A restore needs an account, so a logged-out user
      * gets the login prompt and billing is not called.
      */
-    static void access$300(PremiumScreen screen, b.b.w.f1.a_2 evt) {
+    static void onRestoreClicked(PremiumScreen screen, b.b.w.f1.a_2 evt) {
         if (!PremiumAccountScreen.isPremiumActive(screen.activity.active)) {
             screen.promptLogin();
             return;
@@ -67,7 +67,7 @@ public class PremiumScreen {
      * Progress is hidden here only on the failure branch, and the success branch leaves that to
      * showRestoreSuccess.
      */
-    static void access$400(PremiumScreen screen, Boolean restored) {
+    static void onRestoreResult(PremiumScreen screen, Boolean restored) {
         if (PremiumAccountScreen.isPremium(screen.activity)) {
             BillingHelper.showRestoreSuccess(screen.activity);
         } else {
@@ -81,7 +81,7 @@ public class PremiumScreen {
      * Dialog button handler: the dialog is closed before the screen, so closeScreen sees no open
      * dialog and returns to returnScreen.
      */
-    static void access$500(PremiumScreen screen, b.b.w.f1.a_2 evt) {
+    static void onLoadErrorOk(PremiumScreen screen, b.b.w.f1.a_2 evt) {
         DialogHelper.popDialog();
         screen.closeScreen();
     }
@@ -90,7 +90,7 @@ public class PremiumScreen {
      * "Yes" on the login prompt. The current plan choice is copied to the account screen so login
      * can continue with the same plan.
      */
-    static void access$600(PremiumScreen screen, b.b.w.f1.a_2 evt) {
+    static void onLoginConfirmed(PremiumScreen screen, b.b.w.f1.a_2 evt) {
         DialogHelper.popDialog();
         PremiumAccountScreen account = new PremiumAccountScreen(screen.activity, b.b.w.i.g(), screen.session, screen.navBar);
         account.allowPlanChooser = screen.yearlySelected;
@@ -700,7 +700,7 @@ public class PremiumScreen {
      * reset leads to the reset form. Not premium starts a purchase. Already premium finishes the
      * upgrade.
      */
-    static void access$900(PremiumScreen screen, b.b.w.f1.a_2 evt) {
+    static void onStartTrialClicked(PremiumScreen screen, b.b.w.f1.a_2 evt) {
         PremiumAccountScreen account = new PremiumAccountScreen(screen.activity, b.b.w.i.g(), screen.session, screen.navBar);
         account.allowPlanChooser = screen.yearlySelected;
         if (PremiumAccountScreen.isPremiumActive(screen.activity.active)) {
@@ -751,7 +751,7 @@ public class PremiumScreen {
         screen.activity.navigateTo(account.buildPremiumSignupScreen(), "");
     }
 
-    static void access$1000(PremiumScreen screen, b.b.w.f1.a_2 evt) {
+    static void onBackClicked(PremiumScreen screen, b.b.w.f1.a_2 evt) {
         screen.closeScreen();
     }
 
@@ -759,7 +759,7 @@ public class PremiumScreen {
      * Any plan name other than exactly "Monthly" (case-sensitive) selects yearly. The trial text
      * is updated, and the plans are rebuilt so the highlight follows the selection.
      */
-    static void access$1100(PremiumScreen screen, String planName, b.b.w.q stack, b.b.w.f1.a_2 evt) {
+    static void onPlanSelected(PremiumScreen screen, String planName, b.b.w.q stack, b.b.w.f1.a_2 evt) {
         screen.yearlySelected = !planName.equals("Monthly");
         screen.trialLabel.B6(screen.buildTrialText());
         stack.u7();
@@ -767,11 +767,11 @@ public class PremiumScreen {
         b.b.w.i.g().E7();
     }
 
-    static void access$1200(b.b.w.f1.a_2 evt) {
+    static void openTermsOfUse(b.b.w.f1.a_2 evt) {
         b.b.w.t.Y().y("https://www.company.example/terms-conditions");
     }
 
-    static void access$1300(b.b.w.f1.a_2 evt) {
+    static void openPrivacyPolicy(b.b.w.f1.a_2 evt) {
         b.b.w.t.Y().y("https://www.company.example/privacy-policy");
     }
 

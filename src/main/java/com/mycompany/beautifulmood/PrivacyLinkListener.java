@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a tap on the privacy link to MoodEntryController.access$1300.
+ * Forwards a tap on the privacy link to MoodEntryController.onPrivacyClicked.
  */
 final class PrivacyLinkListener implements b.b.w.f1.b_2 {
     private PrivacyLinkListener() {
@@ -13,6 +13,6 @@ final class PrivacyLinkListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodEntryController.access$1300(event);
+        MoodEntryController.onPrivacyClicked(event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Privacy Policy link of the paywall: PremiumScreen.access$1300 opens the policy page.
+ * Privacy Policy link of the paywall: PremiumScreen.openPrivacyPolicy opens the policy page.
  */
 final class PrivacyPolicyListener implements b.b.w.f1.b_2 {
     private PrivacyPolicyListener() {
@@ -13,6 +13,6 @@ final class PrivacyPolicyListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumScreen.access$1300(event);
+        PremiumScreen.openPrivacyPolicy(event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Keeps the screen so p can forward it, with the event, to PremiumScreen.access$1000.
+ * Keeps the screen so p can forward it, with the event, to PremiumScreen.onBackClicked.
  */
 final class ProcessForwarder implements b.b.w.f1.b_2 {
     private final PremiumScreen owner;
@@ -16,6 +16,6 @@ final class ProcessForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumScreen.access$1000(owner, event);
+        PremiumScreen.onBackClicked(owner, event);
     }
 }

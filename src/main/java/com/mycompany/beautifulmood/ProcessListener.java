@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes each event, with the captured ActivityEditor, to ActivityEditor.access$1100.
+ * Passes each event, with the captured ActivityEditor, to ActivityEditor.onAddActivityClicked.
  */
 final class ProcessListener implements b.b.w.f1.b_2 {
     private final ActivityEditor owner;
@@ -16,6 +16,6 @@ final class ProcessListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ActivityEditor.access$1100(owner, event);
+        ActivityEditor.onAddActivityClicked(owner, event);
     }
 }

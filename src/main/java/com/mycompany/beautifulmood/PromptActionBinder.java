@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Action listener that passes its PanelState, its mood entry and each event to
- * ActivityEditor.access$800.
+ * ActivityEditor.onPageActivitySelected.
  */
 final class PromptActionBinder implements b.b.w.f1.b_2 {
     private final PanelState owner;
@@ -19,6 +19,6 @@ final class PromptActionBinder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ActivityEditor.access$800(owner, entry, event);
+        ActivityEditor.onPageActivitySelected(owner, entry, event);
     }
 }

@@ -17,6 +17,6 @@ final class RecordListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$1400(this.host, this.session, this.filter, event);
+        ToDoForm.onTimeSelected(this.host, this.session, this.filter, event);
     }
 }

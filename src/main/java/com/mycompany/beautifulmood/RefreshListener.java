@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to MarkerPanel.access$500, with the callback fixed at creation.
+ * Forwards each p event to MarkerPanel.onMinusClicked, with the callback fixed at creation.
  */
 final class RefreshListener implements b.b.w.f1.b_2 {
    private final MarkerPanel owner;
@@ -18,6 +18,6 @@ final class RefreshListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      MarkerPanel.access$500(this.owner, this.callback, event);
+      MarkerPanel.onMinusClicked(this.owner, this.callback, event);
    }
 }

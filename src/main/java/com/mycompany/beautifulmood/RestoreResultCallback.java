@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Result of Restore Purchases (receipt synchronization): hands the Boolean, with the screen, to
- * PremiumScreen.access$400, which checks premium again.
+ * PremiumScreen.onRestoreResult, which checks premium again.
  */
 final class RestoreResultCallback implements b.b.x.o {
     private final PremiumScreen owner;
@@ -17,6 +17,6 @@ final class RestoreResultCallback implements b.b.x.o {
 
     @Override
     public void b(Object result) {
-        PremiumScreen.access$400(owner, (Boolean) result);
+        PremiumScreen.onRestoreResult(owner, (Boolean) result);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes each event, with the captured CalendarForm, to CalendarForm.access$800.
+ * Passes each event, with the captured CalendarForm, to CalendarForm.dispatchAddEntry.
  */
 final class ResumeListener implements b.b.w.f1.b_2 {
     private final CalendarForm owner;

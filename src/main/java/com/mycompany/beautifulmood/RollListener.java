@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Roll-to-next-day toggle: ToDoForm.access$1300 copies its state to the form.
+ * Roll-to-next-day toggle: ToDoForm.onRollToggled copies its state to the form.
  */
 final class RollListener implements b.b.w.f1.b_2 {
     private final ToDoForm form;
@@ -18,6 +18,6 @@ final class RollListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$1300(form, toggle, event);
+        ToDoForm.onRollToggled(form, toggle, event);
     }
 }

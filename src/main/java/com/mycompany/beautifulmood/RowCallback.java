@@ -19,6 +19,6 @@ final class RowCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        MoodListBuilder.access$1400(this.owner, this.habit, event);
+        MoodListBuilder.onDeleteToDoClicked(this.owner, this.habit, event);
     }
 }

@@ -20,6 +20,6 @@ final class RowComparator implements Comparator {
 
     @Override
     public int compare(Object a, Object b) {
-        return RowSorter.access$300(descending, index, (Object[]) a, (Object[]) b);
+        return RowSorter.compareRows(descending, index, (Object[]) a, (Object[]) b);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * Sorts query rows (Object[][]) in place on one column read as a number; RowComparator calls
- * back into access$300 for each comparison.
+ * back into compareRows for each comparison.
  */
 public class RowSorter {
 
@@ -13,7 +13,7 @@ public class RowSorter {
     }
 
     /** Compares two rows on the column as numbers; a cell that is no number sorts as 0. */
-    static int access$300(boolean descending, int column, Object[] a, Object[] b) {
+    static int compareRows(boolean descending, int column, Object[] a, Object[] b) {
         int result = Double.compare(numberAt(a, column), numberAt(b, column));
         return descending ? -result : result;
     }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Save button of the activity to-do dialog: ToDoForm.access$700 stores it in ActivitiesToDo.
+ * Save button of the activity to-do dialog: ToDoForm.onActivitySaveClicked stores it in ActivitiesToDo.
  */
 final class SaveListener implements b.b.w.f1.b_2 {
     private final ToDoForm form;
@@ -16,6 +16,6 @@ final class SaveListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$700(form, event);
+        ToDoForm.onActivitySaveClicked(form, event);
     }
 }

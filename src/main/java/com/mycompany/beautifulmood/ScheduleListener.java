@@ -18,6 +18,6 @@ final class ScheduleListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 e) {
-        ToDoForm.access$300(target, task, d, e);
+        ToDoForm.onPromptSelected(target, task, d, e);
     }
 }

@@ -19,6 +19,6 @@ final class SelectTimeListener implements b.b.w.f1.b_2 {
 
 	@Override
 	public void p(b.b.w.f1.a_2 event) {
-		MoodEntryController.access$600(owner, ourCommand, event);
+		MoodEntryController.onBackClicked(owner, ourCommand, event);
 	}
 }

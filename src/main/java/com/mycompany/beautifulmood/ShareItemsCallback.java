@@ -26,6 +26,6 @@ final class ShareItemsCallback implements b.b.w.f1.b_2
 
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        MoodEntryController.access$700(this.owner, this.language, this.items, event);
+        MoodEntryController.onLanguageClicked(this.owner, this.language, this.items, event);
     }
 }

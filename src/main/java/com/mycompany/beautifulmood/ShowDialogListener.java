@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures the MoodScreen, the picker and the b.b.w.f so an event passes all three to
- * MoodScreen.access$1900.
+ * MoodScreen.onTimePickerOkClicked.
  */
 final class ShowDialogListener implements b.b.w.f1.b_2 {
     private final MoodScreen owner;
@@ -21,6 +21,6 @@ final class ShowDialogListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodScreen.access$1900(owner, model, dialog, event);
+        MoodScreen.onTimePickerOkClicked(owner, model, dialog, event);
     }
 }

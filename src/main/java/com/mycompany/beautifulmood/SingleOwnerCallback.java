@@ -17,6 +17,6 @@ final class SingleOwnerCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        PremiumScreen.access$300(this.owner, event);
+        PremiumScreen.onRestoreClicked(this.owner, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a tap on the specific-mood button to MoodSelector.access$500.
+ * Forwards a tap on the specific-mood button to MoodSelector.onSpecificMoodClicked.
  */
 final class SpecificMoodClickListener implements b.b.w.f1.b_2 {
     private final MoodSelector selector;
@@ -16,6 +16,6 @@ final class SpecificMoodClickListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodSelector.access$500(selector, event);
+        MoodSelector.onSpecificMoodClicked(selector, event);
     }
 }

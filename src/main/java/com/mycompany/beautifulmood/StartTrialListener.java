@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Start Free Trial button of the paywall: passes the screen, with the event, to PremiumScreen.access$900.
+ * Start Free Trial button of the paywall: passes the screen, with the event, to PremiumScreen.onStartTrialClicked.
  */
 final class StartTrialListener implements b.b.w.f1.b_2 {
     private final PremiumScreen owner;
@@ -16,6 +16,6 @@ final class StartTrialListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        PremiumScreen.access$900(owner, event);
+        PremiumScreen.onStartTrialClicked(owner, event);
     }
 }

@@ -65,7 +65,7 @@ public class StreakDialogs {
     }
 
     // Steps back one day and opens mood selection for the missed day
-    static void access$300(StreakDialogs dialogs, b.b.w.f1.a_2 event)
+    static void onAddMissedMood(StreakDialogs dialogs, b.b.w.f1.a_2 event)
     {
         AppNavigator navigator = dialogs.context;
         // Moves the shared current date back one day before MoodScreen is built from context.

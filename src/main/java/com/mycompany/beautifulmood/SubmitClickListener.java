@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click callback that passes each event, with its StreakDialogs owner, to StreakDialogs.onSubmit.
+ * Click callback that passes each event, with its StreakDialogs owner, to StreakDialogs.onAddMissedMood.
  */
 final class SubmitClickListener implements b.b.w.f1.b_2 {
   private final StreakDialogs owner;
@@ -21,7 +21,7 @@ final class SubmitClickListener implements b.b.w.f1.b_2 {
   public void p(
       final b.b.w.f1.a_2 event
   ) {
-    StreakDialogs.access$300(
+    StreakDialogs.onAddMissedMood(
          owner, 
         event 
     );

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Keeps the controller so p can forward it, with the event, to BujoFormController.access$800.
+ * Keeps the controller so p can forward it, with the event, to BujoFormController.onResumeRestoreConfirmed.
  */
 final class TaskForwarder implements b.b.w.f1.b_2 {
     private final BujoFormController owner;
@@ -16,6 +16,6 @@ final class TaskForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        BujoFormController.access$800(owner, event);
+        BujoFormController.onResumeRestoreConfirmed(owner, event);
     }
 }

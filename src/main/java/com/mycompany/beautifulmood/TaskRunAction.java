@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * run calls MoodEntryController.access$1400 with the captured BujoSyncService and returns its
+ * run calls MoodEntryController.runRecapSync with the captured BujoSyncService and returns its
  * result.
  */
 final class TaskRunAction implements b.b.x.m {
@@ -17,6 +17,6 @@ final class TaskRunAction implements b.b.x.m {
 
     @Override
     public Object run() {
-        return MoodEntryController.access$1400(task);
+        return MoodEntryController.runRecapSync(task);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a tap on the terms link to MoodEntryController.access$1200.
+ * Forwards a tap on the terms link to MoodEntryController.onTermsClicked.
  */
 final class TermsLinkListener implements b.b.w.f1.b_2 {
     private TermsLinkListener() {
@@ -13,6 +13,6 @@ final class TermsLinkListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodEntryController.access$1200(event);
+        MoodEntryController.onTermsClicked(event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Time button of a to-do: ToDoForm.access$400 opens the time selector.
+ * Time button of a to-do: ToDoForm.openTimeSelector opens the time selector.
  */
 final class TimeButtonListener implements b.b.w.f1.b_2 {
     private final ToDoForm form;
@@ -18,6 +18,6 @@ final class TimeButtonListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$400(form, timeButton, event);
+        ToDoForm.openTimeSelector(form, timeButton, event);
     }
 }

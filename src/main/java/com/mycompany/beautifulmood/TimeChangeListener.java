@@ -19,6 +19,6 @@ final class TimeChangeListener implements b.b.w.f1.e_2 {
 
 	@Override
 	public void a(int oldValue, int newValue) {
-		MoodSelector.access$300(owner, ourCommand, oldValue, newValue);
+		MoodSelector.onSliderChanged(owner, ourCommand, oldValue, newValue);
 	}
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Captures two DayCells, two panels and a title for MoodReportScreen.access$2900.
+ * Captures two DayCells, two panels and a title for MoodReportScreen.dispatchWeekdayToggle.
  */
 final class TitledPanelListener implements b.b.w.f1.b_2 {
     private final MoodReportScreen owner;
@@ -27,7 +27,7 @@ final class TitledPanelListener implements b.b.w.f1.b_2 {
     @Override
     public void p(b.b.w.f1.a_2 event) {
         // first and second, like the two panels, share a type. Their order must match the
-        // parameters of access$2900.
+        // parameters of dispatchWeekdayToggle.
         MoodReportScreen.dispatchWeekdayToggle(owner, first, second, firstPanel, secondPanel, title, event);
     }
 }

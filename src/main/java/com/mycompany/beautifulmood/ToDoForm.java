@@ -20,7 +20,7 @@ public class ToDoForm {
     }
 
     /**
-     * One row per prompt. Pressing its button stores that prompt on the to-do through access$300.
+     * One row per prompt. Pressing its button stores that prompt on the to-do through onPromptSelected.
      */
     final b.b.w.q buildPromptRow(SectionRow currentPrompt, b.b.f.i associatePicker) {
 
@@ -74,7 +74,7 @@ public class ToDoForm {
         timeLine.K0().h1(0, 0, app.spacing, app.spacing);
         timeLine.a6(timePanel);
         anyTimeOfDayLine.c6("South", timeLine);
-        // Set from the stored flag here, and set again by access$500 on each toggle change.
+        // Set from the stored flag here, and set again by onAnyTimeToggled on each toggle change.
         timeLine.T4(todo.anyTimeOfDay);
         timeToggle.listener.J6(CanvasListener.create(this, timeToggle, timeLine));
         return anyTimeOfDayLine;
@@ -119,7 +119,7 @@ public class ToDoForm {
     /**
      * Copies the prompt's id and name onto the to-do and shows the name in the picker.
      */
-    static void access$300(ToDoForm form, SectionRow prompt, b.b.f.i picker, b.b.w.f1.a_2 event) {
+    static void onPromptSelected(ToDoForm form, SectionRow prompt, b.b.f.i picker, b.b.w.f1.a_2 event) {
         ToDoItem todo = form.todo;
         todo.promptId = prompt.rowId;
         todo.promptName = prompt.label;
@@ -129,9 +129,9 @@ public class ToDoForm {
 
     /**
      * Opens the selector at the item's time, or at 1080 when none is set. Ok stores the choice
-     * through access$1400.
+     * through onTimeSelected.
      */
-    static void access$400(ToDoForm form, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
+    static void openTimeSelector(ToDoForm form, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
         HourMinutePicker selector = new HourMinutePicker(form.app, form.timeOrDefault());
         b.b.w.f okButton = form.app.createItem(form.app.translatePhrase("Ok"));
         okButton.J6(RecordListener.create(form, selector, timeButton));
@@ -142,7 +142,7 @@ public class ToDoForm {
      * Turning any-time off sets timeToDo to 1080 if it was negative, so the item then always
      * carries a time.
      */
-    static void access$500(ToDoForm form, ToggleControl timeToggle, b.b.w.q timeLine, b.b.w.f1.a_2 event) {
+    static void onAnyTimeToggled(ToDoForm form, ToggleControl timeToggle, b.b.w.q timeLine, b.b.w.f1.a_2 event) {
         if (timeToggle.isSelected()) {
             timeLine.T4(true);
             form.todo.anyTimeOfDay = true;
@@ -155,7 +155,7 @@ public class ToDoForm {
         b.b.w.i.g().E7();
     }
 
-    static void access$600(ToDoForm form, ToggleControl reminderToggle, b.b.w.f1.a_2 event) {
+    static void onReminderToggled(ToDoForm form, ToggleControl reminderToggle, b.b.w.f1.a_2 event) {
         ToDoItem todo = form.todo;
         int reminder = reminderToggle.isSelected() ? 1 : 0;
         BoolUtil.toInt(reminder != 0);
@@ -167,13 +167,13 @@ public class ToDoForm {
      * Saves to ActivitiesToDo and resets the calendar's items before its form is rebuilt and
      * shown.
      */
-    static void access$700(ToDoForm form, b.b.w.f1.a_2 event) {
+    static void onActivitySaveClicked(ToDoForm form, b.b.w.f1.a_2 event) {
         form.saveActivityToDo();
         form.calendar.selectedItems = new ArrayList<>();
         form.app.navigateWithFlags(form.calendar.getView(), false, true, false, "CalendarForm");
     }
 
-    static void access$800(ToDoForm form, b.b.w.f1.a_2 event) {
+    static void showActivityHelp(ToDoForm form, b.b.w.f1.a_2 event) {
         DialogHelper.showAlert(form.app,
                 form.app.translatePhrase("Use this to-do list for any activity you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                 + "\n\n"
@@ -183,7 +183,7 @@ public class ToDoForm {
     /**
      * Text that is blank, or only whitespace, is refused with a warning, and nothing is saved.
      */
-    static void access$900(ToDoForm form, b.b.w.f1.a_2 event) {
+    static void onToDoSaveClicked(ToDoForm form, b.b.w.f1.a_2 event) {
         if (form.todo.text.trim().equals("")) {
             DialogHelper.showAlert(form.app, form.app.translatePhrase("To do cannot be blank"));
             return;
@@ -196,11 +196,11 @@ public class ToDoForm {
     /**
      * Copies the field text into the item on every change; changeType and index are not used.
      */
-    static void access$1000(ToDoForm form, b.b.w.y0 toDoField, int changeType, int index) {
+    static void onToDoTextChanged(ToDoForm form, b.b.w.y0 toDoField, int changeType, int index) {
         form.todo.text = toDoField.x6();
     }
 
-    static void access$1100(ToDoForm form, b.b.f.i picker, b.b.w.f1.a_2 event) {
+    static void openPromptChooser(ToDoForm form, b.b.f.i picker, b.b.w.f1.a_2 event) {
         ArrayList prompts = JournalRepository.loadAllPrompts();
         // The prompt list is sorted in place with JournalDay.sortComparator before the rows are
         // built.
@@ -215,7 +215,7 @@ public class ToDoForm {
         DialogHelper.showDialogLevel(form.app, DialogHelper.createTitledDialog(form.app, form.app.translatePhrase("Select Prompt"), promptList, noPromptButton), 2);
     }
 
-    static void access$1200(ToDoForm form, b.b.w.f1.a_2 event) {
+    static void showToDoHelp(ToDoForm form, b.b.w.f1.a_2 event) {
         DialogHelper.showAlert(form.app,
                 form.app.translatePhrase("Use this to-do list for anything you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                 + "\n\n"
@@ -224,12 +224,12 @@ public class ToDoForm {
                 + form.app.translatePhrase("When you're entering a mood, you'll be able to check off any to-dos that you've completed from the Journal!"));
     }
 
-    static void access$1300(ToDoForm form, ToggleControl rollToggle, b.b.w.f1.a_2 event) {
+    static void onRollToggled(ToDoForm form, ToggleControl rollToggle, b.b.w.f1.a_2 event) {
         // Only the form's flag changes; it takes effect when the item is saved.
         form.rollToDos = rollToggle.isSelected();
     }
 
-    static void access$1400(ToDoForm form, HourMinutePicker selector, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
+    static void onTimeSelected(ToDoForm form, HourMinutePicker selector, b.b.w.f timeButton, b.b.w.f1.a_2 event) {
         form.todo.timeToDo = selector.getSelectedTime();
         timeButton.B6("  " + DateUtil.formatTime(form.todo.timeToDo) + "  ");
         DialogHelper.popDialog();
@@ -238,7 +238,7 @@ public class ToDoForm {
     /**
      * Clears the association: promptId becomes -1 and the text empty, and the picker shows "None".
      */
-    static void access$1500(ToDoForm form, b.b.f.i picker, b.b.w.f1.a_2 event) {
+    static void onNoPromptSelected(ToDoForm form, b.b.f.i picker, b.b.w.f1.a_2 event) {
         ToDoItem todo = form.todo;
         todo.promptId = -1;
         todo.promptName = "";

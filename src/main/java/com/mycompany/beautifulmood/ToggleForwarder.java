@@ -15,6 +15,6 @@ final class ToggleForwarder implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        ToDoForm.access$600(owner, toggle, event);
+        ToDoForm.onReminderToggled(owner, toggle, event);
     }
 }

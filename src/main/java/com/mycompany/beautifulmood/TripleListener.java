@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the manager, picker and filter so each event reaches ChallengeManager.access$900 with all
+ * Binds the manager, picker and filter so each event reaches ChallengeManager.onTimeSelected with all
  * three in this order.
  */
 final class TripleListener implements b.b.w.f1.b_2 {

@@ -17,6 +17,6 @@ final class UpdateCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        BujoFormController.access$500(this.owner, event);
+        BujoFormController.onDiscardRecoveredMood(this.owner, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each p event to JournalRepository.access$900 for the owner.
+ * Forwards each p event to JournalRepository.onJournalOkClicked for the owner.
  */
 final class UpdateListener implements b.b.w.f1.b_2 {
    private final JournalRepository owner;
@@ -16,6 +16,6 @@ final class UpdateListener implements b.b.w.f1.b_2 {
 
    @Override
    public void p(b.b.w.f1.a_2 event) {
-      JournalRepository.access$900(this.owner, event);
+      JournalRepository.onJournalOkClicked(this.owner, event);
    }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the manager, the toggle and the view so p can pass all three, with the event, to
- * ChallengeManager.access$500.
+ * ChallengeManager.onNotificationToggled.
  */
 final class ViewForwarder implements b.b.w.f1.b_2 {
     private final ChallengeManager owner;

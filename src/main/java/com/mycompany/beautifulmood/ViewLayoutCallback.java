@@ -24,6 +24,6 @@ final class ViewLayoutCallback implements b.b.w.f1.b_2
     
     @Override
     public void p(final b.b.w.f1.a_2 event) {
-        JournalRepository.access$300(this.owner, this.journalDay, this.field, this.panel, event);
+        JournalRepository.onNextFieldClicked(this.owner, this.journalDay, this.field, this.panel, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Background task queued by the welcome screen: runs the theme sync through
- * MoodEntryController.access$900 and returns its result.
+ * MoodEntryController.runWelcomeSync and returns its result.
  */
 final class WelcomeSyncAction implements b.b.x.m {
     private final BujoSyncService worker;
@@ -17,6 +17,6 @@ final class WelcomeSyncAction implements b.b.x.m {
 
     @Override
     public Object run() {
-        return MoodEntryController.access$900(worker);
+        return MoodEntryController.runWelcomeSync(worker);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards "Got it!" on the mood wheel tutorial to MoodSelector.access$600, which stores the toggle.
+ * Forwards "Got it!" on the mood wheel tutorial to MoodSelector.onWheelTutorialDismissed, which stores the toggle.
  */
 final class WheelTutorialDismissListener implements b.b.w.f1.b_2 {
     private final MoodSelector selector;
@@ -18,6 +18,6 @@ final class WheelTutorialDismissListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(b.b.w.f1.a_2 event) {
-        MoodSelector.access$600(selector, toggle, event);
+        MoodSelector.onWheelTutorialDismissed(selector, toggle, event);
     }
 }
