@@ -488,7 +488,7 @@ public class ChallengeManager {
 		b.b.w.f journalTxt = activity.createItemLayout("journaling challenge", Fonts.bodyStyle(activity.scale), activity.gap, 0);
 
 		// Clicking opens the signup dialog.
-		joinChallenge.J6(DateClickListener.create(this, container));
+		joinChallenge.J6(JoinClickListener.create(this, container));
 
 		return this.buildChallengeLayout(contentPane, startTextSwatch, joinChallenge, journalTxt, container);
 	}
@@ -504,7 +504,7 @@ public class ChallengeManager {
 		b.b.w.f cmdJoinButton = activity.createItemBase("Sign Me Up!");
 
 		// "Sign Me Up!" dismisses this dialog, then calls startChallenge with contentPane.
-		cmdJoinButton.J6(RemoveListener.create(this, promptPack, contentPane));
+		cmdJoinButton.J6(SignUpListener.create(this, promptPack, contentPane));
 		String description = promptPack.description;
 
 		b.b.w.q contentPaneDialog = new b.b.w.q(b.b.w.i1.b_2.s());

@@ -2,13 +2,13 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click callback bound to a challenge manager and one view. Each click goes to
- * ChallengeManager.onDateClick.
+ * ChallengeManager.onJoinClicked.
  */
-final class DateClickListener implements b.b.w.f1.b_2 {
+final class JoinClickListener implements b.b.w.f1.b_2 {
   private final ChallengeManager owner;
   private final b.b.w.q view;
 
-  private DateClickListener(
+  private JoinClickListener(
       final ChallengeManager owner,
       final b.b.w.q view
   ) {
@@ -20,7 +20,7 @@ final class DateClickListener implements b.b.w.f1.b_2 {
       final ChallengeManager owner,
       final b.b.w.q view
   ) {
-    return new DateClickListener( owner, view );
+    return new JoinClickListener( owner, view );
   }
 
   public void p(
