@@ -656,7 +656,7 @@ public class BackupManager {
     public static ArrayList<BackupSettings> fetchBackupList() {
         MoodDatabase db = new MoodDatabase();
         ArrayList<BackupSettings> backupList = new ArrayList<>();
-        int timeOffset = DateUtil.getGmtOffsetMinutes();
+        int timeOffset = DateUtil.getGmtOffsetSeconds();
         b.b.l.a0.b_2 backupListRequest = b.b.l.a0.d_2.b("https://backup-server.example/backupList/" + db.getIntSetting("PremiumUserID"));
         backupListRequest.p("X-API-KEY", "YOUR_API_KEY");
         backupListRequest.q();

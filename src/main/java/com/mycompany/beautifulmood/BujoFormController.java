@@ -506,7 +506,7 @@ public class BujoFormController {
         // month after promoEnd. Otherwise today's month shows the challenge join or start panel.
         int bannerDate = DateUtil.getEpochSecondsOf(new Date(), false);
         if (bannerDate >= AppNavigator.promoStart){
-            if (DateUtil.isToday(activity.currentDate) == false || bannerDate >= AppNavigator.promoEnd){
+            if (DateUtil.isThisMonth(activity.currentDate) == false || bannerDate >= AppNavigator.promoEnd){
                 PromoBanner pb = new PromoBanner(activity, bujoContainer, headerPanel, calendarBar);
                 b.b.w.q v = pb.build();
                 headerLayout.E(v, "auto auto 0 auto");

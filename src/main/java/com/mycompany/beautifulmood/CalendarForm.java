@@ -814,7 +814,7 @@ public class CalendarForm {
             // With no selection, today is selected automatically when the displayed date is today.
             // A preset index (from the constructor) is applied only while selectedItems is still
             // empty. selectDay changes context.currentDate during the loop.
-            if (selectedDayIndex == -1 && DateUtil.isToday(context.currentDate) && DateUtil.isSameDay(cell.metadata.date, today)) {
+            if (selectedDayIndex == -1 && DateUtil.isThisMonth(context.currentDate) && DateUtil.isSameDay(cell.metadata.date, today)) {
                 selectDay(cell);
             } else if (selectedDayIndex == i && selectedItems.isEmpty()) {
                 selectDay(cell);
@@ -991,7 +991,7 @@ public class CalendarForm {
     public ArrayList<Habit> loadPrompts(int from, int to, Date currentDate) {
         ArrayList<Habit> list = new ArrayList<Habit>();
 
-        int timeShift = DateUtil.getGmtOffsetMinutes();
+        int timeShift = DateUtil.getGmtOffsetSeconds();
         int month = DateUtil.getMonthNumber(currentDate), year = DateUtil.getYearField(currentDate);
         int epochSeconds = DateUtil.getEpochSecondsOf(new Date(), false);
         boolean futureEnabled = BoolUtil.toBoolean((int) context.db.getDoubleSetting("ShowFuturePrompts"));

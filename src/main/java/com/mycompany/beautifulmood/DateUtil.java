@@ -89,7 +89,7 @@ public class DateUtil {
      * The stored setting is in minutes, and -1 means not yet set; on first use it is computed and
      * saved. The result is in seconds, so 330 becomes 19800.
      */
-    public static int getGmtOffsetMinutes() {
+    public static int getGmtOffsetSeconds() {
 
         MoodDatabase db = new MoodDatabase();
         int gmtOffset = db.getIntSetting("GMTOffset");
@@ -536,7 +536,7 @@ public class DateUtil {
         return getEpochSeconds(cal.getTime());
     }
 
-    public static boolean isToday(Date d) {
+    public static boolean isThisMonth(Date d) {
         return getMonthNumber(d) == getMonthNumber(new Date());
     }
 
@@ -565,16 +565,16 @@ public class DateUtil {
     }
 
     public static Date dateFromEpoch(int epochSeconds) {
-        return dateFromEpoch(epochSeconds, getGmtOffsetMinutes());
+        return dateFromEpoch(epochSeconds, getGmtOffsetSeconds());
     }
 
     /**
      * The offset is subtracted from a seconds value, so it must be in seconds, as
-     * getGmtOffsetMinutes returns. The long cast keeps the multiplication by 1000 from overflowing
+     * getGmtOffsetSeconds returns. The long cast keeps the multiplication by 1000 from overflowing
      * int.
      */
-    public static Date dateFromEpoch(int epochSeconds, int gmtMinutes) {
-        return new Date(((long) epochSeconds - gmtMinutes) * 1000);
+    public static Date dateFromEpoch(int epochSeconds, int gmtSeconds) {
+        return new Date(((long) epochSeconds - gmtSeconds) * 1000);
     }
 
     /**

@@ -390,7 +390,7 @@ public class HabitListController {
         MoodRepository moodRepository = new MoodRepository(this.activity);
         ArrayList<Integer> colors = moodRepository.getCurrentColors();
 
-        int offset = DateUtil.getGmtOffsetMinutes();
+        int offset = DateUtil.getGmtOffsetSeconds();
 
         String requestColumn = "H.HabitID, H.HabitName, H.ActivityTypeID, H.PromptID, H.StartDate, H.EndDate, H.RemindTime ";
         String requestWeekdays = ", COALESCE(HW.Day, -1), COALESCE(HW.EveryXWeeks, -1)";

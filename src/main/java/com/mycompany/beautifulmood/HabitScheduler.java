@@ -24,7 +24,7 @@ public class HabitScheduler {
        // Set once at construction. A scheduler kept past midnight still treats the earlier day as
        // today.
        todayNumber = DateUtil.getEpochSecondsOf(new Date(), false);
-       weekStart = DateUtil.getGmtOffsetMinutes();
+       weekStart = DateUtil.getGmtOffsetSeconds();
     }
 
     /**

@@ -29,7 +29,7 @@ public class MoodRepository {
      * Returns true when the lowercased text contains any one term. All terms are tried, and an
      * empty term list gives false.
      */
-    private static boolean escapedNoMoodContainsAny(String s, ArrayList<String> token) {
+    private static boolean containsAny(String s, ArrayList<String> token) {
 
         boolean result = false;
         for (String t : token) {
@@ -51,11 +51,11 @@ public class MoodRepository {
             boolean found = false;
             for (SectionRow prompt : entry.subItems) {
                 String name = prompt.label.toLowerCase();
-                if (prompt.appliesTo(items) && escapedNoMoodContainsAny(name, terms)) {
+                if (prompt.appliesTo(items) && containsAny(name, terms)) {
                     found = true;
                 }
                 for (String response : prompt.lines) {
-                    if (escapedNoMoodContainsAny(response, terms)) {
+                    if (containsAny(response, terms)) {
                         found = true;
                     }
                 }

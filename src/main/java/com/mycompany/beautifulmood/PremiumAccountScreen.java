@@ -93,7 +93,7 @@ public class PremiumAccountScreen {
         r.q();
         r.p("X-API-KEY", "YOUR_API_KEY");
         r.p("EmailAddress", customerEmail);
-        return Integer.parseInt((String) r.o().b()) + DateUtil.getGmtOffsetMinutes();
+        return Integer.parseInt((String) r.o().b()) + DateUtil.getGmtOffsetSeconds();
     }
 
     private String replaceToken(String orig, String token, String value) {
