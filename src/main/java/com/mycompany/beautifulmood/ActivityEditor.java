@@ -702,7 +702,7 @@ public class ActivityEditor {
         activitySettingsPanel.a6(sizer.ofRatio(1.0));
         activitySettingsPanel.K0().h1(app.gap, app.gap, app.gap, app.gap);
 
-        activityNameField.X5(ResizeListener2.create(theActivity, activityNameField));
+        activityNameField.X5(ActivityNameChangeListener.create(theActivity, activityNameField));
 
         b.b.w.f yesButton = app.createItemBase(app.translatePhrase("Save"));
         yesButton.J6(ActivityEditorPanelsAction.create(this, activityNameField, theActivity, groupId, doneButton, groupPanel, activityPanel));
@@ -1165,7 +1165,7 @@ public class ActivityEditor {
             int priority = Integer.parseInt(categories[i][2].toString());
             
             b.b.w.f selectButton = app.createItemWithStyle(categoryTitle, Fonts.buttonFont(app.scale));
-            selectButton.J6(ThemeClickListener2.create(this, categoryTitle, entry, ID, priority));
+            selectButton.J6(ActivityGroupSelectListener.create(this, categoryTitle, entry, ID, priority));
             
             b.b.w.q customPanel = new b.b.w.q(b.b.w.i1.b_2.p());
             customPanel.a6(selectButton);

@@ -244,7 +244,7 @@ public class BackupManager {
         b.b.w.f closeButton = null;
         if (showCloseButton) {
             closeButton = holder.createItem(holder.translatePhrase("Close"));
-            closeButton.J6(DismissListener3.create());
+            closeButton.J6(BackupDialogCloseListener.create());
         }
         dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, emailButton, closeButton);
         DialogHelper.showDialogSimple(holder, dialog, 5, false);
@@ -283,7 +283,7 @@ public class BackupManager {
         dialog.a6(para6);
 
         b.b.w.f button = holder.createItem(holder.translatePhrase("Got it!"));
-        button.J6(DismissListener3.create());
+        button.J6(BackupDialogCloseListener.create());
         dialog = DialogHelper.createTitledDialogButtons(holder, title, dialog, button, null);
         DialogHelper.showDialogLevel(holder, dialog, 5);
     }

@@ -41,7 +41,7 @@ public class BujoFormController {
      */
     private void addMoodOutlineDays(int objectID, b.b.w.q grandparent, int monthLengthDays, float scaleValue){
         for (int i = 1; i <= monthLengthDays; i++){
-            MoodEntry3 me = new MoodEntry3(i, true);
+            CalendarDay me = new CalendarDay(i, true);
             for (Habit e : moodEntries){
                 if (e.startHour == i){
                     me.notes.add(e);
@@ -160,7 +160,7 @@ public class BujoFormController {
         buttonGroup.a6(cmp2);
         int g = activity.gap;
         buttonGroup.K0().h1(g, g, 0, 0);
-        gotIt.J6(DismissListener4.getInstance());
+        gotIt.J6(BujoGotItListener.getInstance());
         return DialogHelper.buildDefaultSouthLayout(activity, buttonGroup);
     }
     private b.b.w.q buildCrashBackupDialog(){
@@ -636,7 +636,7 @@ public class BujoFormController {
     public b.b.w.q buildThemeScreen(ObjectDefinition od, int monthLengthDays, b.b.w.y originalForm){
         float scale = activity.textSize;
         b.b.w.f bGotIt = activity.createItem(activity.translatePhrase("Got it!"));
-        bGotIt.J6(DismissListener4.getInstance());
+        bGotIt.J6(BujoGotItListener.getInstance());
         // originalForm is passed as grandparent and null as originalForm, so onError from this
         // path always shows its error over grandparent.
         b.b.w.q fullScreen = buildSwipeView(od, monthLengthDays, scale, originalForm, bGotIt, null);

@@ -15,11 +15,11 @@ public class CalendarForm {
     int daysInMonth, firstDayOffset, prevMonthDays;
     /**
      * -1 means no day is selected. Otherwise it holds the day number shown in the cell, the same
-     * value as MoodEntry3.mood.
+     * value as CalendarDay.mood.
      */
     int selectedDayIndex = -1;
     Date today;
-    MoodEntry3 selectedDay;
+    CalendarDay selectedDay;
     b.b.w.q headerPanel = new b.b.w.q();
     b.b.w.w0 pager;
     b.b.w.p1.e_2 refresher;
@@ -60,7 +60,7 @@ public class CalendarForm {
         loader = new DataLoader(context);
     }
 
-    private b.b.w.q buildDayCell(MoodEntry3 day, b.b.w.q panel) {
+    private b.b.w.q buildDayCell(CalendarDay day, b.b.w.q panel) {
         b.b.w.q node = new b.b.w.q(new b.b.w.i1.i());
         b.b.w.f text = context.createItemWithStyle(Integer.toString(day.mood), Fonts.largeStyle(context.scale));
         b.b.w.q textPanel = new b.b.w.q(new b.b.w.i1.e_2());
@@ -106,7 +106,7 @@ public class CalendarForm {
         return ids;
     }
 
-    private b.b.w.q buildDayIndicator(MoodEntry3 day, b.b.w.g0 cell) {
+    private b.b.w.q buildDayIndicator(CalendarDay day, b.b.w.g0 cell) {
         b.b.w.q panel;
         b.b.w.i1.i layout = new b.b.w.i1.i();
         panel = new b.b.w.q(layout);
@@ -517,7 +517,7 @@ public class CalendarForm {
      * come out ordered by start with rank breaking ties. The score sort for past days runs last
      * and keeps that order among equal scores.
      */
-    final void selectDay(MoodEntry3 day) {
+    final void selectDay(CalendarDay day) {
         context.currentDate = day.metadata.date;
         int seconds = (int) (context.currentDate.getTime() / 1000L);
         // Ignore dates within the first 365 days of the epoch
@@ -801,7 +801,7 @@ public class CalendarForm {
         // and a 30-day previous month they show 28, 29 and 30.
         for (int i = dimOffset; i >= 0; i--) {
             int prevnum = prevMonthDays - i;
-            MoodEntry3 cell = new MoodEntry3(prevnum, false);
+            CalendarDay cell = new CalendarDay(prevnum, false);
             b.b.w.q node = buildDayCell(cell, panel);
             body.a6(node);
             pos++;
@@ -809,7 +809,7 @@ public class CalendarForm {
 
         int dow = firstDayOffset;
         for (int i = 1; i <= daysInMonth; i++) {
-            MoodEntry3 cell = new MoodEntry3(i, true, dow, weekChart.get(i - 1));
+            CalendarDay cell = new CalendarDay(i, true, dow, weekChart.get(i - 1));
 
             // With no selection, today is selected automatically when the displayed date is today.
             // A preset index (from the constructor) is applied only while selectedItems is still
@@ -830,7 +830,7 @@ public class CalendarForm {
         // Trailing cells are numbered from 1 and pad the grid to a multiple of 7.
         int sum = pos, i = 1;
         while (sum % 7 != 0) {
-            MoodEntry3 cell = new MoodEntry3(i, false);
+            CalendarDay cell = new CalendarDay(i, false);
             b.b.w.q node = buildDayCell(cell, panel);
             body.a6(node);
             sum++;

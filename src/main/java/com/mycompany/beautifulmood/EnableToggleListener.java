@@ -19,6 +19,6 @@ final class EnableToggleListener implements b.b.w.f1.b_2 {
 
 	@Override
 	public void p(b.b.w.f1.a_2 event) {
-		b.b.w.t.Y().m(DeferredRefresh2.create(owner, isEnabled));
+		b.b.w.t.Y().m(PasswordLoginTask.create(owner, isEnabled));
 	}
 }

@@ -88,7 +88,7 @@ public class HourMinutePicker extends DateUtil {
       panel.a6(am.buildCellPanel(this.font, this.buttonHeight, this.buttonWidth));
       panel.a6(pm.buildCellPanel(this.font, this.buttonHeight, this.buttonWidth));
       am.button.J6(PairedListener.create(this, am, pm));
-      pm.button.J6(PairedListener2.create(this, pm, am));
+      pm.button.J6(PmSelectListener.create(this, pm, am));
       return this.wrapWithHeader(panel, this.context.translatePhrase("A.M./P.M."));
    }
 

@@ -1214,7 +1214,7 @@ public class JournalRepository {
     }
 
     /**
-     * Unjoined (README): nothing creates the listeners below (LoadTask2, StateRefreshListener,
+     * Unjoined (README): nothing creates the listeners below (TrackedKeySaveTask, StateRefreshListener,
      * DialogCloseListener) and no lambda of this class has their captured values.
      */
     static void saveTrackedKey(JournalRepository owner, SectionRow item, String key) {

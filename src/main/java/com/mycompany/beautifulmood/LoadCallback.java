@@ -1,19 +1,19 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards the result to MoodTypePanel.handleResult together with the panel and MoodEntry2
+ * Forwards the result to MoodTypePanel.handleResult together with the panel and SpecificMoodType
  * captured by create.
  */
 final class LoadCallback implements b.b.w.f1.b_2 {
     private final MoodTypePanel owner;
-    private final MoodEntry2 target;
+    private final SpecificMoodType target;
 
-    private LoadCallback(final MoodTypePanel owner, final MoodEntry2 target) {
+    private LoadCallback(final MoodTypePanel owner, final SpecificMoodType target) {
         this.owner = owner;
         this.target = target;
     }
 
-    public static b.b.w.f1.b_2 create(final MoodTypePanel owner, final MoodEntry2 target) {
+    public static b.b.w.f1.b_2 create(final MoodTypePanel owner, final SpecificMoodType target) {
         return new LoadCallback(owner, target);
     }
     

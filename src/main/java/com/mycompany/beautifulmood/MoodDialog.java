@@ -10,7 +10,7 @@ public class MoodDialog {
     AppNavigator host;
     b.b.w.y dialog;
     MoodTypePanel moodStore;
-    MoodEntry2 selectedItem;
+    SpecificMoodType selectedItem;
 
     public MoodDialog(AppNavigator host, b.b.w.y dialog, MoodTypePanel moodStore) {
         this.host = host;
@@ -32,8 +32,8 @@ public class MoodDialog {
      * Returns the top-level entry sharing the selection's baseId, or null if none; selectedItem
      * must not be null.
      */
-    private MoodEntry2 findCategoryHeader(ArrayList<MoodEntry2> allMoods) {
-        for (MoodEntry2 mood : allMoods) {
+    private SpecificMoodType findCategoryHeader(ArrayList<SpecificMoodType> allMoods) {
+        for (SpecificMoodType mood : allMoods) {
             if (mood.baseId == selectedItem.baseId 
                     && mood.secondaryId == -1 && mood.thirdId == -1) {
                 return mood;
@@ -47,9 +47,9 @@ public class MoodDialog {
         b.b.w.y dlg = new b.b.w.y(mainLayout);
         dlg.U7(false);
         host.styleBackground(dlg);
-        ArrayList<MoodEntry2> originalMoods = MoodTypePanel.loadMoodTypes(false);
+        ArrayList<SpecificMoodType> originalMoods = MoodTypePanel.loadMoodTypes(false);
         // The wheel opens on the top-level moods only.
-        ArrayList<MoodEntry2> wheelMoods = filterTopMoods(originalMoods);
+        ArrayList<SpecificMoodType> wheelMoods = filterTopMoods(originalMoods);
         
         b.b.w.q wheelContainer = new b.b.w.q(b.b.w.i1.b_2.s());
         wheelContainer.a6(buildWheelLayout(wheelMoods, originalMoods, wheelContainer));
@@ -81,7 +81,7 @@ public class MoodDialog {
         return dlg;
     }
     
-    private b.b.w.q buildTitleBar(b.b.w.q wheelContainer, ArrayList<MoodEntry2> originalMoods) {
+    private b.b.w.q buildTitleBar(b.b.w.q wheelContainer, ArrayList<SpecificMoodType> originalMoods) {
         b.b.w.q result = new b.b.w.q(new b.b.w.i1.a_2(2));
         b.b.w.g0 title = host.createLabelLayout(host.translatePhrase("Mood Wheel"), Fonts.titleFont(host.scale), 0, host.spacing);
 
@@ -107,9 +107,9 @@ public class MoodDialog {
     /**
      * Keeps top-level entries whose baseId is at most 7.
      */
-    private ArrayList<MoodEntry2> filterTopMoods(ArrayList<MoodEntry2> moods) {
-        ArrayList<MoodEntry2> wheelMoods = new ArrayList<>();
-        for (MoodEntry2 mood : moods) {
+    private ArrayList<SpecificMoodType> filterTopMoods(ArrayList<SpecificMoodType> moods) {
+        ArrayList<SpecificMoodType> wheelMoods = new ArrayList<>();
+        for (SpecificMoodType mood : moods) {
             if (mood.secondaryId == -1 && mood.thirdId == -1 && mood.baseId <= 7) {
                 wheelMoods.add(mood);
             }
@@ -117,8 +117,8 @@ public class MoodDialog {
         return wheelMoods;
     }
     
-    private b.b.w.f createMoodButton(MoodEntry2 mood, ArrayList<MoodEntry2> allMoods, 
-                                            b.b.w.q wheelContainer, ArrayList<MoodEntry2> originalMoods) {
+    private b.b.w.f createMoodButton(SpecificMoodType mood, ArrayList<SpecificMoodType> allMoods, 
+                                            b.b.w.q wheelContainer, ArrayList<SpecificMoodType> originalMoods) {
         // The check mark flags leaf moods, which close the dialog when picked.
         String suffix = mood.thirdId == -1 ? "" : " ✓";
         b.b.w.f btn = host.createItemLayout(mood.name + suffix, 
@@ -146,16 +146,16 @@ public class MoodDialog {
      * With a top-level parent this yields same-base entries without thirdId; otherwise the leaves
      * under the same secondaryId. The parent is always excluded.
      */
-    final ArrayList<MoodEntry2> findSiblingMoods(MoodEntry2 parent, ArrayList<MoodEntry2> allMoods) {
-        ArrayList<MoodEntry2> siblings = new ArrayList<>();
+    final ArrayList<SpecificMoodType> findSiblingMoods(SpecificMoodType parent, ArrayList<SpecificMoodType> allMoods) {
+        ArrayList<SpecificMoodType> siblings = new ArrayList<>();
         if (parent.secondaryId == -1) {
-            for (MoodEntry2 m : allMoods) {
+            for (SpecificMoodType m : allMoods) {
                 if (m.baseId == parent.baseId && m.thirdId == -1 && m.id != parent.id) {
                     siblings.add(m);
                 }
             }
         } else {
-            for (MoodEntry2 m : allMoods) {
+            for (SpecificMoodType m : allMoods) {
                 if (m.baseId == parent.baseId && m.secondaryId == parent.secondaryId 
                     && m.thirdId != -1 && m.id != parent.id) {
                     siblings.add(m);
@@ -169,13 +169,13 @@ public class MoodDialog {
      * A top-level entry leads back to the top moods; a deeper one leads to all second-level
      * entries of its base.
      */
-    private ArrayList<MoodEntry2> findSubMoods(MoodEntry2 clicked, ArrayList<MoodEntry2> allMoods) {
+    private ArrayList<SpecificMoodType> findSubMoods(SpecificMoodType clicked, ArrayList<SpecificMoodType> allMoods) {
         if (clicked.secondaryId == -1) {
             return filterTopMoods(allMoods);
         }
         
-        ArrayList<MoodEntry2> siblings = new ArrayList<>();
-        for (MoodEntry2 m : allMoods) {
+        ArrayList<SpecificMoodType> siblings = new ArrayList<>();
+        for (SpecificMoodType m : allMoods) {
             if (m.baseId == clicked.baseId 
                 && m.thirdId == -1 
                 && m.secondaryId != -1) {
@@ -185,7 +185,7 @@ public class MoodDialog {
         return siblings;
     }
 
-    private b.b.w.q buildWheelLayout(ArrayList<MoodEntry2> moodItems, ArrayList<MoodEntry2> allMoods, b.b.w.q wheelContainer) {
+    private b.b.w.q buildWheelLayout(ArrayList<SpecificMoodType> moodItems, ArrayList<SpecificMoodType> allMoods, b.b.w.q wheelContainer) {
         ArrayList<Integer> usedYPositions = new ArrayList<>();
         b.b.w.i1.i layout = new b.b.w.i1.i();
         b.b.w.q wheel = new b.b.w.q(layout);
@@ -291,14 +291,14 @@ public class MoodDialog {
      * With no selection the dialog closes without committing. Otherwise the wheel steps back and
      * the selection moves to the category header.
      */
-    private void handleMoodSelection(b.b.w.q wheelContainer, ArrayList<MoodEntry2> originalMoods) {
+    private void handleMoodSelection(b.b.w.q wheelContainer, ArrayList<SpecificMoodType> originalMoods) {
         if (selectedItem == null) {
             host.navigateWithFlags(dialog, false, true, false, "");
             return;
         }
         
-        ArrayList<MoodEntry2> newMoodItems = findSubMoods(selectedItem, originalMoods);
-        MoodEntry2 mid = selectedItem;
+        ArrayList<SpecificMoodType> newMoodItems = findSubMoods(selectedItem, originalMoods);
+        SpecificMoodType mid = selectedItem;
         selectedItem = findCategoryHeader(originalMoods);
         // Expects a header for the selected baseId in originalMoods. Clearing when the header is
         // the selection itself means a second back press closes the dialog.
@@ -309,7 +309,7 @@ public class MoodDialog {
         refreshWheel(wheelContainer, originalMoods, newMoodItems);
     }
     
-    final void refreshWheel(b.b.w.q wheelContainer, ArrayList<MoodEntry2> originalMoods, ArrayList<MoodEntry2> moodItems) {
+    final void refreshWheel(b.b.w.q wheelContainer, ArrayList<SpecificMoodType> originalMoods, ArrayList<SpecificMoodType> moodItems) {
         // Clears the old wheel first so the rebuilt one replaces it instead of stacking.
         wheelContainer.u7();
         wheelContainer.a6(buildWheelLayout(moodItems, originalMoods, wheelContainer));

@@ -19,11 +19,11 @@ public class MoodListBuilder extends DateUtil {
         calendar = calendarL;
     }
 
-    public b.b.w.q buildMoodList(ArrayList<Habit> moods, MoodEntry3 day, int currentDate) {
+    public b.b.w.q buildMoodList(ArrayList<Habit> moods, CalendarDay day, int currentDate) {
         return buildMoodListWithFooter(moods, day, currentDate, true);
     }
 
-    public b.b.w.q buildMoodListWithFooter(ArrayList<Habit> moods, MoodEntry3 day, int currentDate, boolean showFooter) {
+    public b.b.w.q buildMoodListWithFooter(ArrayList<Habit> moods, CalendarDay day, int currentDate, boolean showFooter) {
         b.b.w.q container = new b.b.w.q(b.b.w.i1.b_2.s());
         container.U7(true);
         // With an empty list, a missing date (-1) overrides both the default message and the
@@ -128,7 +128,7 @@ public class MoodListBuilder extends DateUtil {
 
     private b.b.w.f buildMoodButton() {
         b.b.w.f moodButton = app.createItemWithPadding(" + " + app.translatePhrase("Mood") + " ", Fonts.headerStyle(app.scale), app.unit);
-        moodButton.J6(ControllerCallback2.create(this));
+        moodButton.J6(MoodListAddMoodListener.create(this));
         return moodButton;
     }
 
@@ -292,7 +292,7 @@ public class MoodListBuilder extends DateUtil {
      * ArrayIndexOutOfBoundsException is thrown. substring(0, 3) also needs names of at least three
      * characters.
      */
-    private b.b.w.q buildMoodHeader(Habit mood, MoodEntry3 day) {
+    private b.b.w.q buildMoodHeader(Habit mood, CalendarDay day) {
         String[] days = DateUtil.getMonthNames();
         String[] shortDays = DateUtil.getShortWeekdayNames();
         String headerName = shortDays[day.moodLevel];

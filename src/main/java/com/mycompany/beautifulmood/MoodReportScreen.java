@@ -1077,7 +1077,7 @@ public class MoodReportScreen {
             b.b.f.j label3 = this.context.createLabelLayout(s4, style2, this.context.gap, this.context.spacing);
             label3.d8().h0(4);
             label3.d8().M0(Constants.colorSlot4);
-            button1.J6(RefreshCallback2.create(this));
+            button1.J6(ViewJournalClickListener.create(this));
             b.b.w.q table5 = new b.b.w.q(b.b.w.i1.b_2.q());
             table5.a6(label3);
             table5.P7(button1);

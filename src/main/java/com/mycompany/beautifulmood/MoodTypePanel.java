@@ -54,7 +54,7 @@ public class MoodTypePanel {
       return this.wrapInPanel(button);
    }
 
-   public static ArrayList<MoodEntry2> getMoodTypes() {
+   public static ArrayList<SpecificMoodType> getMoodTypes() {
       return loadMoodTypes(true);
    }
 
@@ -62,10 +62,10 @@ public class MoodTypePanel {
     * With skipDuplicateNames, a row is dropped when its name equals the previous row's name,
     * ignoring case. Only neighbouring rows are compared: Calm, calm, Happy gives Calm, Happy.
     */
-   public static ArrayList<MoodEntry2> loadMoodTypes(boolean skipDuplicateNames) {
+   public static ArrayList<SpecificMoodType> loadMoodTypes(boolean skipDuplicateNames) {
       MoodDatabase db = new MoodDatabase();
       int languageId = db.getIntSetting("LanguageID");
-      ArrayList<MoodEntry2> list = new ArrayList<>();
+      ArrayList<SpecificMoodType> list = new ArrayList<>();
       // The name column holds the translation for the stored LanguageID when one exists, else
       // MoodType itself. Rows are sorted by the untranslated MoodType, so equal translated names
       // need not be adjacent.
@@ -74,7 +74,7 @@ public class MoodTypePanel {
       String previousName = "";
 
       for (int i = 0; i < rows.length; i++) {
-         MoodEntry2 entry = new MoodEntry2(rows, i);
+         SpecificMoodType entry = new SpecificMoodType(rows, i);
          if (!skipDuplicateNames || !entry.name.equalsIgnoreCase(previousName)) {
             list.add(entry);
          }
@@ -99,7 +99,7 @@ public class MoodTypePanel {
          panel.a6(this.createRemoveButton());
       }
 
-      for (MoodEntry2 mood : this.filterMoodTypes(filter, getMoodTypes())) {
+      for (SpecificMoodType mood : this.filterMoodTypes(filter, getMoodTypes())) {
          panel.a6(this.createMoodRow(mood));
       }
 
@@ -116,7 +116,7 @@ public class MoodTypePanel {
       b.b.w.f close = context.createItemLayout("", font, spacing, spacing);
       close.K0().M0(Constants.colorSlot13);
       b.b.w.x.r0(close, '\ue5cd', this.context.scaleForTablet(4));
-      close.J6(SharedListener2.instance());
+      close.J6(MoodTypeCloseListener.instance());
       AppNavigator backContext = this.context;
       b.b.w.w backFont = Fonts.titleFont(backContext.scale);
       int backSpacing = this.context.spacing;
@@ -132,7 +132,7 @@ public class MoodTypePanel {
       return header;
    }
 
-   private b.b.w.q createMoodRow(MoodEntry2 mood) {
+   private b.b.w.q createMoodRow(SpecificMoodType mood) {
       b.b.w.q wrapper = new b.b.w.q(new b.b.w.i1.a_2());
       AppNavigator context = this.context;
       b.b.w.w font = Fonts.regularFont(context.scale);
@@ -165,10 +165,10 @@ public class MoodTypePanel {
     * A blank or whitespace-only filter returns every type. Otherwise the terms come from the
     * untrimmed, lowercased filter, and the break adds each mood at most once.
     */
-   private ArrayList<MoodEntry2> filterMoodTypes(String filter, ArrayList<MoodEntry2> types) {
-      ArrayList<MoodEntry2> result = new ArrayList<>();
+   private ArrayList<SpecificMoodType> filterMoodTypes(String filter, ArrayList<SpecificMoodType> types) {
+      ArrayList<SpecificMoodType> result = new ArrayList<>();
       if (!filter.trim().equals("")) {
-         for (MoodEntry2 mood : types) {
+         for (SpecificMoodType mood : types) {
             String name = mood.name.toLowerCase();
             ArrayList terms = TextUtil.splitBySpace(filter.toLowerCase());
 
@@ -256,7 +256,7 @@ public class MoodTypePanel {
       context.navigateWithFlags(new MoodDialog(context, owner, moodTypePanel).buildDialog(), false, true, false, "");
    }
 
-   static void onMoodSelected(MoodTypePanel moodTypePanel, MoodEntry2 mood, b.b.w.f1.a_2 actionEvent) {
+   static void onMoodSelected(MoodTypePanel moodTypePanel, SpecificMoodType mood, b.b.w.f1.a_2 actionEvent) {
       moodTypePanel.selectMood(mood.name, mood.id);
    }
 

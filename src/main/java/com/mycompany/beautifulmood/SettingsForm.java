@@ -696,7 +696,7 @@ public class SettingsForm {
      */
     private ToggleControl newToggle(final String settingName) {
         ToggleControl toggle = new ToggleControl(app, false);
-        toggle.listener.J6(LoadListener2.create(this, toggle, settingName));
+        toggle.listener.J6(ToggleSettingSaveListener.create(this, toggle, settingName));
         return toggle;
     }
     
@@ -1110,7 +1110,7 @@ public class SettingsForm {
     static void onSettingsClick(SettingsForm form, b.b.w.f1.a_2 evt) {
         AppNavigator app = form.app;
         b.b.w.f ok = app.createItem(app.translatePhrase("OK"));
-        ok.J6(DismissListener2.instance());
+        ok.J6(SettingsInfoOkListener.instance());
         DialogHelper.show(DialogHelper.createNamedDialogFull(app, app.translatePhrase("Settings Info"), form.settingsInfoPanel(), ok, null, true));
     }
 

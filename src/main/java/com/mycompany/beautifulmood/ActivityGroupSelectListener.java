@@ -4,7 +4,7 @@ package com.mycompany.beautifulmood;
  * Holds the editor, text, entry and two ints, and passes them unchanged with the event to
  * ActivityEditor.buildThemePickerPage on each click.
  */
-final class ThemeClickListener2 implements b.b.w.f1.b_2 {
+final class ActivityGroupSelectListener implements b.b.w.f1.b_2 {
 
     private final ActivityEditor editor;
     private final String text;
@@ -12,7 +12,7 @@ final class ThemeClickListener2 implements b.b.w.f1.b_2 {
     private final int firstValue;
     private final int secondValue;
 
-    private ThemeClickListener2(final ActivityEditor editor, final String text, final MoodEntry entry, final int firstValue, final int secondValue) {
+    private ActivityGroupSelectListener(final ActivityEditor editor, final String text, final MoodEntry entry, final int firstValue, final int secondValue) {
         super();
         this.editor = editor;
         this.text = text;
@@ -22,7 +22,7 @@ final class ThemeClickListener2 implements b.b.w.f1.b_2 {
     }
 
     public static b.b.w.f1.b_2 create(final ActivityEditor editor, final String text, final MoodEntry entry, final int firstValue, final int secondValue) {
-        return new ThemeClickListener2(editor, text, entry, firstValue, secondValue);
+        return new ActivityGroupSelectListener(editor, text, entry, firstValue, secondValue);
     }
 
     @Override

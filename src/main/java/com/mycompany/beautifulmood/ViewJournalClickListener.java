@@ -3,16 +3,16 @@ package com.mycompany.beautifulmood;
 /**
  * Forwards the event to MoodReportScreen for the owner captured at creation.
  */
-final class RefreshCallback2 implements b.b.w.f1.b_2
+final class ViewJournalClickListener implements b.b.w.f1.b_2
 {
     private final MoodReportScreen owner;
     
-    private RefreshCallback2(final MoodReportScreen owner) {
+    private ViewJournalClickListener(final MoodReportScreen owner) {
         this.owner = owner;
     }
     
     public static b.b.w.f1.b_2 create(final MoodReportScreen owner) {
-        return new RefreshCallback2(owner);
+        return new ViewJournalClickListener(owner);
     }
     
     @Override

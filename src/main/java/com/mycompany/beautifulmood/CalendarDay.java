@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Holds one mood value with its lock flag, an optional level and either a notes list or a
  * DayEntry.
  */
-public class MoodEntry3 {
+public class CalendarDay {
     boolean locked;
     int mood;
     /**
@@ -16,20 +16,20 @@ public class MoodEntry3 {
     ArrayList<com.mycompany.beautifulmood.Habit> notes;
     DayEntry metadata;
     
-    public MoodEntry3(int mood, boolean locked) {
+    public CalendarDay(int mood, boolean locked) {
         this.mood = mood;
         this.locked = locked;
         this.notes = new ArrayList<com.mycompany.beautifulmood.Habit>();
     }
     
-    public MoodEntry3(int mood, boolean locked, int moodLevel) {
+    public CalendarDay(int mood, boolean locked, int moodLevel) {
         this.mood = mood;
         this.locked = locked;
         this.moodLevel = moodLevel;
         this.notes = new ArrayList<com.mycompany.beautifulmood.Habit>();
     }
     
-    public MoodEntry3(int mood, boolean locked, int moodLevel, DayEntry metadata) {
+    public CalendarDay(int mood, boolean locked, int moodLevel, DayEntry metadata) {
         this.mood = mood;
         this.locked = locked;
         this.moodLevel = moodLevel;

@@ -4,11 +4,11 @@ package com.mycompany.beautifulmood;
  * Runnable that shows progress and logs in (loginWithPassword) with the captured screen and flag. Both
  * are fixed at creation.
  */
-final class DeferredRefresh2 implements Runnable {
+final class PasswordLoginTask implements Runnable {
   private final PremiumAccountScreen owner;
   private final boolean flag;
 
-  private DeferredRefresh2(
+  private PasswordLoginTask(
       final PremiumAccountScreen owner,
       final boolean flag
   ) {
@@ -20,7 +20,7 @@ final class DeferredRefresh2 implements Runnable {
       final PremiumAccountScreen owner,
       final boolean flag
   ) {
-    return new DeferredRefresh2( owner, flag );
+    return new PasswordLoginTask( owner, flag );
   }
 
   public void run() {

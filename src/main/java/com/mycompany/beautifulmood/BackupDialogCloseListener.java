@@ -3,10 +3,10 @@ package com.mycompany.beautifulmood;
 /**
  * This class holds no state, so one shared instance serves every caller.
  */
-final class DismissListener3 implements b.b.w.f1.b_2 {
+final class BackupDialogCloseListener implements b.b.w.f1.b_2 {
 
-	private static final DismissListener3 INSTANCE = new DismissListener3();
-	private DismissListener3() {
+	private static final BackupDialogCloseListener INSTANCE = new BackupDialogCloseListener();
+	private BackupDialogCloseListener() {
 	}
 
 	public static b.b.w.f1.b_2 create() {

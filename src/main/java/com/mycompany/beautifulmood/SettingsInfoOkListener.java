@@ -3,11 +3,11 @@ package com.mycompany.beautifulmood;
 /**
  * One shared instance serves every caller; it holds no state.
  */
-final class DismissListener2 implements b.b.w.f1.b_2 {
+final class SettingsInfoOkListener implements b.b.w.f1.b_2 {
 
-    private static final DismissListener2 INSTANCE = new DismissListener2();
+    private static final SettingsInfoOkListener INSTANCE = new SettingsInfoOkListener();
 
-    private DismissListener2() {
+    private SettingsInfoOkListener() {
         
     }
 

@@ -4,18 +4,18 @@ package com.mycompany.beautifulmood;
  * Forwards each size call, width then height, to ActivityEditor.dispatchCellSize with the captured
  * entry and panel.
  */
-final class ResizeListener2 implements b.b.w.f1.e_2 { 
+final class ActivityNameChangeListener implements b.b.w.f1.e_2 { 
     private final b.b.w.y0 panel;     
     private final MoodEntry target; 
        
           
-    private ResizeListener2(MoodEntry t, b.b.w.y0 p) {
+    private ActivityNameChangeListener(MoodEntry t, b.b.w.y0 p) {
         target = t;
         panel = p;
     }
 
     public static b.b.w.f1.e_2 create(MoodEntry t, b.b.w.y0 p) {
-        return new ResizeListener2(t, p);
+        return new ActivityNameChangeListener(t, p);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Running it asks BujoFormController.dispatchRebuild to rebuild the captured controller.
+ * Running it asks BujoFormController.reload to rebuild the captured controller.
  */
-final class TaskRunnable2 implements java.lang.Runnable {
+final class BujoFormReloadTask implements java.lang.Runnable {
     private final BujoFormController owner;
     
-    private TaskRunnable2(BujoFormController bujoFormContainer) {
+    private BujoFormReloadTask(BujoFormController bujoFormContainer) {
         owner = bujoFormContainer;
     }
     
     public static Runnable create(BujoFormController bf) {
-        return new TaskRunnable2(bf);
+        return new BujoFormReloadTask(bf);
     }
 
 

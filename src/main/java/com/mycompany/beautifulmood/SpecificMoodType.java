@@ -1,6 +1,6 @@
 package com.mycompany.beautifulmood;
 
-public class MoodEntry2 {
+public class SpecificMoodType {
     int id;
     String name;
     int colorId;
@@ -12,7 +12,7 @@ public class MoodEntry2 {
      * Reads one query row by column: 0 id, 1 escaped name, 2 color, then base, secondary and third
      * ids. Non-numeric values throw NumberFormatException.
      */
-    public MoodEntry2(Object[][] values, int index)
+    public SpecificMoodType(Object[][] values, int index)
     {
         id = Integer.parseInt(values[index][0].toString());
         name = MoodDatabase.unescapeJava(values[index][1].toString());

@@ -3,19 +3,19 @@ package com.mycompany.beautifulmood;
 /**
  * Forwards a tap on P.M. to HourMinutePicker.onPmSelected with both cells.
  */
-final class PairedListener2 implements b.b.w.f1.b_2 {
+final class PmSelectListener implements b.b.w.f1.b_2 {
     private final HourMinutePicker picker;
     private final DayCell selected;
     private final DayCell other;
 
-    private PairedListener2(HourMinutePicker picker, DayCell selected, DayCell other) {
+    private PmSelectListener(HourMinutePicker picker, DayCell selected, DayCell other) {
         this.picker = picker;
         this.selected = selected;
         this.other = other;
     }
 
     public static b.b.w.f1.b_2 create(HourMinutePicker picker, DayCell selected, DayCell other) {
-        return new PairedListener2(picker, selected, other);
+        return new PmSelectListener(picker, selected, other);
     }
 
     @Override

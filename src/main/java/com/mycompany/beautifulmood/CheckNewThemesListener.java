@@ -3,13 +3,13 @@ package com.mycompany.beautifulmood;
 /**
  * Forwards a tap to ThemePickerPage.checkNewThemes for the captured page.
  */
-final class ToggleListener2 implements b.b.w.f1.b_2 {
+final class CheckNewThemesListener implements b.b.w.f1.b_2 {
     private final ThemePickerPage owner;
-    private ToggleListener2(ThemePickerPage owner) {
+    private CheckNewThemesListener(ThemePickerPage owner) {
         this.owner = owner;
     }
     public static b.b.w.f1.b_2 create(ThemePickerPage owner) {
-        return new ToggleListener2(owner);
+        return new CheckNewThemesListener(owner);
     }
     @Override
     public void p(b.b.w.f1.a_2 event) {

@@ -1,12 +1,12 @@
 package com.mycompany.beautifulmood;
 
-final class SharedListener2 implements b.b.w.f1.b_2 {
+final class MoodTypeCloseListener implements b.b.w.f1.b_2 {
     /**
      * Has no fields, so one shared instance serves every registration.
      */
-    private static final SharedListener2 INSTANCE = new SharedListener2();
+    private static final MoodTypeCloseListener INSTANCE = new MoodTypeCloseListener();
 
-    private SharedListener2() {
+    private MoodTypeCloseListener() {
     }
 
     public static b.b.w.f1.b_2 instance() {
