@@ -349,7 +349,7 @@ public class ActivityEditor {
         }
     }
     
-    final void showRemoteHabits(int theActivityID, String theMessage) {
+    final void sendActivityHabitsReminderText(int theActivityID, String theMessage) {
         // Passes every RemoteID of habits linked to the activity, which may be none.
         String query = "Select RemoteID FROM Habits WHERE ActivityTypeID = " + theActivityID;
         Object[][] activityIDs = app.db.queryRowsArray(query);
@@ -400,7 +400,7 @@ public class ActivityEditor {
         reorderPanel.c6("North", sizer.ofRatio(1.0));
         reorderPanel.c6("East", sizer.ofWidth(app.screenHeight));
         
-        GroupRowBuilder castle = new GroupRowBuilder(app);
+        GroupRowBuilder rowBuilder = new GroupRowBuilder(app);
         // Entries are shown in rank runs, so the list should be sorted before this call.
         for(ArrayList<MoodEntry> eachGroup : groupActivitiesByOrder(theActivities)) {
             ActivityGroup theGroup = new ActivityGroup(eachGroup.get(0).sortOrder);
@@ -416,7 +416,7 @@ public class ActivityEditor {
             for(MoodEntry eachActivity : eachGroup) {
                 categoryPanel.a6(buildActivityRow(eachActivity, groupId, doneButton, groupPanel, activityPanel, true));
             }
-            customReorder.a6(castle.buildRow(theGroup, categoryPanel));
+            customReorder.a6(rowBuilder.buildRow(theGroup, categoryPanel));
         }
         
         b.b.w.f yesButton = app.createItemBase(app.translatePhrase("Ok"));
@@ -536,24 +536,24 @@ public class ActivityEditor {
      * get(0).
      */
     private ArrayList<ArrayList<MoodEntry>> groupActivitiesByOrder(ArrayList<MoodEntry> theActivities) {
-        ArrayList<ArrayList<MoodEntry>> castle = new ArrayList<ArrayList<MoodEntry>>();
+        ArrayList<ArrayList<MoodEntry>> groups = new ArrayList<ArrayList<MoodEntry>>();
         if(theActivities.isEmpty()) {
-            return castle;
+            return groups;
         }
         ArrayList<MoodEntry> keep = new ArrayList<MoodEntry>();
         
-        int squire = theActivities.get(0).rank;
+        int runRank = theActivities.get(0).rank;
         for(MoodEntry eachActivity : theActivities) {
-            if(eachActivity.rank != squire) {
-                castle.add(keep);
+            if(eachActivity.rank != runRank) {
+                groups.add(keep);
                 keep = new ArrayList<MoodEntry>();
-                squire = eachActivity.rank;
+                runRank = eachActivity.rank;
             }
             keep.add(eachActivity);
         }
         
-        castle.add(keep);
-        return castle;
+        groups.add(keep);
+        return groups;
     }
     
     /**
@@ -567,7 +567,7 @@ public class ActivityEditor {
         b.b.w.i.g().E7();
     }
     
-    private b.b.w.f createReorderButton(ArrayList<MoodEntry> theActivities, int theGroupId, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, boolean isProtected) {
+    private b.b.w.f createAddActivityButton(ArrayList<MoodEntry> theActivities, int theGroupId, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, boolean isProtected) {
         b.b.w.f theButton;
         
         theButton = app.createBlankItem();
@@ -584,7 +584,7 @@ public class ActivityEditor {
         
         customb = new b.b.w.q(new b.b.w.i1.a_2(2));
         
-        addButton = createReorderButton(theActivities, groupId, doneButton, groupPanel, activityPanel, true);
+        addButton = createAddActivityButton(theActivities, groupId, doneButton, groupPanel, activityPanel, true);
         activityLabel = app.createPanel(app.translatePhrase("Activities"), Fonts.titleFont(app.scale));
         
         customb.c6("West", addButton);
@@ -742,7 +742,7 @@ public class ActivityEditor {
         // name really changed.
         if(!selectedActivity.name.equals(theActivity.name)) {
             app.db.execute("UPDATE Habits SET HabitName = '" + escapedName + "' WHERE ActivityTypeID = " + theActivity.code);
-            app.worker.j(() -> owner.showRemoteHabits(theActivity.code, escapedName));
+            app.worker.j(() -> owner.sendActivityHabitsReminderText(theActivity.code, escapedName));
         }
         selectedActivity.name = theActivity.name;
         selectedActivity.sortOrder = theActivity.sortOrder;
@@ -904,7 +904,7 @@ public class ActivityEditor {
         b.b.w.q allPanel = new b.b.w.q(b.b.w.i1.b_2.u());
         allPanel.U7(true);
         
-        GroupRowBuilder castle = new GroupRowBuilder(app);
+        GroupRowBuilder rowBuilder = new GroupRowBuilder(app);
         
         for(ArrayList<MoodEntry> activityList : groupActivitiesByOrder(theActivities)) {
             int activityOrder = activityList.get(0).rank;
@@ -953,7 +953,7 @@ public class ActivityEditor {
                     
                 }
             }
-            theRow = castle.buildRow(theGroup, categoryPanel);
+            theRow = rowBuilder.buildRow(theGroup, categoryPanel);
             // A group is added only if at least one of its activities was enabled.
             if(categoryPanel.Q6() != 0) {
                 allPanel.a6(theRow);
@@ -1017,7 +1017,7 @@ public class ActivityEditor {
         
         customb = new b.b.w.q(new b.b.w.i1.a_2(2));
         
-        addButton = createReorderButton(theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel, false);
+        addButton = createAddActivityButton(theActivities, theGroupId, theDoneButton, theGroupPanel, theActivityPanel, false);
         sortButton = app.createBlankItem();
         activityLabel = app.createPanel(app.translatePhrase("Activities"), Fonts.titleFont(app.scale));
         customb.c6("West", addButton);
@@ -1222,7 +1222,7 @@ public class ActivityEditor {
     static void runSection(ActivityEditor owner, b.b.w.f theDoneButton, b.b.w.q theGroupPanel, b.b.w.q theActivityPanel, b.b.w.f1.a_2 event) {
         // Mood updates run only when both mood lists were supplied; applyChanges always runs.
         if(owner.prompts != null && owner.toDoItems != null) {
-            MoodScreen.runSaveTask(owner.returnScreen, owner.app.db, owner.allActivities, owner.prompts, owner.toDoItems, owner.app.worker);
+            MoodScreen.queueRecoveryDraft(owner.returnScreen, owner.app.db, owner.allActivities, owner.prompts, owner.toDoItems, owner.app.worker);
         }
         owner.applyChanges(theDoneButton, theGroupPanel, theActivityPanel);
         if(owner.returnScreen != null) {
@@ -1236,7 +1236,7 @@ public class ActivityEditor {
     }
 
     /** A group chosen in the group chooser. */
-    static void buildThemePickerPage(ActivityEditor owner, String categoryTitle, MoodEntry entry, int groupId, int priority, b.b.w.f1.a_2 event) {
+    static void onGroupChosen(ActivityEditor owner, String categoryTitle, MoodEntry entry, int groupId, int priority, b.b.w.f1.a_2 event) {
         owner.groupNameButton.B6(categoryTitle);
         // Choosing a group sets both the group id and its OrderNum on the entry, so it
         // sorts correctly before anything is saved.

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds the editor, text, entry and two ints, and passes them unchanged with the event to
- * ActivityEditor.buildThemePickerPage on each click.
+ * ActivityEditor.onGroupChosen on each click.
  */
 final class ActivityGroupSelectListener implements b.b.w.f1.b_2 {
 
@@ -27,6 +27,6 @@ final class ActivityGroupSelectListener implements b.b.w.f1.b_2 {
 
     @Override
     public void p(final b.b.w.f1.a_2 evt) {
-        ActivityEditor.buildThemePickerPage(this.editor, this.text, this.entry, this.firstValue, this.secondValue, evt);
+        ActivityEditor.onGroupChosen(this.editor, this.text, this.entry, this.firstValue, this.secondValue, evt);
     }
 }

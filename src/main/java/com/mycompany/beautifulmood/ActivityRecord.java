@@ -77,7 +77,7 @@ public class ActivityRecord {
     // Constructor with Resultset and IndexMap
     // --------------------------
     public ActivityRecord(Object[][] resultSet, int row, ArrayList<Integer> indexMap, 
-        int startBodyCount) {
+        int gmtOffsetSeconds) {
         this(indexMap);
 
         this.recordId = Integer.parseInt(resultSet[row][0].toString());
@@ -116,9 +116,9 @@ public class ActivityRecord {
 
         // Dates are derived only after the minute values are parsed. Without an end, endDate keeps
         // its creation time.
-        this.startDate = DateUtil.dateFromEpoch(startMinutes, startBodyCount);
+        this.startDate = DateUtil.dateFromEpoch(startMinutes, gmtOffsetSeconds);
         if (endMinutes != -1) {
-            this.endDate = DateUtil.dateFromEpoch(endMinutes, startBodyCount);
+            this.endDate = DateUtil.dateFromEpoch(endMinutes, gmtOffsetSeconds);
         }
     }
 }

@@ -636,7 +636,7 @@ public class BackupImporter {
     importer.owner.worker.schedule(BackupImporterFinishTask.create(importer));
   }
 
-  static Boolean checkAccess(BackupImporter importer) {
+  static Boolean restoreFromServerBackups(BackupImporter importer) {
     return BackupManager.restoreBackupsFully(importer.owner, BackupManager.getOrCreateEncryptionKey(), true, true);
   }
 

@@ -682,7 +682,7 @@ public class BujoFormController {
     }
 
     /** The theme image arrived: the layers are added to the month panel already shown. */
-    static void applyPickedValue(BujoFormController owner, DataLoader progress, float scale, b.b.w.q monthForm, ObjectDefinition od,
+    static void onThemeDownloaded(BujoFormController owner, DataLoader progress, float scale, b.b.w.q monthForm, ObjectDefinition od,
             int monthLengthDays, b.b.w.y grandparent, b.b.w.f bGotIt, Object result) {
         progress.dismiss();
         try {

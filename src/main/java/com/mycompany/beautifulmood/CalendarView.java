@@ -24,7 +24,7 @@ public class CalendarView {
      * Moves date by one year, forward adding and otherwise subtracting, then writes the new year
      * into label. date must change first so the label shows the updated year.
      */
-    final void shiftMonth(boolean forward, b.b.w.g0 label) {
+    final void shiftYear(boolean forward, b.b.w.g0 label) {
         date = DateUtil.addYears(date, forward? 1 : -1);
         label.B6(Integer.toString(DateUtil.getYear(date)));
         b.b.w.i.g().E7();
@@ -124,7 +124,7 @@ public class CalendarView {
     }
 
     static void dispatchArrow(CalendarView view, boolean forward, b.b.w.g0 label, b.b.w.f1.a_2 ev) {
-        view.shiftMonth(forward, label);
+        view.shiftYear(forward, label);
     }
 
     public void show() {

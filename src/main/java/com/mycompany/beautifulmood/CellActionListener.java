@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every call of p to CellController.dispatchCellAction with the controller captured at
+ * Forwards every call of p to CellController.onBackspaceClicked with the controller captured at
  * creation.
  */
 final class CellActionListener implements b.b.w.f1.b_2 {
@@ -17,6 +17,6 @@ final class CellActionListener implements b.b.w.f1.b_2 {
     
     @Override
     public void p(b.b.w.f1.a_2 ev) {
-        CellController.dispatchCellAction(target, ev);
+        CellController.onBackspaceClicked(target, ev);
     }
 }

@@ -68,7 +68,7 @@ public class CellController {
     }
 
     /** The back key: removes the last digit. */
-    static void dispatchCellAction(CellController controller, b.b.w.f1.a_2 event) {
+    static void onBackspaceClicked(CellController controller, b.b.w.f1.a_2 event) {
         if (controller.entered.length() > 0) {
             controller.entered = controller.entered.substring(0, controller.entered.length() - 1);
             controller.refresh();

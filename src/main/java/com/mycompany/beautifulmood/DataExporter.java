@@ -261,14 +261,14 @@ public class DataExporter {
         StringBuilder sql;
         String insertString = buildInsertPrefix(tableName, cols);
         data = database.db.queryRowsArray(query);
-        ArrayList<String> songs = buildValueRows(cols, data);
+        ArrayList<String> valueRows = buildValueRows(cols, data);
 
         sql = new StringBuilder(insertString);
         int i=1;
-        // Rows are consumed from the front, so songs.size() == 1 marks the last row.
-        while (!songs.isEmpty()) {
-            sql.append(songs.get(0));
-            if (i % 99 == 0 || songs.size() == 1) { // close the batch every 99 rows and at the last row
+        // Rows are consumed from the front, so valueRows.size() == 1 marks the last row.
+        while (!valueRows.isEmpty()) {
+            sql.append(valueRows.get(0));
+            if (i % 99 == 0 || valueRows.size() == 1) { // close the batch every 99 rows and at the last row
                 if (sql.length() >= 1) { // remove trailing comma
                     sql.delete(sql.length() - 1, sql.length());
                 }
@@ -276,7 +276,7 @@ public class DataExporter {
                 sql = new StringBuilder(insertString);
                 i = 1;
             }
-            songs.remove(0);
+            valueRows.remove(0);
             i++;
         }
         return returnSQL;

@@ -18,13 +18,13 @@ public class HabitScheduler {
     int startDayNumber;
     int endDayNumber;
     int todayNumber;
-    int weekStart;
+    int gmtOffsetSeconds;
 
     public HabitScheduler(){
        // Set once at construction. A scheduler kept past midnight still treats the earlier day as
        // today.
        todayNumber = DateUtil.getEpochSecondsOf(new Date(), false);
-       weekStart = DateUtil.getGmtOffsetSeconds();
+       gmtOffsetSeconds = DateUtil.getGmtOffsetSeconds();
     }
 
     /**
@@ -42,7 +42,7 @@ public class HabitScheduler {
 
         if (habit.usesWeekdays) {
             return habit.weekdayFlags.get(dayOfWeek) &&
-                    isEveryXDaysFromStart(habit.startMinutes, habit.ordinal, dayNumber);
+                    isEveryXWeeksFromStart(habit.startMinutes, habit.ordinal, dayNumber);
         }
 
         switch (habit.monthOffset) {
@@ -50,17 +50,17 @@ public class HabitScheduler {
                 return isEveryXDays(habit.startMinutes, habit.dayOfMonth, dayNumber);
 
             case 1:
-                return isEveryXDaysFromStart(habit.startMinutes, habit.dayOfMonth, dayNumber) &&
-                        isDaysFromMonthEnd(habit.startMinutes, dayOfWeek);
+                return isEveryXWeeksFromStart(habit.startMinutes, habit.dayOfMonth, dayNumber) &&
+                        isOnStartWeekday(habit.startMinutes, dayOfWeek);
 
             case 2:
                 return isDayOfMonth(habit.startMinutes, currentDayOfMonth) &&
-                        isEveryXWeeks(habit.startMinutes, habit.dayOfMonth, dayNumber);
+                        isEveryXMonthsFromStart(habit.startMinutes, habit.dayOfMonth, dayNumber);
 
             case 3:
                 return isDayOfMonth(habit.startMinutes, currentDayOfMonth) &&
                         isSameMonth(habit.startMinutes, dayNumber) &&
-                        isEveryXMonths(habit.startMinutes, habit.dayOfMonth, dayNumber);
+                        isEveryXYearsFromStart(habit.startMinutes, habit.dayOfMonth, dayNumber);
         }
 
         return false;
@@ -79,26 +79,26 @@ public class HabitScheduler {
     }
 
     private boolean isDayOfMonth(int mins, int day) {
-        return DateUtil.toCalendar(DateUtil.dateFromEpoch(mins, weekStart)).get(Calendar.DAY_OF_MONTH) == day;
+        return DateUtil.toCalendar(DateUtil.dateFromEpoch(mins, gmtOffsetSeconds)).get(Calendar.DAY_OF_MONTH) == day;
     }
 
     /**
      * Subtracts 1 from DateUtil's weekday, the same shift applied to the caller's weekday in
      * findOccurrences.
      */
-    private boolean isDaysFromMonthEnd(int mins, int num) {
-        return (num == DateUtil.getDayOfWeek(DateUtil.dateFromEpoch(mins, weekStart)) - 1);
+    private boolean isOnStartWeekday(int mins, int num) {
+        return (num == DateUtil.getDayOfWeek(DateUtil.dateFromEpoch(mins, gmtOffsetSeconds)) - 1);
     }
 
     /**
      * The interval is applied to the count of months between the two days.
      */
-    private boolean isEveryXWeeks(int mins, int intrv, int mins2check) {
+    private boolean isEveryXMonthsFromStart(int mins, int intrv, int mins2check) {
         if (intrv == 1) {
             return true;
         }
 
-        int monthsBetween = DateUtil.monthsBetween(mins, mins2check, weekStart);
+        int monthsBetween = DateUtil.monthsBetween(mins, mins2check, gmtOffsetSeconds);
         return monthsBetween % intrv == 0;
     }
 
@@ -106,32 +106,32 @@ public class HabitScheduler {
      * Only the MONTH field is compared, so the same month in another year also matches.
      */
     private boolean isSameMonth(int mins, int mins2check) {
-        Calendar start = DateUtil.toCalendar(DateUtil.dateFromEpoch(mins, weekStart));
-        Calendar target = DateUtil.toCalendar(DateUtil.dateFromEpoch(mins2check, weekStart));
+        Calendar start = DateUtil.toCalendar(DateUtil.dateFromEpoch(mins, gmtOffsetSeconds));
+        Calendar target = DateUtil.toCalendar(DateUtil.dateFromEpoch(mins2check, gmtOffsetSeconds));
         return start.get(Calendar.MONTH) == target.get(Calendar.MONTH);
     }
 
     /**
      * The interval is applied to the count of whole weeks between the start and the checked day.
      */
-    private boolean isEveryXDaysFromStart(int mins, int intrv, int mins2check) {
+    private boolean isEveryXWeeksFromStart(int mins, int intrv, int mins2check) {
         if (intrv == 1) {
             return true;
         }
 
-        int daysBetween = DateUtil.weeksBetween(mins, mins2check);
-        return daysBetween % intrv == 0;
+        int weeksBetween = DateUtil.weeksBetween(mins, mins2check);
+        return weeksBetween % intrv == 0;
     }
 
     /**
      * The interval is applied to the count of years between the two days.
      */
-    private boolean isEveryXMonths(int mins, int intrv, int mins2check) {
+    private boolean isEveryXYearsFromStart(int mins, int intrv, int mins2check) {
         if (intrv == 1) {
             return true;
         }
 
-        int yearsBetween = DateUtil.yearsBetween(mins, mins2check, weekStart);
+        int yearsBetween = DateUtil.yearsBetween(mins, mins2check, gmtOffsetSeconds);
         return yearsBetween % intrv == 0;
     }
 
@@ -176,7 +176,7 @@ public class HabitScheduler {
         Object[][] values = database.queryRowsArray(query);
         ArrayList<ActivityRecord> results = new ArrayList<ActivityRecord>();
         for (int i = 0; i < values.length; ++i) {
-            ActivityRecord record = new ActivityRecord(values, i, onDays, weekStart);
+            ActivityRecord record = new ActivityRecord(values, i, onDays, gmtOffsetSeconds);
             record.entries = findOccurrences(record, month, filterFor);
             results.add(record);
         }

@@ -100,7 +100,7 @@ public class JournalRepository {
         return allPrompts;
     }
 
-    void storeHabitRemoteId(int promptId, String habitName) {
+    void sendPromptHabitsReminderText(int promptId, String habitName) {
         Object[][] habitRows = this.context.db.queryRowsArray("Select RemoteID FROM Habits WHERE PromptID = " + promptId);
         NotificationScheduler.scheduleForActivity(habitRows, habitName);
     }
@@ -377,7 +377,7 @@ public class JournalRepository {
         // method returns.
         if (!item.label.equals(name)) {
             this.context.db.execute("UPDATE Habits SET HabitName = '" + escaped + "' WHERE PromptID = " + item.rowId);
-            this.context.worker.j(() -> this.storeHabitRemoteId(item.rowId, escaped));
+            this.context.worker.j(() -> this.sendPromptHabitsReminderText(item.rowId, escaped));
         }
         MoodDatabase db = this.context.db;
         int enabledFlag = enabled.flag ? 1 : 0;
@@ -653,7 +653,7 @@ public class JournalRepository {
         selector.isShown = true;
         // Autosave at most once every ten seconds while typing
         if (this.lastSaveTime + 10000L < now) {
-            MoodScreen.runSaveTask(selector, this.context.db, this.moods, this.prompts, this.todoItems, this.context.worker);
+            MoodScreen.queueRecoveryDraft(selector, this.context.db, this.moods, this.prompts, this.todoItems, this.context.worker);
             this.lastSaveTime = now;
         }
         // Lines are stored trimmed, so a line of only spaces counts as empty in the summary.
@@ -891,7 +891,7 @@ public class JournalRepository {
      * has already been persisted.
      */
     final void saveAndClose() {
-        MoodScreen.recoverFromCrash(this.moodRecord, this.context.db, this.moods, this.prompts, this.todoItems);
+        MoodScreen.saveRecoveryDraft(this.moodRecord, this.context.db, this.moods, this.prompts, this.todoItems);
         if (hasAnyActiveItems(this.prompts, this.todoItems)) {
             this.listPane.T4(true);
             this.fillSummary(this.prompts, this.todoPane, this.todoItems);
@@ -1194,7 +1194,7 @@ public class JournalRepository {
     }
 
     /** "Ok" of an info dialog. */
-    static void applyPrompts(b.b.w.f1.a_2 event) {
+    static void dismissInfoDialog(b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
     }
 

@@ -15,6 +15,6 @@ final class JournalRepositoryPromptsAction implements b.b.w.f1.b_2 {
 
   @Override
   public void p(b.b.w.f1.a_2 event) {
-    JournalRepository.applyPrompts(event);
+    JournalRepository.dismissInfoDialog(event);
   }
 }

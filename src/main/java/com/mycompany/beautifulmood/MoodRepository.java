@@ -69,11 +69,11 @@ public class MoodRepository {
     }
 
     private String noMoodLabel() {        
-        String teokatu = context.translatePhrase("No Mood");
+        String label = context.translatePhrase("No Mood");
         // The label is spliced into single-quoted SQL literals, so its quotes must be escaped
         // first.
-        teokatu = TextUtil.escapeSqlQuotes(teokatu, false);
-        return teokatu;
+        label = TextUtil.escapeSqlQuotes(label, false);
+        return label;
     }
 
     public ArrayList<Integer> getCurrentColors() {

@@ -476,7 +476,7 @@ public class MoodScreen {
      * (buildEditDialog sets highlighted). Nothing is written either when enableCrashProtection,
      * which defaults to 1, holds any other value.
      */
-    public static void recoverFromCrash(MoodSelector base, MoodDatabase db, ArrayList<MoodEntry> cats, 
+    public static void saveRecoveryDraft(MoodSelector base, MoodDatabase db, ArrayList<MoodEntry> cats, 
             ArrayList<SectionRow> prompts, 
             ArrayList<ToDoItem> toDoList) {
         if (base != null) {
@@ -518,14 +518,14 @@ public class MoodScreen {
         return container2;
     }
     /**
-     * Passes recoverFromCrash with the given lists to worker.j.
+     * Passes saveRecoveryDraft with the given lists to worker.j.
      */
-    public static void runSaveTask(MoodSelector base, 
+    public static void queueRecoveryDraft(MoodSelector base, 
             MoodDatabase db, ArrayList<MoodEntry> activities, 
             ArrayList<SectionRow> prompts, 
             ArrayList<ToDoItem> day,
             b.b.x.h worker ) {
-        worker.j(() -> recoverFromCrash(base, db, activities, prompts, day));
+        worker.j(() -> saveRecoveryDraft(base, db, activities, prompts, day));
 
     }
     private b.b.w.q makeCheckRow(b.b.w.f buttonContainer, int lineContainerColour, int backgroundColour) {
@@ -853,15 +853,15 @@ public class MoodScreen {
             activities.addAll(moodEditor.loadActivities());
         }
         
-        for (MoodEntry mAAMItem1 : activities) {
+        for (MoodEntry activity : activities) {
             
             for (ActivityRecord recurringItem : planRows) {
-                if (mAAMItem1.name.equals(recurringItem.activityType)) {
+                if (activity.name.equals(recurringItem.activityType)) {
 
                     if (!recurringItem.entries.isEmpty()) {
                         // Rank 0 moves the activity to the front when sorted by MoodEntry.byRank
                         // below.
-                        mAAMItem1.rank = 0;
+                        activity.rank = 0;
                     }
                 }
             }
@@ -869,11 +869,11 @@ public class MoodScreen {
             for (Habit day : toDoRows) {
                 // day.records.get(0) requires every habit returned for the day to carry at least
                 // one record.
-                if (mAAMItem1.name.equals(day.records.get(0).name)) {
-                    mAAMItem1.rank = 0;
+                if (activity.name.equals(day.records.get(0).name)) {
+                    activity.rank = 0;
                     // Kept so insertActivities can delete the matching ActivitiesToDo row once the
                     // activity is tracked.
-                    mAAMItem1.position = day.extraValue;
+                    activity.position = day.extraValue;
 
                 }
             }
@@ -965,7 +965,7 @@ public class MoodScreen {
     private int upsertTrackingDetails(String todayDate, int selectedIndex, 
             int cachedRating) {
         // Prepare our crashProtection Record
-        recoverFromCrash(trackingRecord, host.db, activities, prompts, toDoItems);
+        saveRecoveryDraft(trackingRecord, host.db, activities, prompts, toDoItems);
 
         // While the recovery record exists, findTodayDetailsId returns -88, so it is removed
         // before the real row is looked up and written.
@@ -1881,7 +1881,7 @@ public class MoodScreen {
      * Builds the dialog for editing an existing mood entry.
      */
     public b.b.w.q buildEditDialog(Habit entry, CalendarForm calendarForm) {
-        // highlighted stops recoverFromCrash from writing a recovery record while an existing
+        // highlighted stops saveRecoveryDraft from writing a recovery record while an existing
         // entry is edited.
         this.trackingRecord.highlighted = true;
         loadSpecificMood(entry);

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Worker task of "Restore From Backup > From Automatic Backup": runs BackupImporter.checkAccess,
+ * Worker task of "Restore From Backup > From Automatic Backup": runs BackupImporter.restoreFromServerBackups,
  * which restores the server backups with the local key and reports the result.
  */
 final class OpenRestoreListener implements Runnable {
@@ -17,6 +17,6 @@ final class OpenRestoreListener implements Runnable {
 
     @Override
     public void run() {
-        BackupImporter.checkAccess(owner);
+        BackupImporter.restoreFromServerBackups(owner);
     }
 }

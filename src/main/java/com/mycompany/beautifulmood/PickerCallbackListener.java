@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Callback for a picked value. b passes the value to BujoFormController.applyPickedValue as the
+ * Callback for a picked value. b passes the value to BujoFormController.onThemeDownloaded as the
  * last argument, after the controller, loader, scale, panel, definition, index, form and button
  * captured at creation.
  */
@@ -32,6 +32,6 @@ final class PickerCallbackListener implements b.b.x.o {
 
    @Override
    public void b(Object value) {
-      BujoFormController.applyPickedValue(this.controller, this.loader, this.scale, this.panel, this.definition, this.index, this.form, this.button, value);
+      BujoFormController.onThemeDownloaded(this.controller, this.loader, this.scale, this.panel, this.definition, this.index, this.form, this.button, value);
    }
 }

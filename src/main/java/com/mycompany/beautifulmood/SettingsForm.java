@@ -1171,7 +1171,7 @@ public class SettingsForm {
         }
     }
 
-    static void rebuildSettings(SettingsForm form, NotificationScheduler scheduler, ToggleControl notificationsEnabled, b.b.w.q cont, b.b.w.m1.k picker, b.b.w.f num) {
+    static void enableAtStoredTime(SettingsForm form, NotificationScheduler scheduler, ToggleControl notificationsEnabled, b.b.w.q cont, b.b.w.m1.k picker, b.b.w.f num) {
         scheduler.enable(form.app.db.getIntSetting("NotificationsTime"), notificationsEnabled, cont, false, picker, num, true);
     }
 

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Defers SettingsForm.rebuildSettings with six values fixed at creation. The references are
+ * Defers SettingsForm.enableAtStoredTime with six values fixed at creation. The references are
  * stored, not copied, so the panel, bounds and component passed in are the same objects used when
  * it runs.
  */
@@ -40,6 +40,6 @@ final class SettingsFormRebuildTask implements Runnable {
 
   @Override
   public void run() {
-    SettingsForm.rebuildSettings(owner, request, settings, panel, bounds, component);
+    SettingsForm.enableAtStoredTime(owner, request, settings, panel, bounds, component);
   }
 }

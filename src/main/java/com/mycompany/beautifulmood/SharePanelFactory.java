@@ -49,7 +49,7 @@ public class SharePanelFactory {
     /**
      * The "Include Streak" row; tapping the toggle switches the streak badge in the shared image.
      */
-    public b.b.w.q createInitializeButton(ToggleControl streakToggle) {
+    public b.b.w.q createIncludeStreakRow(ToggleControl streakToggle) {
         streakToggle.attachListener();
         b.b.w.q row = new b.b.w.q(new b.b.w.i1.a_2());
         row.c6(4, context.createLabel(context.translatePhrase("Include Streak"), Fonts.bodyFont(context.scale)));

@@ -104,7 +104,7 @@ public class StreakDialogs {
             shareToggle.select();
 
             b.b.w.q shareButtonsPanel = shareFactory.createShareButtonsPanel(shareToggle);
-            b.b.w.q InitializeButton = shareFactory.createInitializeButton(shareToggle);
+            b.b.w.q InitializeButton = shareFactory.createIncludeStreakRow(shareToggle);
 
             streakContainter.a6(shareButtonsPanel);
             streakContainter.a6(InitializeButton);

@@ -59,7 +59,7 @@ public class ThemePickerPage {
     /**
      * Despite the name, this only dismisses the current dialog and never rebuilds the page.
      */
-    final void reloadPage() {
+    final void closeDialog() {
         DialogHelper.popDialog();
     }
     
@@ -590,7 +590,7 @@ public class ThemePickerPage {
 
     static void onIntroDone(ThemePickerPage page, b.b.w.f1.a_2 evt)
     {
-        page.reloadPage();
+        page.closeDialog();
     }
 
     static void navigateTo(ThemePickerPage page, b.b.w.y form, b.b.w.f1.a_2 evt)
@@ -658,7 +658,7 @@ public class ThemePickerPage {
                     // leaves to the home screen.
                     if (dashboardPg.Z8().Q6() != 0)
                     {
-                        reloadPage();
+                        closeDialog();
                         return;
                     }
                     

@@ -56,10 +56,10 @@ public class ToDoForm {
         timeToggle.setSelectedState(todo.anyTimeOfDay);
         b.b.w.q anyTimeOfDayLine = buildToggleRow(timeLabel, timeToggle);
         b.b.f.j remindLabel = app.createLabel(app.translatePhrase("Remind Me"), Fonts.textFont(app.scale));
-        ToggleControl gpsToggle = new ToggleControl(app, false);
+        ToggleControl reminderToggle = new ToggleControl(app, false);
         // The reminder row is built but not added to the panel.
-        buildToggleRow(remindLabel, gpsToggle);
-        gpsToggle.listener.J6(ToggleForwarder.create(this, gpsToggle));
+        buildToggleRow(remindLabel, reminderToggle);
+        reminderToggle.listener.J6(ToggleForwarder.create(this, reminderToggle));
 
         // The time line holds the Time label and the button that opens the time selector.
         b.b.w.g0 timeLabelText = app.createLabel(app.translatePhrase("Time"), Fonts.textFont(app.scale));
@@ -87,9 +87,9 @@ public class ToDoForm {
     private b.b.w.q buildDetails() {
         b.b.w.q toDoDetails = new b.b.w.q(b.b.w.i1.b_2.s());
         toDoDetails.a6(SizedBox.create(app.screenWidth));
-        b.b.w.q westernPolarStar = buildTimeSection();
+        b.b.w.q timeSection = buildTimeSection();
 
-        toDoDetails.a6(westernPolarStar);
+        toDoDetails.a6(timeSection);
 
         b.b.f.j rollLabel = app.createLabel(app.translatePhrase("Roll to next day until complete"), Fonts.textFont(app.scale));
         ToggleControl rollToggle = new ToggleControl(app, false);
@@ -105,13 +105,13 @@ public class ToDoForm {
     /**
      * Shared by the any-time, reminder and roll rows: label first, toggle view under "East".
      */
-    private b.b.w.q buildToggleRow(b.b.f.j dueDateLabel, ToggleControl gpsToggle) {
+    private b.b.w.q buildToggleRow(b.b.f.j dueDateLabel, ToggleControl reminderToggle) {
         b.b.w.q dueDatePanel = new b.b.w.q(new b.b.w.i1.a_2());
         dueDatePanel.c6(4, dueDateLabel);
-        dueDatePanel.c6("East", gpsToggle.getContainer());
-        gpsToggle.attachListener();
+        dueDatePanel.c6("East", reminderToggle.getContainer());
+        reminderToggle.attachListener();
         dueDateLabel.d8().h0(1);
-        gpsToggle.refresh();
+        reminderToggle.refresh();
         return dueDatePanel;
 
     }
