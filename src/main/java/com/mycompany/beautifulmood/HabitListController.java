@@ -321,7 +321,7 @@ public class HabitListController {
     static void showDeleteConfirmation(HabitListController controller, ActivityRecord habit, b.b.w.q destinationPanel, b.b.w.f1.a_2 event) {
         DialogHelper.popDialog();
         b.b.w.f confirmButton = controller.activity.createItem(controller.activity.translatePhrase("Delete it!"));
-        confirmButton.J6(ChallengeActionListener.create(controller, habit, destinationPanel));
+        confirmButton.J6(HabitDeleteConfirmListener.create(controller, habit, destinationPanel));
         DialogHelper.show(DialogHelper.createInputDialog(controller.activity, controller.activity.translatePhrase("Delete Habit") + "?",
                 controller.activity.translatePhrase("Are you sure that you want to delete") + " - " + habit.activityType + "? " + controller.activity.translatePhrase("This cannot be undone."),
                 confirmButton));

@@ -265,7 +265,7 @@ public class JournalRepository {
     private void showAddToDo() {
         ToDoForm editor = new ToDoForm(this.context, -1, null);
         b.b.w.f save = this.context.createItem(this.context.translatePhrase("Save"));
-        save.J6(CallbackForwarder.create(this, editor));
+        save.J6(ToDoSaveListener.create(this, editor));
         String hint = this.context.translatePhrase("Type what you need to do here...");
         b.b.w.y0 field = this.context.buildForm(hint, "", 0, 1, 1000, this.context.margin, 0, Fonts.body(this.context.scale));
         DialogHelper.showDialogLevel(this.context, editor.buildEditorPanel(field, save), 5);

@@ -104,7 +104,7 @@ public class MoodEntryController {
     private b.b.w.q buildActionBar(b.b.w.y thisForm) {
         ButtonFactory bf = new ButtonFactory(host);
         b.b.w.f next = host.createBlankItem();
-        next.J6(SelectTimeListener.create(this, thisForm));
+        next.J6(MonthPanelBackListener.create(this, thisForm));
         return bf.createIconButton(next, '\ue317');
     }
 
@@ -164,7 +164,7 @@ public class MoodEntryController {
 
         HeaderBuilder hb = new HeaderBuilder(host.screenWidth);
         npc.c6("South", hb.build(1.0));
-        customName.X5(DelegatingSizeListener.create(this, customName));
+        customName.X5(NameFieldChangeListener.create(this, customName));
         customName.c7(NameFieldListener.create(customName));
         b.b.w.q wrapped = FormLayouts.wrap(host, npc);
         int padding = (int) (host.spacing * 2 * 0.8);
@@ -575,7 +575,7 @@ public class MoodEntryController {
         layoutName.E(namePanel, (int) halfHeight + " auto auto 0");
 
         b.b.w.f btnSkip = host.createBlankItem();
-        btnSkip.J6(HabitDeleteListener.create(this, welcomeMessage));
+        btnSkip.J6(WelcomeNextClickListener.create(this, welcomeMessage));
 
         ButtonFactory bf = new ButtonFactory(host);
         b.b.w.n skipButtonPanel = bf.createIconButton(btnSkip, '\ue5c8');

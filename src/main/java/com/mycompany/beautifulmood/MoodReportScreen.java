@@ -319,7 +319,7 @@ public class MoodReportScreen {
       int i2 = this.context.gap;
       uiclassid1.h1(i2, i2, 0, i2);
       table4.P7(button3);
-      button3.J6(UserSettingsColorAction.create(this, entry));
+      button3.J6(ActivityReportClickListener.create(this, entry));
       return table4;
    }
 
@@ -343,7 +343,7 @@ public class MoodReportScreen {
       int i2 = this.context.gap;
       uiclassid1.h1(i2, i2, 0, i2);
       table4.P7(button3);
-      button3.J6(UserSettingsColorAction.create(this, entry));
+      button3.J6(ActivityReportClickListener.create(this, entry));
       return table4;
    }
 
@@ -418,7 +418,7 @@ public class MoodReportScreen {
       button3.K0().h0(1);
       button3.K0().M0(Constants.colorSlot5);
       if (b2) {
-         button3.J6(UserSettingsColorAction.create(this, actrow1));
+         button3.J6(ActivityReportClickListener.create(this, actrow1));
       } else {
          button3.N4(false);
       }

@@ -96,7 +96,7 @@ public class MoodSelector
         this.applyBorder(u0.R6(), activeImage);
         u0.f5(new b.b.w.g1.b_2(activeImage.G() * 10, activeImage.x()));
         u0.Y6(this.moodCount);
-        u0.J6(TimeChangeListener.create(this, u0));
+        u0.J6(MoodSliderChangeListener.create(this, u0));
         u0.a5("MoodSlider");
         return u0;
     }

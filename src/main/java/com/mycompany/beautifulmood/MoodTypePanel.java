@@ -50,7 +50,7 @@ public class MoodTypePanel {
       b.b.w.w font = Fonts.regularFont(this.context.scale);
       AppNavigator sizes = this.context;
       b.b.w.f button = context.createItemLayout(label, font, sizes.spacing, sizes.margin);
-      button.J6(MoodTypePanelApplyAction.create(this, input));
+      button.J6(NewMoodTypeClickListener.create(this, input));
       return this.wrapInPanel(button);
    }
 
@@ -147,7 +147,7 @@ public class MoodTypePanel {
       b.b.w.f moodButton = buttonContext.createItemLayout(name, buttonFont, gap, gap);
       moodButton.K0().h0(1);
       moodButton.K0().M0(Constants.colorSlot5);
-      moodButton.J6(LoadCallback.create(this, mood));
+      moodButton.J6(MoodTypeSelectListener.create(this, mood));
       b.b.w.q rowPanel = new b.b.w.q(new b.b.w.i1.a_2());
       rowPanel.c6("West", colorLabel);
       rowPanel.c6(4, moodButton);
@@ -350,7 +350,7 @@ public class MoodTypePanel {
       style.h1(gap, gap, gap, gap);
       AppNavigator context = this.context;
       b.b.w.f addButton = context.createItemBase(context.translatePhrase("Add"));
-      addButton.J6(MoodTypePanelEditAction.create(this, inputName));
+      addButton.J6(AddMoodTypeClickListener.create(this, inputName));
       AppNavigator cancelContext = this.context;
       cancelContext.createItem(cancelContext.translatePhrase("Cancel")).J6(FjForwarder.create(inputName));
       AppNavigator dialogContext = this.context;

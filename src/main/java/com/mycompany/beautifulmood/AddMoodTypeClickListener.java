@@ -1,19 +1,19 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Like the apply action, but forwards the same owner and handler pair to MoodTypePanel.applyEdit.
+ * Like NewMoodTypeClickListener, but forwards the same owner and handler pair to MoodTypePanel.onAddMoodType.
  */
-final class MoodTypePanelEditAction implements b.b.w.f1.b_2 {
+final class AddMoodTypeClickListener implements b.b.w.f1.b_2 {
   private final MoodTypePanel owner;
   private final b.b.w.y0 handler;
 
-  private MoodTypePanelEditAction(MoodTypePanel owner, b.b.w.y0 handler) {
+  private AddMoodTypeClickListener(MoodTypePanel owner, b.b.w.y0 handler) {
     this.owner = owner;
     this.handler = handler;
   }
 
   public static b.b.w.f1.b_2 create(MoodTypePanel owner, b.b.w.y0 handler) {
-    return new MoodTypePanelEditAction(owner, handler);
+    return new AddMoodTypeClickListener(owner, handler);
   }
 
   @Override

@@ -1,18 +1,18 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards a tap to MoodEntryController.deleteHabit with the controller and callback captured at
- * creation.
+ * Forwards a tap to MoodEntryController.onWelcomeNextClicked with the controller and callback
+ * captured at creation.
  */
-final class HabitDeleteListener implements b.b.w.f1.b_2 {
+final class WelcomeNextClickListener implements b.b.w.f1.b_2 {
     private final MoodEntryController controller;
     private final b.b.w.y callback;
-    private HabitDeleteListener(MoodEntryController controller, b.b.w.y callback) {
+    private WelcomeNextClickListener(MoodEntryController controller, b.b.w.y callback) {
         this.controller = controller;
         this.callback = callback;
     }
     public static b.b.w.f1.b_2 create(MoodEntryController controller, b.b.w.y callback) {
-        return new HabitDeleteListener(controller, callback);
+        return new WelcomeNextClickListener(controller, callback);
     }
     @Override
     public void p(b.b.w.f1.a_2 event) {

@@ -1,20 +1,20 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the old and new values to MoodSelector.onEnterTimeChanged, together with the command
+ * Passes the old and new values to MoodSelector.onSliderChanged, together with the command
  * captured at creation.
  */
-final class TimeChangeListener implements b.b.w.f1.e_2 {
+final class MoodSliderChangeListener implements b.b.w.f1.e_2 {
 
 	private final MoodSelector owner;
 	private final b.b.w.u0 ourCommand;
-	private TimeChangeListener(MoodSelector owner, b.b.w.u0 ourCommand) {
+	private MoodSliderChangeListener(MoodSelector owner, b.b.w.u0 ourCommand) {
 		this.owner = owner;
 		this.ourCommand = ourCommand;
 	}
 
 	public static b.b.w.f1.e_2 create(MoodSelector owner, b.b.w.u0 ourCommand) {
-		return new TimeChangeListener(owner, ourCommand);
+		return new MoodSliderChangeListener(owner, ourCommand);
 	}
 
 	@Override

@@ -1,20 +1,20 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards the result to MoodTypePanel.handleResult together with the panel and SpecificMoodType
+ * Forwards the result to MoodTypePanel.onMoodSelected together with the panel and SpecificMoodType
  * captured by create.
  */
-final class LoadCallback implements b.b.w.f1.b_2 {
+final class MoodTypeSelectListener implements b.b.w.f1.b_2 {
     private final MoodTypePanel owner;
     private final SpecificMoodType target;
 
-    private LoadCallback(final MoodTypePanel owner, final SpecificMoodType target) {
+    private MoodTypeSelectListener(final MoodTypePanel owner, final SpecificMoodType target) {
         this.owner = owner;
         this.target = target;
     }
 
     public static b.b.w.f1.b_2 create(final MoodTypePanel owner, final SpecificMoodType target) {
-        return new LoadCallback(owner, target);
+        return new MoodTypeSelectListener(owner, target);
     }
     
     @Override

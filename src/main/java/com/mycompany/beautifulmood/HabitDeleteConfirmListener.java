@@ -1,23 +1,23 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a habit record and panel at creation so HabitListController.onAddHabitToMenu receives them
+ * Binds a habit record and panel at creation so HabitListController.onDeleteConfirmed receives them
  * with every event.
  */
-final class ChallengeActionListener implements b.b.w.f1.b_2 {
+final class HabitDeleteConfirmListener implements b.b.w.f1.b_2 {
 
 	private final HabitListController owner;
 	private final ActivityRecord passedInHabit;
 	private final b.b.w.q panel;
 
-	private ChallengeActionListener(HabitListController owner, ActivityRecord passedInHabit, b.b.w.q panel) {
+	private HabitDeleteConfirmListener(HabitListController owner, ActivityRecord passedInHabit, b.b.w.q panel) {
 		this.owner = owner;
 		this.passedInHabit = passedInHabit;
 		this.panel = panel;
 	}
 
 	public static b.b.w.f1.b_2 create(HabitListController owner, ActivityRecord passedInHabit, b.b.w.q panel) {
-		return new ChallengeActionListener(owner, passedInHabit, panel);
+		return new HabitDeleteConfirmListener(owner, passedInHabit, panel);
 	}
 
 	@Override

@@ -1,18 +1,18 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards size changes to MoodEntryController.onSizeChanged, adding the container given at
- * creation.
+ * Forwards changes of the name field to MoodEntryController.onNameChanged, adding the field given
+ * at creation.
  */
-final class DelegatingSizeListener implements b.b.w.f1.e_2 {
+final class NameFieldChangeListener implements b.b.w.f1.e_2 {
     private final MoodEntryController owner;
     private final b.b.w.y0 container;
-    private DelegatingSizeListener(MoodEntryController owner, b.b.w.y0 container) {
+    private NameFieldChangeListener(MoodEntryController owner, b.b.w.y0 container) {
         this.owner = owner;
         this.container = container;
     }
     public static b.b.w.f1.e_2 create(MoodEntryController owner, b.b.w.y0 container) {
-        return new DelegatingSizeListener(owner, container);
+        return new NameFieldChangeListener(owner, container);
     }
     @Override
     public void a(int w_, int h_) {

@@ -1,20 +1,20 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds one MoodEntry. On each event, UserSettings.applyColor gets the owner, that entry and the
- * event.
+ * Binds one MoodEntry. On each event, the owner's MoodReportScreen.showActivityReport opens that
+ * entry's activity report.
  */
-final class UserSettingsColorAction implements b.b.w.f1.b_2 {
+final class ActivityReportClickListener implements b.b.w.f1.b_2 {
   private final MoodReportScreen owner;
   private final MoodEntry panel;
 
-  private UserSettingsColorAction(MoodReportScreen owner, MoodEntry panel) {
+  private ActivityReportClickListener(MoodReportScreen owner, MoodEntry panel) {
     this.owner = owner;
     this.panel = panel;
   }
 
   public static b.b.w.f1.b_2 create(MoodReportScreen owner, MoodEntry panel) {
-    return new UserSettingsColorAction(owner, panel);
+    return new ActivityReportClickListener(owner, panel);
   }
 
   @Override

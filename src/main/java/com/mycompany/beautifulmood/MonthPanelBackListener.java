@@ -1,20 +1,20 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to MoodEntryController.onDialogTitleAction, together with the command
+ * Forwards each event to MoodEntryController.onBackClicked, together with the command
  * captured at creation.
  */
-final class SelectTimeListener implements b.b.w.f1.b_2 {
+final class MonthPanelBackListener implements b.b.w.f1.b_2 {
 
 	private final MoodEntryController owner;
 	private final b.b.w.y ourCommand;
-	private SelectTimeListener(MoodEntryController owner, b.b.w.y ourCommand) {
+	private MonthPanelBackListener(MoodEntryController owner, b.b.w.y ourCommand) {
 		this.owner = owner;
 		this.ourCommand = ourCommand;
 	}
 
 	public static b.b.w.f1.b_2 create(MoodEntryController owner, b.b.w.y ourCommand) {
-		return new SelectTimeListener(owner, ourCommand);
+		return new MonthPanelBackListener(owner, ourCommand);
 	}
 
 	@Override
