@@ -75,11 +75,9 @@ public class HabitListController {
 
         if(this.activity.db.getIntSetting("enableLocalNotifications") == 1 && habit.hasReminder){
             // Disabling cancels only this habit's reminder, while enabling reschedules every
-            // reminder.
+            // reminder once the stored flag is set, below.
             if(enabled == 0) {
                 LocalNotifications.cancelReminder(habit.recordId);
-            } else {
-                LocalNotifications.rescheduleAll(this.activity);
             }
         }
 
