@@ -251,12 +251,14 @@ public class DialogHelper {
                 // from the start, and the dialog goes on the tick near the six-second mark.
                 if (seconds - elapsed <= -1L) {
                     countdownTimer.cancel();
-                    // The timer is cancelled either way. A dialog that was already popped by hand
-                    // is left alone, and nothing is removed twice.
-                    if (dialogQueue.x6(dialog)) {
-                        dialogQueue.v7(dialog);
-                        dialogQueue.E7();
-                    }
+                    // The timer is cancelled either way. The removal runs on the event thread; a
+                    // dialog that was already popped by hand is left alone, and nothing is removed twice.
+                    b.b.w.i.c(() -> {
+                        if (dialogQueue.x6(dialog)) {
+                            dialogQueue.v7(dialog);
+                            dialogQueue.E7();
+                        }
+                    });
                 }
             }
         }, 0L, 1000L);

@@ -215,11 +215,11 @@ public class HabitEditForm {
                 app.db.execute("INSERT INTO HabitsWeekday (HabitID, Day, EveryXWeeks) VALUES (?, ?, ?)", habit.recordId, i, habit.ordinal);
             }
         }
-        if (reminderEnabled) {
+        if (reminderEnabled || habit.sequence > 0) {
             syncReminder();
-            if (app.db.getIntSetting("enableLocalNotifications") == 1) {
-                LocalNotifications.rescheduleAll(app);
-            }
+        }
+        if (app.db.getIntSetting("enableLocalNotifications") == 1) {
+            LocalNotifications.rescheduleAll(app);
         }
         if (sourceHabit != null) {
             sourceHabit.groupId = habit.groupId;
@@ -232,11 +232,11 @@ public class HabitEditForm {
         return true;
     }
 
-    /** Creates the habit on the server, or updates the time of the one it already has. */
+    /** Creates the habit on the server, or updates the time of the one it already has (-1: reminder off). */
     private void syncReminder() {
         try {
             if (habit.sequence > 0) {
-                b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://api.example/habitUpdateTime/" + habit.sequence + "/" + reminderTime);
+                b.b.l.a0.b_2 request = b.b.l.a0.d_2.c("https://api.example/habitUpdateTime/" + habit.sequence + "/" + habit.reminderTime);
                 request.q();
                 request.p("X-API-KEY", "YOUR_API_KEY");
                 request.o();

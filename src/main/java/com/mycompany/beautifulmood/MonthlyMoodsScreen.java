@@ -57,14 +57,14 @@ public class MonthlyMoodsScreen {
     }
 
     /**
-     * previousForm is shown again by the back button; reports, when given, supplies the year and
-     * the colour swatch of the reports screen.
+     * previousForm is shown again by the back button; reports, when given, supplies the colour
+     * swatch and, in a custom range, the year its range starts in (else the current date's).
      */
     public b.b.w.y build(b.b.w.y previousForm, MoodReportScreen reports) {
         if (reports == null) {
             reports = new MoodReportScreen(context);
         }
-        Date date = context.currentDate;
+        Date date = reports.custom ? reports.customStart : context.currentDate;
         DateRange year = new DateRange(date, "Year");
         double[][] months = queryMonths(year.start, year.end);
         String[] names = DateUtil.getMonthNames();

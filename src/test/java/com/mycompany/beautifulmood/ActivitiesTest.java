@@ -284,6 +284,21 @@ class ActivitiesTest {
             assertEquals("1", App.one("SELECT IsEnabled FROM Habits"));
             // With reminders on the device, the enabled habit's reminder is scheduled again.
             assertTrue(App.asked("local notification: schedule Habit"));
+            // Switching the reminder off clears it on the server and on the device.
+            host.Host.asked.clear();
+            App.run("tap icon:e574");
+            App.run("tap Edit Habit");
+            App.run("tap Reminder > isSelectedLabel");
+            App.run("tap Save");
+            App.waitFor("Every week on Monday, Tuesday");
+            waitLog(backend, "POST /habitUpdateTime/" + remote + "/-1");
+            assertEquals("-1", App.one("SELECT RemindTime FROM Habits"));
+            assertTrue(App.asked("local notification: cancel all") && !App.asked("local notification: schedule Habit"));
+            App.run("tap icon:e574");
+            App.run("tap Edit Habit");
+            App.run("tap Reminder > notSelectedLabel");
+            App.run("tap Save");
+            App.waitFor("Every week on Monday, Tuesday");
             App.run("tap icon:e574");
             App.run("tap Delete Habit");
             App.run("tap Delete it!");

@@ -244,6 +244,17 @@ class ReportsTest {
         assertTrue(form.contains("Label \"" + month + "\"\n") && form.contains("Label \"" + figure + "\""), form);
         App.run("tap icon:e317");
         App.waitFor("\"Mood Average\"");
+        // a custom range gives the year it starts in
+        App.run("tap    Custom   ");
+        LocalDate yearAgo = today.minusYears(1);
+        DateTimeFormatter picker = DateTimeFormatter.ofPattern("EEE MMM dd, yyyy", Locale.ENGLISH);
+        App.run("type " + picker.format(day(0)) + " " + yearAgo);
+        App.run("type " + picker.format(today.plusDays(1)) + " " + yearAgo);
+        App.run("tap Ok");
+        App.waitFor("Form #ReportsCustom");
+        App.run("tap icon:e5d2");
+        App.run("tap icon:e878");
+        App.waitFor("Monthly Moods " + yearAgo.getYear());
     }
 
     private static void addMoodToday() throws Exception {
